@@ -1,0 +1,49 @@
+package com.dorlador.app.module.home;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorlador.app.R;
+
+/**
+ * Binds the activity's view fields by id. findRequiredView throws if an id is not in the layout,
+ * so every field set here is non-null after inject.
+ */
+public class StoreListActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.home.StoreListActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.layout_store_select, "field 'layoutStoreSelect'");
+    target.layoutStoreSelect = (android.widget.LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
+    target.tvTitle = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.searchContent, "field 'searchContent'");
+    target.searchContent = (android.widget.EditText) view;
+    view = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn'");
+    target.clearBtn = (android.widget.ImageView) view;
+    view = finder.findRequiredView(source, R.id.re_search, "field 're_search'");
+    target.re_search = (android.widget.RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.re_search_bottom, "field 're_search_bottom'");
+    target.re_search_bottom = (android.widget.RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.swipe, "field 'swipe'");
+    target.swipe = (android.support.v4.widget.SwipeRefreshLayout) view;
+    // The field name differs from the id; renaming either one means changing this line.
+    view = finder.findRequiredView(source, R.id.recycler_store_select, "field 'recyclerView'");
+    target.recyclerView = (android.support.v7.widget.RecyclerView) view;
+  }
+
+  /**
+   * Nulls the same fields that inject set. Any code that touches them after reset sees null, which
+   * is why getMyStores checks swipe before using it.
+   */
+  public static void reset(com.dorlador.app.module.home.StoreListActivity target) {
+    target.layoutStoreSelect = null;
+    target.tvTitle = null;
+    target.searchContent = null;
+    target.clearBtn = null;
+    target.re_search = null;
+    target.re_search_bottom = null;
+    target.swipe = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.dorlador.app.module.salesac.model;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * Top-level expandable row whose children are RetailSubBrandSkuModel. Item type and level are
+ * always 0.
+ */
+public class RetailSubBrandModel extends AbstractExpandableItem<RetailSubBrandSkuModel> implements MultiItemEntity {
+    public String subBrandName;
+
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+}

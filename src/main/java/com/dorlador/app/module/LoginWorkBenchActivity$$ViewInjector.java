@@ -12,13 +12,13 @@ import com.dorlador.app.R;
 public class LoginWorkBenchActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.LoginWorkBenchActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.tv_app_version, "field 'tvAppVersion'");
+        view = finder.findRequiredView(source, R.id.tv_app_version, "field 'tvAppVersion'");
         target.tvAppVersion = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.edit_work_login_account, "field 'editAccount'");
+        view = finder.findRequiredView(source, R.id.edit_work_login_account, "field 'editAccount'");
         target.editAccount = (EditText) view;
-        view = finder.findRequiredView(source, R.id_2.edit_work_login_password, "field 'editPassword'");
+        view = finder.findRequiredView(source, R.id.edit_work_login_password, "field 'editPassword'");
         target.editPassword = (EditText) view;
-        view = finder.findRequiredView(source, R.id_2.btn_work_bench_login, "field 'btnLogin'");
+        view = finder.findRequiredView(source, R.id.btn_work_bench_login, "field 'btnLogin'");
         target.btnLogin = (Button) view;
     }
 

@@ -51,13 +51,13 @@ public class LoginWorkBenchActivity extends BaseActivity implements View.OnClick
     private String password = "";
     private UserConfig userConfig;
 
-    @InjectView(R.id_2.tv_app_version)
+    @InjectView(R.id.tv_app_version)
     TextView tvAppVersion;
-    @InjectView(R.id_2.edit_work_login_account)
+    @InjectView(R.id.edit_work_login_account)
     EditText editAccount;
-    @InjectView(R.id_2.edit_work_login_password)
+    @InjectView(R.id.edit_work_login_password)
     EditText editPassword;
-    @InjectView(R.id_2.btn_work_bench_login)
+    @InjectView(R.id.btn_work_bench_login)
     Button btnLogin;
 
 
@@ -162,7 +162,7 @@ public class LoginWorkBenchActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.btn_work_bench_login:
+            case R.id.btn_work_bench_login:
                 if (checkData()) {
                     loginAccount();
                 }

@@ -18,7 +18,7 @@ import zilla.libzilla.dialog.LoadingDialog;
 public class WebViewActivity extends BaseActivity {
     private static final String TAG = com.dorlador.app.module.WebViewActivity.class.getSimpleName();
 
-    @InjectView(R.id_2.h5Webview)
+    @InjectView(R.id.h5Webview)
     WebView webView;
     LoadingDialog loadingDialog;
 

@@ -38,21 +38,21 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
     private UserinfoModel userinfoModel = null;
     private ProgressDialog proDia_commit;
 
-    @InjectView(R.id_2.linear_modify)
+    @InjectView(R.id.linear_modify)
     LinearLayout linear_modify;
-    @InjectView(R.id_2.linear_about)
+    @InjectView(R.id.linear_about)
     LinearLayout linear_about;
-    @InjectView(R.id_2.linear_exit)
+    @InjectView(R.id.linear_exit)
     LinearLayout linear_exit;
-    @InjectView(R.id_2.ttitle)
+    @InjectView(R.id.ttitle)
     TextView ttitle;
-    @InjectView(R.id_2.addTask_linear)
+    @InjectView(R.id.addTask_linear)
     RelativeLayout layoutAdd;
-    @InjectView(R.id_2.uername_tv)
+    @InjectView(R.id.uername_tv)
     TextView uername_tv;
-    @InjectView(R.id_2.userrole_tv)
+    @InjectView(R.id.userrole_tv)
     TextView userrole_tv;
-    @InjectView(R.id_2.codeNo)
+    @InjectView(R.id.codeNo)
     TextView codeNo;
 
     @Override
@@ -110,15 +110,15 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.linear_modify:
+            case R.id.linear_modify:
                 Intent liner3 = new Intent(getActivity(), ModifyActivity.class);
                 startActivity(liner3);
                 break;
-            case R.id_2.linear_about:
+            case R.id.linear_about:
                 Intent intent = new Intent(getActivity(), AboutActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.linear_exit:
+            case R.id.linear_exit:
                 showTips();
                 break;
             default:

@@ -19,11 +19,11 @@ import com.dorlador.app.R;
 public class BlackGoodsAllocateDetailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.dudaoac.BlackGoodsAllocateDetailActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
     // Both commit and store selection go through onclick, which switches on the view id. The
     // debouncing listener suppresses rapid repeated taps.
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_commit, "field 'tvCommit' and method 'onclick'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvCommit' and method 'onclick'");
     target.tvCommit = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -33,13 +33,13 @@ public class BlackGoodsAllocateDetailActivity$$ViewInjector {
           target.onclick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.gv_select_photo, "field 'gv_select_photo'");
+    view = finder.findRequiredView(source, R.id.gv_select_photo, "field 'gv_select_photo'");
     target.gv_select_photo = (GridView) view;
-    view = finder.findRequiredView(source, R.id_2.store_info_out, "field 'store_info_out'");
+    view = finder.findRequiredView(source, R.id.store_info_out, "field 'store_info_out'");
     target.store_info_out = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.rg_select_store, "field 'rg_select_store'");
+    view = finder.findRequiredView(source, R.id.rg_select_store, "field 'rg_select_store'");
     target.rg_select_store = (RadioGroup) view;
-    view = finder.findRequiredView(source, R.id_2.tv_select_store, "field 'tv_select_store' and method 'onclick'");
+    view = finder.findRequiredView(source, R.id.tv_select_store, "field 'tv_select_store' and method 'onclick'");
     target.tv_select_store = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -49,13 +49,13 @@ public class BlackGoodsAllocateDetailActivity$$ViewInjector {
           target.onclick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.edt_store_code, "field 'edt_store_code'");
+    view = finder.findRequiredView(source, R.id.edt_store_code, "field 'edt_store_code'");
     target.edt_store_code = (EditText) view;
-    view = finder.findRequiredView(source, R.id_2.list_sku, "field 'list_sku'");
+    view = finder.findRequiredView(source, R.id.list_sku, "field 'list_sku'");
     target.list_sku = (ListView) view;
-    view = finder.findRequiredView(source, R.id_2.tv_time, "field 'tv_time'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
     target.tv_time = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.tv_total, "field 'tv_total'");
+    view = finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'");
     target.tv_total = (TextView) view;
   }
 

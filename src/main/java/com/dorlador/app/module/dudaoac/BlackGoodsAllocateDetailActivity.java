@@ -78,25 +78,25 @@ import zilla.libzilla.dialog.LoadingDialog;
  */
 @InjectLayout(R.layout.activity_black_goods_allocate_detail)
 public class BlackGoodsAllocateDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener, TakePhotoDialog.onTakePhotoClickListener, OnDateSetListener {
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView tvTitle;
-    @InjectView(R.id_2.toolbar_tv_commit)
+    @InjectView(R.id.toolbar_tv_commit)
     TextView tvCommit;
-    @InjectView(R.id_2.gv_select_photo)
+    @InjectView(R.id.gv_select_photo)
     GridView gv_select_photo;
-    @InjectView(R.id_2.store_info_out)
+    @InjectView(R.id.store_info_out)
     TextView store_info_out;
-    @InjectView(R.id_2.rg_select_store)
+    @InjectView(R.id.rg_select_store)
     RadioGroup rg_select_store;
-    @InjectView(R.id_2.tv_select_store)
+    @InjectView(R.id.tv_select_store)
     TextView tv_select_store;
-    @InjectView(R.id_2.edt_store_code)
+    @InjectView(R.id.edt_store_code)
     EditText edt_store_code;
-    @InjectView(R.id_2.list_sku)
+    @InjectView(R.id.list_sku)
     ListView list_sku;
-    @InjectView(R.id_2.tv_time)
+    @InjectView(R.id.tv_time)
     TextView tv_time;
-    @InjectView(R.id_2.tv_total)
+    @InjectView(R.id.tv_total)
     TextView tv_total;
     EasyAdapter easyAdapter;
     LoadingDialog loadingDialog;
@@ -129,7 +129,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
         rg_select_store.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
-                if (R.id_2.rb_store == id) {
+                if (R.id.rb_store == id) {
                     tv_select_store.setVisibility(View.VISIBLE);
                     edt_store_code.setVisibility(View.GONE);
                 } else {
@@ -162,10 +162,10 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
         easyAdapter = new EasyAdapter<BlackGoodsSkuModel>(this, blackGoodsSkuModels, R.layout.item_black_sku_list) {
             @Override
             public void convert(ViewHolder holder, BlackGoodsSkuModel data, int position) {
-                TextView tv_sku_store_info = (TextView) holder.getView(R.id_2.tv_sku_store_info);
+                TextView tv_sku_store_info = (TextView) holder.getView(R.id.tv_sku_store_info);
                 tv_sku_store_info.setText("选择调配货品品牌\n品牌：" + data.getBrand() + "\n选择调配货品\n品名：" + data.getProductName());
 
-                final EditText edt_num = (EditText) holder.getView(R.id_2.edt_num);
+                final EditText edt_num = (EditText) holder.getView(R.id.edt_num);
                 edt_num.setTag(position);
                 edt_num.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -186,7 +186,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
                     }
                 });
 
-                final EditText edt_price = (EditText) holder.getView(R.id_2.edt_price);
+                final EditText edt_price = (EditText) holder.getView(R.id.edt_price);
                 edt_price.setTag(position);
                 edt_price.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -281,10 +281,10 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
     public void onclick(View view) {
         switch (view.getId()) {
 
-            case R.id_2.toolbar_tv_commit:
+            case R.id.toolbar_tv_commit:
                 doCommit();
                 break;
-            case R.id_2.tv_select_store:
+            case R.id.tv_select_store:
                 // The chosen store comes back in onActivityResult under RESULT_SELECT.
                 startActivityForResult(new Intent(this, BlackPointSelectStoreActivity.class), RESULT_SELECT);
                 break;
@@ -325,7 +325,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
         List<FtpSubmitListModel> ftpSubmitListModels = new ArrayList<>();
         //参数验证
         //选择收货门店
-        if(rg_select_store.getCheckedRadioButtonId()==R.id_2.rb_store) {
+        if(rg_select_store.getCheckedRadioButtonId()==R.id.rb_store) {
             // Matches only while the label still holds its initial text. Any chosen store name
             // passes.
             if (tv_select_store.getText().toString().equals("选择收货门店")) {
@@ -383,11 +383,13 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
         }
         service.postBlackPointPic(multipartTypedOutput, new Callback<CommonModel<PhotoModel>>() {
             public void success(CommonModel<PhotoModel> photoCommonModel, Response response) {
-                Log.e(TAG, "上传成功：" + photoCommonModel.getContent().getPhoto());
                 // doSubmit runs only on status 200. Any other status or a network failure leaves
                 // the screen open.
                 if (photoCommonModel.getStatus() == 200) {
+                    Log.e(TAG, "上传成功：" + photoCommonModel.getContent().getPhoto());
                     doSubmit(photoCommonModel.getContent().getPhoto(), ftpSubmitListModels);
+                } else {
+                    Util.toastMsg(photoCommonModel.getMsg());
                 }
             }
 
@@ -417,7 +419,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
             blackPointAllocateModel.setDeploymentImgPath(finalPhotoPath);
         }
         // Exactly one of TGStoreId or TGWastonStoreCode is set, matching the checked radio button.
-        if (rg_select_store.getCheckedRadioButtonId() == R.id_2.rb_store) {
+        if (rg_select_store.getCheckedRadioButtonId() == R.id.rb_store) {
             blackPointAllocateModel.setTGStoreId(StoreId);
         }else{
             blackPointAllocateModel.setTGWastonStoreCode(edt_store_code.getText().toString());
@@ -491,11 +493,13 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
 
                     @Override
                     public void onSuccess(File file) {
+                        loadingDialog.dismiss();
                         adapter.updateData(sizeUtil.getPhotos(file.getPath()));
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        loadingDialog.dismiss();
                         // 当压缩过程出现问题时调用
                         Log.e("picture", e.getMessage().toString().trim());
                     }

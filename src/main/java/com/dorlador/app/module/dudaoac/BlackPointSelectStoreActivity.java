@@ -138,7 +138,7 @@ public class BlackPointSelectStoreActivity extends BaseActivity implements BaseQ
                 Intent intent = new Intent();
                 // The cast throws ClassCastException unless StoreModel implements Serializable.
                 // The caller reads the result under the key "section".
-                intent.putExtra("section", (Serializable) sections.get(position));
+                intent.putExtra("section", (Serializable) adapter.getItem(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -363,7 +363,7 @@ public class ConferenceApplyActivity extends BaseActivity implements View.OnClic
 			int selectMinute = selectedDate.get(Calendar.MINUTE);
 			// Rounds the minute down to the picker step; with a step of 15, 37 becomes 30.
 			selectMinute = selectMinute / TimeLabeler.MINUTEINTERVAL * TimeLabeler.MINUTEINTERVAL;
-			String time_better2 = String.format("%tY年%tb%te日 %tH时%02d", selectedDate, selectedDate, selectedDate, selectedDate, (Integer) selectMinute);
+			String time_better2 = String.format("%tY年%tm月%te日 %tH时%02d", selectedDate, selectedDate, selectedDate, selectedDate, (Integer) selectMinute);
 			// 得到选定的日期
 			String selectDate = time_better2.substring(0, time_better2.indexOf(" "));
 			// 得到选定的时间
@@ -390,7 +390,7 @@ public class ConferenceApplyActivity extends BaseActivity implements View.OnClic
 				Date startDate = StringToDate(compareTime);
 				Date endDate = StringToDate(beginDate_time);
 
-				if (startDate.after(endDate)) {
+				if (endDate == null || startDate.after(endDate)) {
 					endTime_tv.setText(String.format(" %tR分", selectedDate).replace(":", "时"));
 				} else {
 					Util.toastMsg("结束时间必须在开始时间之后,请重新选择！");

@@ -238,9 +238,7 @@ public class FinishConferenceActivity extends BaseActivity implements View.OnCli
                 } else if (500 == status) {
                     Util.toastMsg(R.string.background_error);
                 } else if (201 == status) {
-                    // Here 201 shows the HTTP reason phrase, not the body message that getTaskType
-                    // uses.
-                    Util.toastMsg(response.getReason());
+                    Util.toastMsg(commonModel.getMsg());
                 }
 
             }

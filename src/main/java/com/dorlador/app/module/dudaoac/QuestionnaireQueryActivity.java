@@ -141,9 +141,8 @@ public class QuestionnaireQueryActivity extends BaseActivity {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 break;
             case R.id.clearBtn:
+                // setText("") reloads through afterTextChanged.
                 searchContent.setText("");
-                adapter.setNewData(new ArrayList<QuestionnaireQueryModel>());
-                getQuestionnaireLists();
                 break;
             case R.id.re_search:
                 re_search.setVisibility(View.GONE);

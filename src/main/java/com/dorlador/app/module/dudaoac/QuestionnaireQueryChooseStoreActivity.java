@@ -186,14 +186,10 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
             case R.id.clearBtn:
                 InputMethodManager managerHide = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 managerHide.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                // Clearing the text also fires afterTextChanged, which reloads too.
+                // Clearing the text fires afterTextChanged, which reloads the list.
                 searchContent.setText("");
                 isAllTextViewClick = false;
                 checkBoxAll.setChecked(false);
-                skipCount = 0;
-                adapter.setNewData(new ArrayList<>());
-                dialog.show();
-                getQuestionnaireStores();
                 break;
             case R.id.re_search:
                 re_search.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
             @Override
             public void afterTextChanged(Editable s) {
                 dialog.show();
-                isHasSearch = true;
+                isHasSearch = s.length() != 0;
                 if (s.length() == 0) {
                     clearBtn.setVisibility(View.GONE);
                     layoutChooseAll.setVisibility(View.VISIBLE);
@@ -199,13 +199,10 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
             case R.id.clearBtn:
                 InputMethodManager managerHide = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 managerHide.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                // setText("") reloads through afterTextChanged.
                 searchContent.setText("");
                 isAllTextViewClick = false;
                 checkBoxAll.setChecked(false);
-                skipCount = 0;
-                adapter.setNewData(new ArrayList<QuestionnaireQueryUserModel>());
-                dialog.show();
-                getQuestionnaireUsers();
                 break;
             case R.id.re_search:
                 re_search.setVisibility(View.GONE);
@@ -296,8 +293,8 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
                     List<QuestionnaireQueryUserModel> list = objectCommonModel.getContent().getList();
                     if (list != null && !list.isEmpty()) {
                         // Later rules override earlier ones. Preselected ids are checked first.
-                        // When userIds is empty, the select-all state decides. Once any search has
-                        // happened, every item is unchecked.
+                        // When userIds is empty, the select-all state decides. While the search box
+                        // holds text, every item is unchecked.
                         for (QuestionnaireQueryUserModel model : list) {
                             for (final String userId : selectIds) {
                                 if (model.getUserId().equals(userId))

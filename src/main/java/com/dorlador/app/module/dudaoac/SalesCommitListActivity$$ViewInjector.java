@@ -16,9 +16,9 @@ public class SalesCommitListActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final SalesCommitListActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_commit, "field 'tvCommit' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvCommit' and method 'onClick'");
     target.tvCommit = (TextView) view;
     // The debouncing listener drops a click that quickly follows another one.
     view.setOnClickListener(
@@ -30,9 +30,9 @@ public class SalesCommitListActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.swipe, "field 'swipe'");
+    view = finder.findRequiredView(source, R.id.swipe, "field 'swipe'");
     target.swipe = (SwipeRefreshLayout) view;
-    view = finder.findRequiredView(source, R.id_2.recySales, "field 'recyclerSales'");
+    view = finder.findRequiredView(source, R.id.recySales, "field 'recyclerSales'");
     target.recyclerSales = (RecyclerView) view;
   }
 

@@ -126,7 +126,7 @@ public class SalesCommitListActivity extends BaseActivity implements BaseQuickAd
      */
     void onClick(View view){
         switch (view.getId()){
-            case R.id_2.toolbar_tv_commit:
+            case R.id.toolbar_tv_commit:
                 Intent i=new Intent(this,SalesCommitActivity.class);
                 i.putExtra("storeId",StoreId);
                 startActivity(i);

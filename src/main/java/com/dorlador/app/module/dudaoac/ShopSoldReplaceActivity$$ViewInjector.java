@@ -22,37 +22,37 @@ public class ShopSoldReplaceActivity$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.dudaoac.ShopSoldReplaceActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
         target.tvTitle = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_shop_name, "field 'tvShopName'");
+        view = finder.findRequiredView(source, R.id.tv_shop_name, "field 'tvShopName'");
         target.tvShopName = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_shop_plan_count, "field 'tvShopPlanCount'");
+        view = finder.findRequiredView(source, R.id.tv_shop_plan_count, "field 'tvShopPlanCount'");
         target.tvShopPlanCount = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_shop_actual_count, "field 'tvShopActualCount'");
+        view = finder.findRequiredView(source, R.id.tv_shop_actual_count, "field 'tvShopActualCount'");
         target.tvShopActualCount = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_shop_address, "field 'tvShopAddress'");
+        view = finder.findRequiredView(source, R.id.tv_shop_address, "field 'tvShopAddress'");
         target.tvShopAddress = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_old_name, "field 'tvOldName'");
+        view = finder.findRequiredView(source, R.id.tv_old_name, "field 'tvOldName'");
         target.tvOldName = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_old_phone, "field 'tvOldPhone'");
+        view = finder.findRequiredView(source, R.id.tv_old_phone, "field 'tvOldPhone'");
         target.tvOldPhone = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_old_train_date, "field 'tvOldTrainDate'");
+        view = finder.findRequiredView(source, R.id.tv_old_train_date, "field 'tvOldTrainDate'");
         target.tvOldTrainDate = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.edit_user_post, "field 'editPost'");
+        view = finder.findRequiredView(source, R.id.edit_user_post, "field 'editPost'");
         target.editPost = (android.widget.EditText) view;
-        view = finder.findRequiredView(source, R.id_2.edit_new_name, "field 'editName'");
+        view = finder.findRequiredView(source, R.id.edit_new_name, "field 'editName'");
         target.editName = (android.widget.EditText) view;
-        view = finder.findRequiredView(source, R.id_2.edit_new_phone, "field 'editPhone'");
+        view = finder.findRequiredView(source, R.id.edit_new_phone, "field 'editPhone'");
         target.editPhone = (android.widget.EditText) view;
-        view = finder.findRequiredView(source, R.id_2.tv_new_date_start, "field 'tvTrainDateStart'");
+        view = finder.findRequiredView(source, R.id.tv_new_date_start, "field 'tvTrainDateStart'");
         target.tvTrainDateStart = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.tv_new_date_end, "field 'tvTrainDateEnd'");
+        view = finder.findRequiredView(source, R.id.tv_new_date_end, "field 'tvTrainDateEnd'");
         target.tvTrainDateEnd = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.layout_train_start, "field 'layoutStart'");
+        view = finder.findRequiredView(source, R.id.layout_train_start, "field 'layoutStart'");
         target.layoutStart = (android.widget.LinearLayout) view;
-        view = finder.findRequiredView(source, R.id_2.layout_train_end, "field 'layoutEnd'");
+        view = finder.findRequiredView(source, R.id.layout_train_end, "field 'layoutEnd'");
         target.layoutEnd = (android.widget.LinearLayout) view;
-        view = finder.findRequiredView(source, R.id_2.btn_sure_replace, "field 'btnReplace'");
+        view = finder.findRequiredView(source, R.id.btn_sure_replace, "field 'btnReplace'");
         target.btnReplace = (android.widget.Button) view;
     }
 

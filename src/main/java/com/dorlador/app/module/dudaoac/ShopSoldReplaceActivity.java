@@ -129,16 +129,16 @@ public class ShopSoldReplaceActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.edit_user_post:
+            case R.id.edit_user_post:
                 showUserPostSelectDialog();
                 break;
-            case R.id_2.layout_train_start:
+            case R.id.layout_train_start:
                 // Remembers which row was tapped so onDatePickCompleted knows which field gets the
                 // date. It must be set before the picker opens.
                 view = v;
                 showDatePickerDialog();
                 break;
-            case R.id_2.layout_train_end:
+            case R.id.layout_train_end:
                 view = v;
                 showDatePickerDialog();
                 break;
@@ -149,10 +149,10 @@ public class ShopSoldReplaceActivity extends BaseActivity implements View.OnClic
     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
         Log.e(TAG, "onDateSet: dateDesc=" + dateDesc);
         // Only the two date rows ever set view, so exactly one of these branches runs.
-        if (view.getId() == R.id_2.layout_train_start) {
+        if (view.getId() == R.id.layout_train_start) {
             tvTrainDateStart.setText(dateDesc);
         }
-        if (view.getId() == R.id_2.layout_train_end) {
+        if (view.getId() == R.id.layout_train_end) {
             tvTrainDateEnd.setText(dateDesc);
         }
     }

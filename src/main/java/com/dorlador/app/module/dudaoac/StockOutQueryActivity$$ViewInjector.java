@@ -18,13 +18,13 @@ public class StockOutQueryActivity$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.dudaoac.StockOutQueryActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
         target.tvTitle = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.listView2, "field 'listView2'");
+        view = finder.findRequiredView(source, R.id.listView2, "field 'listView2'");
         target.listView2 = (android.widget.ListView) view;
-        view = finder.findRequiredView(source, R.id_2.cout, "field 'cout'");
+        view = finder.findRequiredView(source, R.id.cout, "field 'cout'");
         target.cout = (android.widget.TextView) view;
-        view = finder.findRequiredView(source, R.id_2.total, "field 'total'");
+        view = finder.findRequiredView(source, R.id.total, "field 'total'");
         target.total = (android.widget.TextView) view;
     }
 

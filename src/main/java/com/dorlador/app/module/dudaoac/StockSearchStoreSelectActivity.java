@@ -53,21 +53,21 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
      * Lists stores page by page from getStockStores, filtered by the search box. Tapping a store
      * opens its stock screen read-only.
      */
-    @InjectView(R.id_2.layout_store_select)
+    @InjectView(R.id.layout_store_select)
     LinearLayout layoutStoreSelect;
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView tvTitle;
-    @InjectView(R.id_2.searchContent)
+    @InjectView(R.id.searchContent)
     EditText searchContent;
-    @InjectView(R.id_2.clearBtn)
+    @InjectView(R.id.clearBtn)
     ImageView clearBtn;
-    @InjectView(R.id_2.re_search)
+    @InjectView(R.id.re_search)
     RelativeLayout re_search;
-    @InjectView(R.id_2.re_search_bottom)
+    @InjectView(R.id.re_search_bottom)
     RelativeLayout re_search_bottom;
-    @InjectView(R.id_2.swipe)
+    @InjectView(R.id.swipe)
     SwipeRefreshLayout swipe;
-    @InjectView(R.id_2.recycler_store_select)
+    @InjectView(R.id.recycler_store_select)
     RecyclerView recyclerView;
 
     private final static String TAG = StockSearchStoreSelectActivity.class.getSimpleName();
@@ -172,7 +172,7 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.re_search:
+            case R.id.re_search:
                 // Swaps the search prompt for the input row and opens the keyboard on it.
                 re_search.setVisibility(View.GONE);
                 re_search_bottom.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchContent, InputMethodManager.SHOW_IMPLICIT);
                 break;
-            case R.id_2.clearBtn:
+            case R.id.clearBtn:
                 // setText("") fires the text watcher, which hides this button but does not search,
                 // so the reload has to be done here.
                 searchContent.setText("");
@@ -188,7 +188,7 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
                 adapter.setNewData(new ArrayList<StoreStatusModel>());
                 getMyStores();//清空搜索
                 break;
-            case R.id_2.layout_store_select:
+            case R.id.layout_store_select:
                 // Tapping the list's container only dismisses the keyboard.
                 InputMethodManager immm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 immm.hideSoftInputFromWindow(v.getWindowToken(), 0);//隐藏键盘

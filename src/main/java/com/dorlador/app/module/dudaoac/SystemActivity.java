@@ -22,10 +22,10 @@ public class SystemActivity extends BaseActivity implements View.OnClickListener
      * The switch changes no setting. Turning it on only reports whether the active network is
      * Wi-Fi.
      */
-    @InjectView(R.id_2.linearLayout4)
+    @InjectView(R.id.linearLayout4)
     LinearLayout linear4;
 
-    @InjectView(R.id_2.switch1)
+    @InjectView(R.id.switch1)
     Switch st;
 
     @Override
@@ -49,7 +49,7 @@ public class SystemActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id_2.switch1:
+            case R.id.switch1:
                 if (isChecked) {
                     // 判断当前是否连接无线
                     ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);//连接服务

@@ -13,15 +13,15 @@ import com.dorlador.app.R;
 public class VerificationAttendanceActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final VerificationAttendanceActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id_2.ll_date_select, "field 'layoutDateSelect'");
+    view = finder.findRequiredView(source, R.id.ll_date_select, "field 'layoutDateSelect'");
     target.layoutDateSelect = (android.widget.LinearLayout) view;
-    view = finder.findRequiredView(source, R.id_2.txt_verification_date, "field 'txtVerificationDate'");
+    view = finder.findRequiredView(source, R.id.txt_verification_date, "field 'txtVerificationDate'");
     target.txtVerificationDate = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id_2.swipe, "field 'swipe'");
+    view = finder.findRequiredView(source, R.id.swipe, "field 'swipe'");
     target.swipe = (android.support.v4.widget.SwipeRefreshLayout) view;
-    view = finder.findRequiredView(source, R.id_2.recycle_view, "field 'recycleView'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
     target.recycleView = (android.support.v7.widget.RecyclerView) view;
   }
 

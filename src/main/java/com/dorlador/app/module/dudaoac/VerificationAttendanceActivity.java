@@ -50,15 +50,15 @@ public class VerificationAttendanceActivity extends BaseActivity implements Base
     /**
      * Shows attendance for one day, fetched 50 users per page and grouped by store.
      */
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView tvTitle;
-    @InjectView(R.id_2.ll_date_select)
+    @InjectView(R.id.ll_date_select)
     LinearLayout layoutDateSelect;
-    @InjectView(R.id_2.txt_verification_date)
+    @InjectView(R.id.txt_verification_date)
     TextView txtVerificationDate;
-    @InjectView(R.id_2.swipe)
+    @InjectView(R.id.swipe)
     SwipeRefreshLayout swipe;
-    @InjectView(R.id_2.recycle_view)
+    @InjectView(R.id.recycle_view)
     RecyclerView recycleView;
 
     private Context context;

@@ -24,28 +24,28 @@ public class VerificationScheduleStoresActivity$$ViewInjector
 		
 		// findRequiredView throws when the id is absent from the layout, naming the field; each
 		// cast fails if the layout uses a different view type.
-		view = (View) finder.findRequiredView(source, R.id_2.layout_store_select, "field 'layoutStoreSelect'");
+		view = (View) finder.findRequiredView(source, R.id.layout_store_select, "field 'layoutStoreSelect'");
 		target.layoutStoreSelect = (LinearLayout) view;
 		
-		view = (View) finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+		view = (View) finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
 		target.tvTitle = (TextView) view;
 
-		view = (View)finder.findRequiredView(source, R.id_2.searchContent,"field 'searchContent'");
+		view = (View)finder.findRequiredView(source, R.id.searchContent,"field 'searchContent'");
 		target.searchContent = (EditText) view;
 
-		view = (View)finder.findRequiredView(source, R.id_2.clearBtn,"field 'clearBtn'");
+		view = (View)finder.findRequiredView(source, R.id.clearBtn,"field 'clearBtn'");
 		target.clearBtn = (ImageView) view;
 
-		view = (View)finder.findRequiredView(source, R.id_2.re_search,"field 're_search'");
+		view = (View)finder.findRequiredView(source, R.id.re_search,"field 're_search'");
 		target.re_search = (RelativeLayout) view;
 
-		view = (View)finder.findRequiredView(source, R.id_2.re_search_bottom,"field 're_search_bottom'");
+		view = (View)finder.findRequiredView(source, R.id.re_search_bottom,"field 're_search_bottom'");
 		target.re_search_bottom = (RelativeLayout) view;
 
-		view = (View)finder.findRequiredView(source, R.id_2.swipe,"field 'swipe'");
+		view = (View)finder.findRequiredView(source, R.id.swipe,"field 'swipe'");
 		target.swipe = (SwipeRefreshLayout) view;
 
-		view = (View)finder.findRequiredView(source, R.id_2.recycler_store_select,"field 'recyclerView'");
+		view = (View)finder.findRequiredView(source, R.id.recycler_store_select,"field 'recyclerView'");
 		target.recyclerView = (RecyclerView) view;
 	}
 

@@ -148,14 +148,14 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id_2.re_search) {
+        if (i == R.id.re_search) {
             re_search.setVisibility(View.GONE);
             re_search_bottom.setVisibility(View.VISIBLE);
             searchContent.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(searchContent, InputMethodManager.SHOW_IMPLICIT);
 
-        } else if (i == R.id_2.clearBtn) {
+        } else if (i == R.id.clearBtn) {
             // setText fires the watcher first, which only hides the clear button for empty text;
             // the reload with an empty query follows here.
             searchContent.setText("");
@@ -163,7 +163,7 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
             adapter.setNewData(new ArrayList());
             getMyStores();
 
-        } else if (i == R.id_2.layout_store_select) {
+        } else if (i == R.id.layout_store_select) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 

@@ -147,14 +147,8 @@ public class WeeklySalesSelectUserActivity extends BaseActivity {
         }
         // The last index hides "next" and index 0 hides "last". Only indexes strictly between them
         // show both arrows.
-        if (weekIndex == weekDateModels.size() - 1) {
-            imgWeekNext.setVisibility(View.GONE);
-        } else if (weekIndex == 0) {
-            imgWeekLast.setVisibility(View.GONE);
-        } else {
-            imgWeekNext.setVisibility(View.VISIBLE);
-            imgWeekLast.setVisibility(View.VISIBLE);
-        }
+        imgWeekNext.setVisibility(weekIndex >= weekDateModels.size() - 1 ? View.GONE : View.VISIBLE);
+        imgWeekLast.setVisibility(weekIndex <= 0 ? View.GONE : View.VISIBLE);
 
         // Arrow visibility is already set above; an index outside the list loads nothing.
         if (weekIndex < 0 || weekIndex >= weekDateModels.size()) {

@@ -295,7 +295,7 @@ public class WorkBenchBrandFragment extends BaseFragment {
 
                 }
             });
-            login(userConfig.getAccount(), "PLACEHOLDER_PASSWORD", "Android", MyUtils.getVersionName(context));
+            login(userConfig.getAccount(), userConfig.getPassword(), "Android", MyUtils.getVersionName(context));
 
         } else {
             Intent intent = new Intent();
@@ -320,7 +320,7 @@ public class WorkBenchBrandFragment extends BaseFragment {
                     request.addHeader("User-Agent", userAgent);
                 }
                 request.addHeader("AccessToken", token);
-                request.addHeader("StoreId", storeId);
+                request.addHeader("StoreId", SharedPreferenceService.getInstance().get("StoreId", storeId));
             }
         });
     }

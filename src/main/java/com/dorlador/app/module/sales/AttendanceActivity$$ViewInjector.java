@@ -22,62 +22,62 @@ public class AttendanceActivity$$ViewInjector
 		View view;
 
 		// The field olin is bound to the id singon_linear, so the field and id names differ.
-		view = finder.findRequiredView(source, R.id_2.singon_linear, "field 'olin'");
+		view = finder.findRequiredView(source, R.id.singon_linear, "field 'olin'");
 		target.olin = (LinearLayout)view;
 
-		view = finder.findRequiredView(source, R.id_2.onlin, "field 'onlin'");
+		view = finder.findRequiredView(source, R.id.onlin, "field 'onlin'");
 		target.onlin = (LinearLayout)view;
 
-		view = finder.findRequiredView(source, R.id_2.flin, "field 'flin'");
+		view = finder.findRequiredView(source, R.id.flin, "field 'flin'");
 		target.flin = (LinearLayout)view;
 
-		view = finder.findRequiredView(source, R.id_2.offlin, "field 'offlin'");
+		view = finder.findRequiredView(source, R.id.offlin, "field 'offlin'");
 		target.offlin = (LinearLayout)view;
 
-		view = finder.findRequiredView(source, R.id_2.onwork_btn, "field 'onwork'");
+		view = finder.findRequiredView(source, R.id.onwork_btn, "field 'onwork'");
 		target.onwork = (Button)view;
 
-		view = finder.findRequiredView(source, R.id_2.offwork_btn, "field 'offwork'");
+		view = finder.findRequiredView(source, R.id.offwork_btn, "field 'offwork'");
 		target.offwork = (Button)view;
 
 		// tv1 and tv2 are bound to textView24 and textView26.
-		view = finder.findRequiredView(source, R.id_2.textView24, "field 'tv1'");
+		view = finder.findRequiredView(source, R.id.textView24, "field 'tv1'");
 		target.tv1 = (TextView)view;
 
-		view = finder.findRequiredView(source, R.id_2.textView26, "field 'tv2'");
+		view = finder.findRequiredView(source, R.id.textView26, "field 'tv2'");
 		target.tv2 = (TextView)view;
 
-		view = finder.findRequiredView(source, R.id_2.commentSignOn_linear, "field 'commentSignOn_linear'");
+		view = finder.findRequiredView(source, R.id.commentSignOn_linear, "field 'commentSignOn_linear'");
 		target.commentSignOn_linear = (LinearLayout)view;
 
-		view = finder.findRequiredView(source, R.id_2.commentSignoff_linear, "field 'commentSignoff_linear'");
+		view = finder.findRequiredView(source, R.id.commentSignoff_linear, "field 'commentSignoff_linear'");
 		target.commentSignoff_linear = (LinearLayout)view;
 
-		view = finder.findRequiredView(source, R.id_2.commentSignOn_tv, "field 'commentSignOn_tv'");
+		view = finder.findRequiredView(source, R.id.commentSignOn_tv, "field 'commentSignOn_tv'");
 		target.commentSignOn_tv = (TextView)view;
 
-		view = finder.findRequiredView(source, R.id_2.commentSignoff_tv, "field 'commentSignoff_tv'");
+		view = finder.findRequiredView(source, R.id.commentSignoff_tv, "field 'commentSignoff_tv'");
 		target.commentSignoff_tv = (TextView)view;
 
-		view = finder.findRequiredView(source, R.id_2.img_shangban, "field 'img_shangban'");
+		view = finder.findRequiredView(source, R.id.img_shangban, "field 'img_shangban'");
 		target.img_shangban = (ImageView)view;
 
-		view = finder.findRequiredView(source, R.id_2.img_xiaban, "field 'img_xiaban'");
+		view = finder.findRequiredView(source, R.id.img_xiaban, "field 'img_xiaban'");
 		target.img_xiaban = (ImageView)view;
 
-		view = finder.findRequiredView(source, R.id_2.time, "field 'time'");
+		view = finder.findRequiredView(source, R.id.time, "field 'time'");
 		target.time = (TextView)view;
 
-		view = finder.findRequiredView(source, R.id_2.date, "field 'date'");
+		view = finder.findRequiredView(source, R.id.date, "field 'date'");
 		target.date = (TextView)view;
 
-		view = finder.findRequiredView(source, R.id_2.week, "field 'week'");
+		view = finder.findRequiredView(source, R.id.week, "field 'week'");
 		target.week = (TextView)view;
 
-		view = finder.findRequiredView(source, R.id_2.ivLigang, "field 'ivLigang'");
+		view = finder.findRequiredView(source, R.id.ivLigang, "field 'ivLigang'");
 		target.ivLigang = (ImageView)view;
 
-		view = finder.findRequiredView(source, R.id_2.listLigang, "field 'listLigang'");
+		view = finder.findRequiredView(source, R.id.listLigang, "field 'listLigang'");
 		target.listLigang = (ListView)view;
 	}
 

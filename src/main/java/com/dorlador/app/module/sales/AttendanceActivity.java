@@ -413,17 +413,17 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.offwork_btn:
+            case R.id.offwork_btn:
                 //下班打卡（签退）
                 flag = false;
                 showCheckOnDialog();
                 break;
-            case R.id_2.onwork_btn:
+            case R.id.onwork_btn:
                 //上班打卡（签到）
                 flag = true;
                 showCheckOnDialog();
                 break;
-            case R.id_2.ivLigang:
+            case R.id.ivLigang:
                 //暂离
                 if (isLeave) {
                     Intent i = new Intent(this, DemobilizedActivity.class);
@@ -445,10 +445,10 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         //设置自定义布局
         View checkOnForm = LayoutInflater.from(context).inflate(R.layout.checkon_item, null);
         builder.setContentView(checkOnForm);
-        checkonTime_tv = (TextView) checkOnForm.findViewById(R.id_2.checkon_time);
+        checkonTime_tv = (TextView) checkOnForm.findViewById(R.id.checkon_time);
         //设置当前时间
         checkonTime_tv.setText(data[1]);
-        iv_photo = (ImageView) checkOnForm.findViewById(R.id_2.iv_photo);
+        iv_photo = (ImageView) checkOnForm.findViewById(R.id.iv_photo);
         iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -470,7 +470,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        final EditText comment_tv = (EditText) checkOnForm.findViewById(R.id_2.checkon_comment_et);
+        final EditText comment_tv = (EditText) checkOnForm.findViewById(R.id.checkon_comment_et);
         // 设置positive按钮，保存内容
         builder.setPositiveButton("打卡", new DialogInterface.OnClickListener() {
             @Override

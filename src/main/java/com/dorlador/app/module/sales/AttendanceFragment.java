@@ -72,45 +72,45 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 
 	private static final String TAG = AttendanceFragment.class.getSimpleName();
 
-	@InjectView(R.id_2.ttitle1)
+	@InjectView(R.id.ttitle1)
 	TextView ttitle;
-	@InjectView(R.id_2.singon_linear)
+	@InjectView(R.id.singon_linear)
 	LinearLayout olin;
-	@InjectView(R.id_2.onlin)
+	@InjectView(R.id.onlin)
 	LinearLayout onlin;
-	@InjectView(R.id_2.flin)
+	@InjectView(R.id.flin)
 	LinearLayout flin;
-	@InjectView(R.id_2.offlin)
+	@InjectView(R.id.offlin)
 	LinearLayout offlin;
-	@InjectView(R.id_2.onwork_btn)
+	@InjectView(R.id.onwork_btn)
 	Button onwork;
-	@InjectView(R.id_2.offwork_btn)
+	@InjectView(R.id.offwork_btn)
 	Button offwork;
-	@InjectView(R.id_2.textView24)
+	@InjectView(R.id.textView24)
 	TextView tv1;
-	@InjectView(R.id_2.textView26)
+	@InjectView(R.id.textView26)
 	TextView tv2;
-	@InjectView(R.id_2.commentSignOn_linear)
+	@InjectView(R.id.commentSignOn_linear)
 	LinearLayout commentSignOn_linear;
-	@InjectView(R.id_2.commentSignoff_linear)
+	@InjectView(R.id.commentSignoff_linear)
 	LinearLayout commentSignoff_linear;
-	@InjectView(R.id_2.commentSignOn_tv)
+	@InjectView(R.id.commentSignOn_tv)
 	TextView commentSignOn_tv;
-	@InjectView(R.id_2.commentSignoff_tv)
+	@InjectView(R.id.commentSignoff_tv)
 	TextView commentSignoff_tv;
-	@InjectView(R.id_2.img_shangban)
+	@InjectView(R.id.img_shangban)
 	ImageView img_shangban;
-	@InjectView(R.id_2.img_xiaban)
+	@InjectView(R.id.img_xiaban)
 	ImageView img_xiaban;
-	@InjectView(R.id_2.time)
+	@InjectView(R.id.time)
 	TextView time;
-	@InjectView(R.id_2.date)
+	@InjectView(R.id.date)
 	TextView date;
-	@InjectView(R.id_2.week)
+	@InjectView(R.id.week)
 	TextView week;
-	@InjectView(R.id_2.ivLigang)
+	@InjectView(R.id.ivLigang)
 	ImageView ivLigang;
-	@InjectView(R.id_2.listLigang)
+	@InjectView(R.id.listLigang)
 	ListView listLigang;
 	@LifeCircleInject
 	LoadingDialog loadingDialog;
@@ -366,17 +366,17 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 		// commitData dialogs read it later.
 		switch (v.getId()) {
 
-		case R.id_2.offwork_btn:
+		case R.id.offwork_btn:
 			flag = false;
 			showCheckOnDialog();
 			break;
 
-		case R.id_2.onwork_btn:
+		case R.id.onwork_btn:
 			flag = true;
 			showCheckOnDialog();
 
 			break;
-		case R.id_2.ivLigang:
+		case R.id.ivLigang:
 			// isLeave true opens DemobilizedActivity; false asks to return to post.
 			// setLeaveOrReturn sets it from the latest list entry.
 			if (isLeave) {
@@ -404,10 +404,10 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 				R.layout.checkon_item, null);
 		builder.setContentView(checkOnForm);
 		final TextView checkonTime_tv = (TextView) checkOnForm
-				.findViewById(R.id_2.checkon_time);
+				.findViewById(R.id.checkon_time);
 		checkonTime_tv.setText(data[1]);
 		final EditText comment_tv = (EditText) checkOnForm
-				.findViewById(R.id_2.checkon_comment_et);
+				.findViewById(R.id.checkon_comment_et);
 		builder.setPositiveButton("打卡", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

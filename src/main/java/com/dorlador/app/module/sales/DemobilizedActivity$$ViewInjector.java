@@ -21,16 +21,16 @@ public class DemobilizedActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.sales.DemobilizedActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.rgReason, "field 'rgReason'");
+    view = finder.findRequiredView(source, R.id.rgReason, "field 'rgReason'");
     target.rgReason = (RadioGroup) view;
-    view = finder.findRequiredView(source, R.id_2.editReason, "field 'editReason'");
+    view = finder.findRequiredView(source, R.id.editReason, "field 'editReason'");
     target.editReason = (EditText) view;
-    view = finder.findRequiredView(source, R.id_2.llOther, "field 'llOther'");
+    view = finder.findRequiredView(source, R.id.llOther, "field 'llOther'");
     target.llOther = (LinearLayout) view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
     // The commit view is both stored in tvCommit and made to call onClick.
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_commit, "field 'tvCommit' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvCommit' and method 'onClick'");
     target.tvCommit = (TextView) view;
     // The debouncing listener drops clicks that come before it resets on the main thread, so a
     // fast double tap fires once.

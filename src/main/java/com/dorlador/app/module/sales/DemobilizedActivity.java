@@ -39,15 +39,15 @@ public class DemobilizedActivity extends BaseActivity {
     /**
      * These fields are set by DemobilizedActivity$$ViewInjector and set back to null by its reset.
      */
-    @InjectView(R.id_2.rgReason)
+    @InjectView(R.id.rgReason)
     RadioGroup rgReason;
-    @InjectView(R.id_2.editReason)
+    @InjectView(R.id.editReason)
     EditText editReason;
-    @InjectView(R.id_2.llOther)
+    @InjectView(R.id.llOther)
     LinearLayout llOther;
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView tvTitle;
-    @InjectView(R.id_2.toolbar_tv_commit)
+    @InjectView(R.id.toolbar_tv_commit)
     TextView tvCommit;
 
     private List<LeaveReasonModel> leaveReasonModels;
@@ -83,10 +83,10 @@ public class DemobilizedActivity extends BaseActivity {
         getReason();
     }
 
-    @OnClick({R.id_2.toolbar_tv_commit})
+    @OnClick({R.id.toolbar_tv_commit})
     void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.toolbar_tv_commit) {
+        if (id == R.id.toolbar_tv_commit) {
             commit();
         }
     }

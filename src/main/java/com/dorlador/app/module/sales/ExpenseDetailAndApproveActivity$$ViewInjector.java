@@ -22,25 +22,25 @@ public class ExpenseDetailAndApproveActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.sales.ExpenseDetailAndApproveActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'txtTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'txtTitle'");
     target.txtTitle = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.txt_time_start, "field 'txtTimeStart'");
+    view = finder.findRequiredView(source, R.id.txt_time_start, "field 'txtTimeStart'");
     target.txtTimeStart = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.txt_time_end, "field 'txtTimeEnd'");
+    view = finder.findRequiredView(source, R.id.txt_time_end, "field 'txtTimeEnd'");
     target.txtTimeEnd = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.txt_store_name, "field 'txtStoreName'");
+    view = finder.findRequiredView(source, R.id.txt_store_name, "field 'txtStoreName'");
     target.txtStoreName = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = (ListView) view;
-    view = finder.findRequiredView(source, R.id_2.layout_action, "field 'layoutAction'");
+    view = finder.findRequiredView(source, R.id.layout_action, "field 'layoutAction'");
     target.layoutAction = (LinearLayout) view;
-    view = finder.findRequiredView(source, R.id_2.grid_photo, "field 'gridPhoto'");
+    view = finder.findRequiredView(source, R.id.grid_photo, "field 'gridPhoto'");
     target.gridPhoto = (GridView) view;
-    view = finder.findRequiredView(source, R.id_2.edit_reject_reason, "field 'editRejectReason'");
+    view = finder.findRequiredView(source, R.id.edit_reject_reason, "field 'editRejectReason'");
     target.editRejectReason = (EditText) view;
     // The reject and agree buttons are not kept in fields. They only get listeners, and onClick
     // tells them apart by view id.
-    view = finder.findRequiredView(source, R.id_2.btn_reject, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_reject, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -49,7 +49,7 @@ public class ExpenseDetailAndApproveActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.btn_agree, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_agree, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -53,29 +53,29 @@ public class ExpenseDetailAndApproveActivity extends BaseActivity implements Ada
 
     private final static String TAG = ExpenseDetailAndApproveActivity.class.getSimpleName();
 
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView txtTitle;
 
-    @InjectView(R.id_2.txt_time_start)
+    @InjectView(R.id.txt_time_start)
     TextView txtTimeStart;
 
-    @InjectView(R.id_2.txt_time_end)
+    @InjectView(R.id.txt_time_end)
     TextView txtTimeEnd;
 
-    @InjectView(R.id_2.txt_store_name)
+    @InjectView(R.id.txt_store_name)
     TextView txtStoreName;
 
-    @InjectView(R.id_2.list_view)
+    @InjectView(R.id.list_view)
     ListView listView;
 
-    @InjectView(R.id_2.layout_action)
+    @InjectView(R.id.layout_action)
     LinearLayout layoutAction;
 
-    @InjectView(R.id_2.grid_photo)
+    @InjectView(R.id.grid_photo)
     GridView gridPhoto;
 
 
-    @InjectView(R.id_2.edit_reject_reason)
+    @InjectView(R.id.edit_reject_reason)
     EditText editRejectReason;
 
     @LifeCircleInject
@@ -125,13 +125,13 @@ public class ExpenseDetailAndApproveActivity extends BaseActivity implements Ada
     }
 
 
-    @OnClick({R.id_2.btn_reject, R.id_2.btn_agree})
+    @OnClick({R.id.btn_reject, R.id.btn_agree})
     void onClick(View view) {
         int id = view.getId();
         // Agree sends "210" and reject sends "220". Both carry the current reason text.
-        if (id == R.id_2.btn_agree) {//同意
+        if (id == R.id.btn_agree) {//同意
             approveExpense("210");
-        } else if (id == R.id_2.btn_reject) {
+        } else if (id == R.id.btn_reject) {
             approveExpense("220");
         }
     }

@@ -19,15 +19,15 @@ public class ExpenseListActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.sales.ExpenseListActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.listExpenseList, "field 'listExpenseList'");
+    view = finder.findRequiredView(source, R.id.listExpenseList, "field 'listExpenseList'");
     target.listExpenseList = (ListView) view;
-    view = finder.findRequiredView(source, R.id_2.swipe, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipe, "field 'swipeRefreshLayout'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) view;
     // The add button gets only a listener, which ignores extra clicks until it resets on the main
     // thread.
-    view = finder.findRequiredView(source, R.id_2.toolbar_layout_add, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.toolbar_layout_add, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -40,11 +40,11 @@ import zilla.libzilla.dialog.LoadingDialog;
 public class ExpenseListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private final static String TAG = ExpenseListActivity.class.getSimpleName();
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView tvTitle;
-    @InjectView(R.id_2.listExpenseList)
+    @InjectView(R.id.listExpenseList)
     ListView listExpenseList;
-    @InjectView(R.id_2.swipe)
+    @InjectView(R.id.swipe)
     SwipeRefreshLayout swipeRefreshLayout;
 
     @LifeCircleInject
@@ -82,10 +82,10 @@ public class ExpenseListActivity extends BaseActivity implements AdapterView.OnI
         getExpenseLists();
     }
 
-    @OnClick({R.id_2.toolbar_layout_add})
+    @OnClick({R.id.toolbar_layout_add})
     void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.toolbar_layout_add) {
+        if (id == R.id.toolbar_layout_add) {
             Intent intent = new Intent(this, ExpenseAddActivity.class);
             // Keep this in step with the "5001" category in the list query. Otherwise new items
             // would not appear in this list.

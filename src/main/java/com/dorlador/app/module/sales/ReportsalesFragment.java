@@ -78,46 +78,46 @@ import zilla.libzilla.dialog.LoadingDialog;
 @InjectLayout(R.layout.fragment_attendance)
 public class ReportsalesFragment extends BaseFragment implements View.OnClickListener {
 
-    @InjectView(R.id_2.ttitle1)
+    @InjectView(R.id.ttitle1)
     TextView ttitle;
-    @InjectView(R.id_2.singon_linear)
+    @InjectView(R.id.singon_linear)
     LinearLayout olin;
-    @InjectView(R.id_2.onlin)
+    @InjectView(R.id.onlin)
     LinearLayout onlin;
-    @InjectView(R.id_2.flin)
+    @InjectView(R.id.flin)
     LinearLayout flin;
-    @InjectView(R.id_2.offlin)
+    @InjectView(R.id.offlin)
     LinearLayout offlin;
 
-    @InjectView(R.id_2.onwork_btn)
+    @InjectView(R.id.onwork_btn)
     Button onwork;
-    @InjectView(R.id_2.offwork_btn)
+    @InjectView(R.id.offwork_btn)
     Button offwork;
-    @InjectView(R.id_2.textView24)
+    @InjectView(R.id.textView24)
     TextView tv1;
-    @InjectView(R.id_2.textView26)
+    @InjectView(R.id.textView26)
     TextView tv2;
-    @InjectView(R.id_2.commentSignOn_linear)
+    @InjectView(R.id.commentSignOn_linear)
     LinearLayout commentSignOn_linear;
-    @InjectView(R.id_2.commentSignoff_linear)
+    @InjectView(R.id.commentSignoff_linear)
     LinearLayout commentSignoff_linear;
-    @InjectView(R.id_2.commentSignOn_tv)
+    @InjectView(R.id.commentSignOn_tv)
     TextView commentSignOn_tv;
-    @InjectView(R.id_2.commentSignoff_tv)
+    @InjectView(R.id.commentSignoff_tv)
     TextView commentSignoff_tv;
-    @InjectView(R.id_2.img_shangban)
+    @InjectView(R.id.img_shangban)
     ImageView img_shangban;
-    @InjectView(R.id_2.img_xiaban)
+    @InjectView(R.id.img_xiaban)
     ImageView img_xiaban;
-    @InjectView(R.id_2.time)
+    @InjectView(R.id.time)
     TextView time;
-    @InjectView(R.id_2.date)
+    @InjectView(R.id.date)
     TextView date;
-    @InjectView(R.id_2.week)
+    @InjectView(R.id.week)
     TextView week;
-    @InjectView(R.id_2.ivLigang)
+    @InjectView(R.id.ivLigang)
     ImageView ivLigang;
-    @InjectView(R.id_2.listLigang)
+    @InjectView(R.id.listLigang)
     ListView listLigang;
 
     private LiGangAdapter liGangAdapter;
@@ -435,15 +435,15 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.onwork_btn:
+            case R.id.onwork_btn:
                 flag = true;
                 showCheckOnDialog();
                 break;
-            case R.id_2.offwork_btn:
+            case R.id.offwork_btn:
                 flag = false;
                 showCheckOnDialog();
                 break;
-            case R.id_2.ivLigang:
+            case R.id.ivLigang:
                 // isLeave true means the icon offers leaving the post and opens
                 // DemobilizedActivity. False means it offers returning and asks for confirmation
                 // first.
@@ -468,11 +468,11 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
 
         View checkOnForm = LayoutInflater.from(getActivity()).inflate(R.layout.checkon_item, null);
         builder.setContentView(checkOnForm);
-        checkonTime_tv = (TextView) checkOnForm.findViewById(R.id_2.checkon_time);
+        checkonTime_tv = (TextView) checkOnForm.findViewById(R.id.checkon_time);
         // data is filled by the first timer tick, which is scheduled with zero delay in initDatas.
         // This line needs that tick to have run before the dialog opens.
         checkonTime_tv.setText(data[1]);
-        iv_photo = (ImageView) checkOnForm.findViewById(R.id_2.iv_photo);
+        iv_photo = (ImageView) checkOnForm.findViewById(R.id.iv_photo);
         // The camera is opened only when storage and camera permissions are all granted.
         iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -495,7 +495,7 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
 
             }
         });
-        final EditText comment_tv = (EditText) checkOnForm.findViewById(R.id_2.checkon_comment_et);
+        final EditText comment_tv = (EditText) checkOnForm.findViewById(R.id.checkon_comment_et);
         builder.setPositiveButton("打卡", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {

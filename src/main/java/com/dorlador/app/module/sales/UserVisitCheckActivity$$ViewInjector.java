@@ -20,9 +20,9 @@ import com.dorlador.app.widget.view.UnderLineTextView;
 public class UserVisitCheckActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.sales.UserVisitCheckActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'txtTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'txtTitle'");
     target.txtTitle = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_user_position, "field 'txtVisitUserPosition' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_user_position, "field 'txtVisitUserPosition' and method 'onClick'");
     target.txtVisitUserPosition = (TextView) view;
     // Debounced listener, so a rapid double tap runs onClick once and does not send duplicate
     // requests.
@@ -31,54 +31,54 @@ public class UserVisitCheckActivity$$ViewInjector {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.edit_visit_check_user_name, "field 'editVisitUserName'");
+    view = finder.findRequiredView(source, R.id.edit_visit_check_user_name, "field 'editVisitUserName'");
     target.editVisitUserName = (EditText) view;
-    view = finder.findRequiredView(source, R.id_2.calendarView, "field 'calendarView'");
+    view = finder.findRequiredView(source, R.id.calendarView, "field 'calendarView'");
     target.calendarView = (MaterialCalendarView) view;
-    view = finder.findRequiredView(source, R.id_2.view_switcher, "field 'viewSwitcher'");
+    view = finder.findRequiredView(source, R.id.view_switcher, "field 'viewSwitcher'");
     target.viewSwitcher = (ViewSwitcher) view;
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_details, "field 'txtVisitCheckDetails' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_details, "field 'txtVisitCheckDetails' and method 'onClick'");
     target.txtVisitCheckDetails = (TextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_summary, "field 'txtVisitCheckSummary' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_summary, "field 'txtVisitCheckSummary' and method 'onClick'");
     target.txtVisitCheckSummary = (TextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_details_all, "field 'txtDetailsAll' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_details_all, "field 'txtDetailsAll' and method 'onClick'");
     target.txtDetailsAll = (UnderLineTextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_details_planned, "field 'txtDetailsPlanned' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_details_planned, "field 'txtDetailsPlanned' and method 'onClick'");
     target.txtDetailsPlanned = (UnderLineTextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_details_unplanned, "field 'txtDetailsUnplanned' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_details_unplanned, "field 'txtDetailsUnplanned' and method 'onClick'");
     target.txtDetailsUnplanned = (UnderLineTextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.recycler_view_details, "field 'recyclerViewDetails'");
+    view = finder.findRequiredView(source, R.id.recycler_view_details, "field 'recyclerViewDetails'");
     target.recyclerViewDetails = (RecyclerView) view;
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_summary_count, "field 'txtSummaryTotalCount'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_summary_count, "field 'txtSummaryTotalCount'");
     target.txtSummaryTotalCount = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.txt_visit_check_summary_percent, "field 'txtSummaryReachPercent'");
+    view = finder.findRequiredView(source, R.id.txt_visit_check_summary_percent, "field 'txtSummaryReachPercent'");
     target.txtSummaryReachPercent = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.recycler_view_summary, "field 'recyclerViewSummary'");
+    view = finder.findRequiredView(source, R.id.recycler_view_summary, "field 'recyclerViewSummary'");
     target.recyclerViewSummary = (RecyclerView) view;
   }
 

@@ -241,7 +241,7 @@ public class UserVisitCheckActivity extends BaseActivity implements OnDateSelect
      */
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.txt_visit_check_details:
+            case R.id.txt_visit_check_details:
                 isDetailsTab = true;
                 // Child 0 holds the details list, and child 1 holds the summary.
                 viewSwitcher.setDisplayedChild(0);
@@ -251,12 +251,13 @@ public class UserVisitCheckActivity extends BaseActivity implements OnDateSelect
                 txtVisitCheckSummary.setTextColor(getResources().getColor(R.color.black));
                 txtVisitCheckSummary.setBackgroundColor(getResources().getColor(R.color
                         .white));
-                // Reloads with the paging fields as they stand; switching tabs does not reset
-                // them.
+                // Reloads from the first page, so rows already loaded are not appended again.
+                isRegainDetails = true;
+                skipCountDetails = 0;
                 getUserVisitCheckDetailsData();
                 break;
 
-            case R.id_2.txt_visit_check_details_all:
+            case R.id.txt_visit_check_details_all:
                 taskType = "0";
                 isRegainDetails = true;
                 skipCountDetails = 0;
@@ -273,7 +274,7 @@ public class UserVisitCheckActivity extends BaseActivity implements OnDateSelect
                 txtDetailsUnplanned.setTextColor(Color.BLACK);
                 break;
 
-            case R.id_2.txt_visit_check_details_planned:
+            case R.id.txt_visit_check_details_planned:
                 taskType = "940010";
                 isRegainDetails = true;
                 skipCountDetails = 0;
@@ -287,7 +288,7 @@ public class UserVisitCheckActivity extends BaseActivity implements OnDateSelect
                 txtDetailsUnplanned.setTextColor(Color.BLACK);
                 break;
 
-            case R.id_2.txt_visit_check_details_unplanned:
+            case R.id.txt_visit_check_details_unplanned:
                 taskType = "940020";
                 isRegainDetails = true;
                 skipCountDetails = 0;
@@ -301,7 +302,7 @@ public class UserVisitCheckActivity extends BaseActivity implements OnDateSelect
                 txtDetailsUnplanned.setTextColor(getResources().getColor(R.color.kcred));
                 break;
 
-            case R.id_2.txt_visit_check_summary:
+            case R.id.txt_visit_check_summary:
                 isDetailsTab = false;
                 viewSwitcher.setDisplayedChild(1);
                 txtVisitCheckDetails.setTextColor(getResources().getColor(R.color.black));
@@ -310,10 +311,12 @@ public class UserVisitCheckActivity extends BaseActivity implements OnDateSelect
                 txtVisitCheckSummary.setTextColor(getResources().getColor(R.color.white));
                 txtVisitCheckSummary.setBackgroundColor(getResources().getColor(R.color
                         .kcred));
+                isRegainSummary = true;
+                skipCountSummary = 0;
                 getUserVisitCheckSummaryData();
                 break;
 
-            case R.id_2.txt_visit_check_user_position:
+            case R.id.txt_visit_check_user_position:
                 showPositionSelectDialog();
                 break;
 

@@ -12,13 +12,13 @@ import com.dorlador.app.R;
 public class CheckReportActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final CheckReportActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         target.toolbar = (Toolbar) view;
-        view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
         target.tvTitle = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.toolbar_tv_commit, "field 'tvCommit'");
+        view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvCommit'");
         target.tvCommit = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.ll_task, "field 'linearTask'");
+        view = finder.findRequiredView(source, R.id.ll_task, "field 'linearTask'");
         target.linearTask = (LinearLayout) view;
     }
 

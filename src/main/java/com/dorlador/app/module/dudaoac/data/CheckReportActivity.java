@@ -73,14 +73,14 @@ public class CheckReportActivity extends BaseActivity implements OnClickViewList
     private String questionId;
     private ProgressDialog proDia;
     private List<FeedListModel> feedListModels = new ArrayList<>();
-    @InjectView(R.id_2.toolbar)
+    @InjectView(R.id.toolbar)
     Toolbar toolbar;
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView tvTitle;
 
-    @InjectView(R.id_2.toolbar_tv_commit)
+    @InjectView(R.id.toolbar_tv_commit)
     TextView tvCommit;
-    @InjectView(R.id_2.ll_task)
+    @InjectView(R.id.ll_task)
     LinearLayout linearTask;
 
     /**
@@ -599,7 +599,7 @@ public class CheckReportActivity extends BaseActivity implements OnClickViewList
 
                             // The hint is set on the row at index i, which has to contain an
                             // edit_input_number field.
-                            EditText editText = (EditText) linearTask.getChildAt(i).findViewById(R.id_2
+                            EditText editText = (EditText) linearTask.getChildAt(i).findViewById(R.id
                                     .edit_input_number);
                             Log.e(TAG, "compareListener: detailModel1.getAnswer()=" + detailModel1.getAnswer());
                             if (!TextUtils.isEmpty(detailModel1.getAnswer())) {

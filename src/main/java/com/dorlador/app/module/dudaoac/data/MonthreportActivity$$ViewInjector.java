@@ -12,19 +12,19 @@ public class MonthreportActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.dudaoac.data.MonthreportActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is not found. The text names the field in that error.
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_commit, "field 'tvCommit'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvCommit'");
     target.tvCommit = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.textView28, "field 'store_name'");
+    view = finder.findRequiredView(source, R.id.textView28, "field 'store_name'");
     target.store_name = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.text20, "field 'store_No_tv'");
+    view = finder.findRequiredView(source, R.id.text20, "field 'store_No_tv'");
     target.store_No_tv = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.textView29, "field 'store_address'");
+    view = finder.findRequiredView(source, R.id.textView29, "field 'store_address'");
     target.store_address = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.lv_questionnaire, "field 'listViewQuestionnaire'");
+    view = finder.findRequiredView(source, R.id.lv_questionnaire, "field 'listViewQuestionnaire'");
     target.listViewQuestionnaire = (ListView) view;
-    view = finder.findRequiredView(source, R.id_2.month_tv, "field 'month_tv'");
+    view = finder.findRequiredView(source, R.id.month_tv, "field 'month_tv'");
     target.month_tv = (TextView) view;
   }
 

@@ -70,17 +70,17 @@ import zilla.libcore.util.Util;
 public class MonthreportActivity extends BaseActivity implements BDLocationListener {
     private final static String TAG = MonthreportActivity.class.getSimpleName();
     //---------------------------------
-    @InjectView(R.id_2.toolbar_tv_title)
+    @InjectView(R.id.toolbar_tv_title)
     TextView tvTitle;
-    @InjectView(R.id_2.toolbar_tv_commit)
+    @InjectView(R.id.toolbar_tv_commit)
     TextView tvCommit;
     //---------------------------------
-    @InjectView(R.id_2.textView28) TextView store_name;
-    @InjectView(R.id_2.text20) TextView store_No_tv;
-    @InjectView(R.id_2.textView29) TextView store_address;
+    @InjectView(R.id.textView28) TextView store_name;
+    @InjectView(R.id.text20) TextView store_No_tv;
+    @InjectView(R.id.textView29) TextView store_address;
     //---------------------------------
-    @InjectView(R.id_2.lv_questionnaire) ListView listViewQuestionnaire;
-    @InjectView(R.id_2.month_tv) TextView month_tv;
+    @InjectView(R.id.lv_questionnaire) ListView listViewQuestionnaire;
+    @InjectView(R.id.month_tv) TextView month_tv;
     //---------------------------------
     private QuestionnaireAdapter questionnaireAdapter;
     //百度地图

@@ -465,9 +465,9 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
 
                         for (SalesSearchStoreModel storeEntity : storeEntityList) {
                             for (StatusTaskModel statusTaskModel : storesStatus) {
-                                // Matches by substring containment; if several statuses match, the
-                                // last one wins.
-                                if (statusTaskModel.getCtrlId().contains(storeEntity.getCtrlId())) {
+                                // Exact match: with contains, "…_12" would also take the status of
+                                // "…_123".
+                                if (statusTaskModel.getCtrlId().equals(storeEntity.getCtrlId())) {
 
                                     storeEntity.setFinished(statusTaskModel.getFinished());
                                     storeEntity.setComment(statusTaskModel.getComment());

@@ -17,17 +17,17 @@ public class StockOutCountActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final StockOutCountActivity target, Object source)
     {
         android.view.View view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
         target.tvTitle = (android.widget.TextView)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.sales_info, "field 'sales_info'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.sales_info, "field 'sales_info'");
         target.sales_info = (android.widget.LinearLayout)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.textView28, "field 'store_name'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.textView28, "field 'store_name'");
         target.store_name = (android.widget.TextView)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.text20, "field 'store_No_tv'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.text20, "field 'store_No_tv'");
         target.store_No_tv = (android.widget.TextView)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.textView29, "field 'store_address'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.textView29, "field 'store_address'");
         target.store_address = (android.widget.TextView)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.listView3, "field 'listView3'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.listView3, "field 'listView3'");
         target.listView3 = (android.widget.ListView)view;
     }
 

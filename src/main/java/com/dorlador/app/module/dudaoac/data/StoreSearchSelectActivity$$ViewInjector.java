@@ -17,21 +17,21 @@ public class StoreSearchSelectActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final StoreSearchSelectActivity target, Object source)
     {
         android.view.View view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.layout_store_select, "field 'layoutStoreSelect'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.layout_store_select, "field 'layoutStoreSelect'");
         target.layoutStoreSelect = (android.widget.LinearLayout)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
         target.tvTitle = (android.widget.TextView)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.searchContent, "field 'searchContent'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.searchContent, "field 'searchContent'");
         target.searchContent = (android.widget.EditText)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.clearBtn, "field 'clearBtn'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn'");
         target.clearBtn = (android.widget.ImageView)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.re_search, "field 're_search'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.re_search, "field 're_search'");
         target.re_search = (android.widget.RelativeLayout)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.re_search_bottom, "field 're_search_bottom'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.re_search_bottom, "field 're_search_bottom'");
         target.re_search_bottom = (android.widget.RelativeLayout)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.swipe, "field 'swipe'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.swipe, "field 'swipe'");
         target.swipe = (android.support.v4.widget.SwipeRefreshLayout)view;
-        view = (android.view.View)finder.findRequiredView(source, R.id_2.recycler_store_select, "field 'recyclerView'");
+        view = (android.view.View)finder.findRequiredView(source, R.id.recycler_store_select, "field 'recyclerView'");
         target.recyclerView = (android.support.v7.widget.RecyclerView)view;
     }
 

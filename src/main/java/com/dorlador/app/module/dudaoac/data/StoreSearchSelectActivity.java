@@ -151,12 +151,12 @@ public class StoreSearchSelectActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             // Tapping the outer layout hides the soft keyboard.
-            case R.id_2.layout_store_select:
+            case R.id.layout_store_select:
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 break;
             //搜索
-            case R.id_2.re_search:
+            case R.id.re_search:
                 // Swaps the search entry for the search bar, focuses it and shows the keyboard.
                 re_search.setVisibility(View.GONE);
                 re_search_bottom.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class StoreSearchSelectActivity extends BaseActivity implements View.OnCl
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchContent, InputMethodManager.SHOW_IMPLICIT);
                 break;
-            case R.id_2.clearBtn:
+            case R.id.clearBtn:
                 // Setting empty text fires afterTextChanged, which only hides the clear button, so
                 // the reload is started here.
                 searchContent.setText("");

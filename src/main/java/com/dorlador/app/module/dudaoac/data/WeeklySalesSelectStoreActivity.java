@@ -496,10 +496,9 @@ public class WeeklySalesSelectStoreActivity extends BaseActivity implements View
 
                                 for (SalesSearchStoreModel storeModel : storeModels) {
                                     for (StatusTaskModel model : models) {
-                                        // Matching uses contains, not equals, so any status ctrlId
-                                        // that includes this store's ctrlId applies. If several
-                                        // match, the last one wins.
-                                        if (model.getCtrlId().contains(storeModel.getCtrlId())) {
+                                        // Exact match: with contains, "…_12" would also take the
+                                        // status of "…_123".
+                                        if (model.getCtrlId().equals(storeModel.getCtrlId())) {
                                             storeModel.setFinished(model.getFinished());
                                             storeModel.setComment(model.getComment());
                                         }

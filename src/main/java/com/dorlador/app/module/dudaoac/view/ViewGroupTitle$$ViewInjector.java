@@ -14,7 +14,7 @@ public class ViewGroupTitle$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.dudaoac.view.ViewGroupTitle target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.txt_view_question_group_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.txt_view_question_group_title, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
   }
 

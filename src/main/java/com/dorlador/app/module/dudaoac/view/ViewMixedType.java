@@ -395,7 +395,7 @@ public class ViewMixedType extends LinearLayout implements OnDateSetListener, Vi
         switch (v.getId()) {
             // Only txtDate registers this listener. The tag names the dialog fragment in the
             // support fragment manager.
-            case R.id_2.txt_select_date:
+            case R.id.txt_select_date:
                 mDialogYearMonthDay.show(activity.getSupportFragmentManager(), "year_month_day");
                 break;
             default:

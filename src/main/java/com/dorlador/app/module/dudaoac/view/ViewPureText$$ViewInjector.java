@@ -16,11 +16,11 @@ public class ViewPureText$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, final ViewPureText target, Object source)
     {
-        View view = finder.findRequiredView(source, R.id_2.txt_view_question_num, "field 'tvNum'");
+        View view = finder.findRequiredView(source, R.id.txt_view_question_num, "field 'tvNum'");
         target.tvNum = ((TextView)view);
-        view = finder.findRequiredView(source, R.id_2.txt_view_question_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.txt_view_question_title, "field 'tvTitle'");
         target.tvTitle = ((TextView)view);
-        view = finder.findRequiredView(source, R.id_2.edit_question_content, "field 'editContent'");
+        view = finder.findRequiredView(source, R.id.edit_question_content, "field 'editContent'");
         target.editContent = ((EditText)view);
     }
 

@@ -16,13 +16,13 @@ public class ViewRadioButton$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, final ViewRadioButton target, Object source)
     {
-        View view = finder.findRequiredView(source, R.id_2.txt_view_question_num, "field 'tvNum'");
+        View view = finder.findRequiredView(source, R.id.txt_view_question_num, "field 'tvNum'");
         target.tvNum = ((TextView)view);
-        view = finder.findRequiredView(source, R.id_2.txt_view_question_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.txt_view_question_title, "field 'tvTitle'");
         target.tvTitle = ((TextView)view);
-        view = finder.findRequiredView(source, R.id_2.txt_view_question_type, "field 'tvType'");
+        view = finder.findRequiredView(source, R.id.txt_view_question_type, "field 'tvType'");
         target.tvType = ((TextView)view);
-        view = finder.findRequiredView(source, R.id_2.radio_group, "field 'radioGroup'");
+        view = finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
         target.radioGroup = ((RadioGroup)view);
     }
 

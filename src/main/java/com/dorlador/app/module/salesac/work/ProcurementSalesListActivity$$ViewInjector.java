@@ -17,9 +17,9 @@ import com.dorlador.app.R;
 public class ProcurementSalesListActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final ProcurementSalesListActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
         target.tvTitle = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.toolbar_tv_commit, "field 'tvCommit' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvCommit' and method 'onClick'");
         target.tvCommit = (TextView) view;
         // The debouncing listener drops repeated taps in quick succession, so the add screen is
         // not opened twice.
@@ -31,9 +31,9 @@ public class ProcurementSalesListActivity$$ViewInjector {
                     }
                 }
         );
-        view = finder.findRequiredView(source, R.id_2.swipe, "field 'swipe'");
+        view = finder.findRequiredView(source, R.id.swipe, "field 'swipe'");
         target.swipe = (SwipeRefreshLayout) view;
-        view = finder.findRequiredView(source, R.id_2.recySales, "field 'recyclerSales'");
+        view = finder.findRequiredView(source, R.id.recySales, "field 'recyclerSales'");
         target.recyclerSales = (RecyclerView) view;
     }
 

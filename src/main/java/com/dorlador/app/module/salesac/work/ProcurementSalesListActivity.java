@@ -81,7 +81,7 @@ public class ProcurementSalesListActivity extends BaseActivity implements BaseQu
      * procurementListId, so the next screen starts a new record.
      */
     void onClick(View view) {
-        if (view.getId() == R.id_2.toolbar_tv_commit) {
+        if (view.getId() == R.id.toolbar_tv_commit) {
             Intent intent = new Intent(context, SubBrandProcurementActivity.class);
             intent.putExtra("storeId", storeId);
             intent.putExtra("canEdit", canEdit);

@@ -19,11 +19,11 @@ import com.dorlador.app.R;
 public class RetailSelectBrandActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final RetailSelectBrandActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
         target.tvTitle = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.searchContent, "field 'searchContent'");
+        view = finder.findRequiredView(source, R.id.searchContent, "field 'searchContent'");
         target.searchContent = (EditText) view;
-        view = finder.findRequiredView(source, R.id_2.clearBtn, "field 'clearBtn' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn' and method 'onClick'");
         target.clearBtn = (ImageView) view;
         // clearBtn and re_search share one onClick, which tells them apart by view id. The
         // debouncing listener ignores taps that follow too quickly.
@@ -35,7 +35,7 @@ public class RetailSelectBrandActivity$$ViewInjector {
                     }
                 }
         );
-        view = finder.findRequiredView(source, R.id_2.re_search, "field 're_search' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.re_search, "field 're_search' and method 'onClick'");
         target.re_search = (RelativeLayout) view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -45,10 +45,10 @@ public class RetailSelectBrandActivity$$ViewInjector {
                     }
                 }
         );
-        view = finder.findRequiredView(source, R.id_2.re_search_bottom, "field 're_search_bottom'");
+        view = finder.findRequiredView(source, R.id.re_search_bottom, "field 're_search_bottom'");
         target.re_search_bottom = (RelativeLayout) view;
         // The list is bound from recycler_view_brand, not from an id matching the field name.
-        view = finder.findRequiredView(source, R.id_2.recycler_view_brand, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.recycler_view_brand, "field 'recyclerView'");
         target.recyclerView = (RecyclerView) view;
     }
 

@@ -86,14 +86,11 @@ public class RetailSelectBrandActivity extends BaseActivity implements BaseQuick
 
     void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.clearBtn) {
+        if (id == R.id.clearBtn) {
             // Setting empty text also fires afterTextChanged, which resets paging and requests
             // again.
             searchContent.setText("");
-            SkipCount = 0;
-            adapter.setNewData(new ArrayList<RetailSelectSubBrandModel>());
-            getRetailBrand();
-        } else if (id == R.id_2.re_search) {
+        } else if (id == R.id.re_search) {
             // Swaps the search prompt for the input bar and opens the keyboard on it.
             re_search.setVisibility(View.GONE);
             re_search_bottom.setVisibility(View.VISIBLE);

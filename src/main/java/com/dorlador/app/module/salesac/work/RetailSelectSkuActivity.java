@@ -196,6 +196,7 @@ public class RetailSelectSkuActivity extends BaseActivity {
                 // The flag is set first so that the listener, called from setChecked, knows the
                 // change came from this row.
                 checkBoxAll.setChecked(!checkBoxAll.isChecked());
+                isAllTextViewClick = false;
                 Log.e(TAG, "onClick: checkBoxAll.isChecked()=" + checkBoxAll.isChecked());
                 break;
             case R.id.toolbar_tv_commit:

@@ -15,9 +15,9 @@ public class SubBrandRetailActivity$$ViewInjector {
     View view;
     // findRequiredView throws if the id is missing from the layout, so each of these views must
     // exist in it.
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_commit, "field 'tvEdit' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvEdit' and method 'onClick'");
     target.tvEdit = (android.widget.TextView) view;
     // The debouncing listener drops a click that arrives right after another, which keeps the edit
     // screen from opening twice.
@@ -28,7 +28,7 @@ public class SubBrandRetailActivity$$ViewInjector {
           target.onClick(view);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.layout_select_store, "field 'layoutSelectStore' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_select_store, "field 'layoutSelectStore' and method 'onClick'");
     target.layoutSelectStore = (android.widget.RelativeLayout) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class SubBrandRetailActivity$$ViewInjector {
       });
     // The store text's listener can be replaced by the one that initViews sets on the same view.
     // Both open the store picker.
-    view = finder.findRequiredView(source, R.id_2.txt_retail_select_store, "field 'tvSelectStore' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txt_retail_select_store, "field 'tvSelectStore' and method 'onClick'");
     target.tvSelectStore = (android.widget.TextView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -48,9 +48,9 @@ public class SubBrandRetailActivity$$ViewInjector {
           target.onClick(view);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.recycler_view_sub_brand, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view_sub_brand, "field 'recyclerView'");
     target.recyclerView = (android.support.v7.widget.RecyclerView) view;
-    view = finder.findRequiredView(source, R.id_2.txt_retail_sku_total, "field 'txtSkuTotal'");
+    view = finder.findRequiredView(source, R.id.txt_retail_sku_total, "field 'txtSkuTotal'");
     target.txtSkuTotal = (android.widget.TextView) view;
   }
 

@@ -146,7 +146,7 @@ public class SubBrandRetailActivity extends BaseActivity implements BaseQuickAda
     void onClick(View v){
         Intent intent=new Intent();
         switch (v.getId()){
-            case R.id_2.toolbar_tv_commit:
+            case R.id.toolbar_tv_commit:
                 if(storeId==null|| storeId.isEmpty()) {
                     Util.toastMsg("请先选择门店");
                     return;
@@ -155,8 +155,8 @@ public class SubBrandRetailActivity extends BaseActivity implements BaseQuickAda
                 intent.putExtra("storeId", storeId);
                 startActivityForResult(intent,EDIT);
                 break;
-            case R.id_2.txt_retail_select_store:
-            case R.id_2.layout_select_store:
+            case R.id.txt_retail_select_store:
+            case R.id.layout_select_store:
                 intent.setClass(context, StoreListSelectActivity.class);
                 startActivityForResult(intent,SELECT_STORE);
                 break;

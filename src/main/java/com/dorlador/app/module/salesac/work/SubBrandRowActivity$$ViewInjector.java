@@ -13,9 +13,9 @@ import com.dorlador.app.R;
 public class SubBrandRowActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SubBrandRowActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar_tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
     target.tvTitle = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id_2.listView8, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView8, "field 'listView'");
     target.listView = (android.widget.ListView) view;
   }
 

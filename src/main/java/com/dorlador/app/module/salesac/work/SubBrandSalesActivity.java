@@ -294,7 +294,7 @@ public class SubBrandSalesActivity extends BaseActivity implements OnDateSetList
         // the shared Code is "mills", the offset equals now, so the minimum becomes the epoch and
         // any past date can be chosen. The latest date is always now.
         long yearLong = 259200000;
-        if("mills".equals(WorkBenchBrandDetailsActivity.Code.toLowerCase())){
+        if(WorkBenchBrandDetailsActivity.Code != null && "mills".equals(WorkBenchBrandDetailsActivity.Code.toLowerCase())){
             yearLong = System.currentTimeMillis();
         }
         long d;

@@ -1,0 +1,38 @@
+package com.dorlador.app.Util;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Finds the child views of a list row, typed by the caller's variable.
+ */
+public class ViewHolderUtil {
+
+    /** The row's child with this id, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+
+    /** Like {@link #find}, but keeps the children found in the row's tag so a recycled row looks each up once
+     * (unless the row's tag is already used for something else). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> holder;
+        if (view.getTag() instanceof SparseArray) {
+            holder = (SparseArray<View>) view.getTag();
+        } else if (view.getTag() == null) {
+            holder = new SparseArray<>();
+            view.setTag(holder);
+        } else {
+            // The row's tag holds something else: look the child up without keeping it.
+            return (T) view.findViewById(id);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            holder.put(id, child);
+        }
+        return (T) child;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorlador.app.module.dudaoac.Adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.dorlador.app.R;
+
+public class PhotoAdapter$ViewHolder$$ViewInjector {
+  /**
+   * Binds the photo cell of a grid row. findRequiredView throws if imageView is absent from the
+   * row layout.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.dorlador.app.module.dudaoac.Adapter.PhotoAdapter.ViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
+    target.imageView = (ImageView) view;
+  }
+
+  public static void reset(com.dorlador.app.module.dudaoac.Adapter.PhotoAdapter.ViewHolder target) {
+    target.imageView = null;
+  }
+}

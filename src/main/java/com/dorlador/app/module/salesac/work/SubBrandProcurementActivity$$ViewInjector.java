@@ -1,0 +1,30 @@
+package com.dorlador.app.module.salesac.work;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dorlador.app.R;
+
+public class SubBrandProcurementActivity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final SubBrandProcurementActivity target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
+        target.tvTitle = (TextView) view;
+        view = finder.findRequiredView(source, R.id.toolbar_tv_commit, "field 'tvCommit'");
+        target.tvCommit = (TextView) view;
+        view = finder.findRequiredView(source, R.id.txt_report_info, "field 'txtInfo'");
+        target.txtInfo = (TextView) view;
+        view = finder.findRequiredView(source, R.id.list, "field 'listView'");
+        target.listView = (ListView) view;
+    }
+
+    public static void reset(SubBrandProcurementActivity target) {
+        target.tvTitle = null;
+        target.tvCommit = null;
+        target.txtInfo = null;
+        target.listView = null;
+    }
+}

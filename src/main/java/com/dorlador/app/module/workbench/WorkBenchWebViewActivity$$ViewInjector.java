@@ -1,0 +1,22 @@
+package com.dorlador.app.module.workbench;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorlador.app.R;
+
+public class WorkBenchWebViewActivity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final WorkBenchWebViewActivity target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.toolbar_tv_title, "field 'tvTitle'");
+        target.tvTitle = (android.widget.TextView) view;
+        view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+        target.webView = (android.webkit.WebView) view;
+    }
+
+    public static void reset(WorkBenchWebViewActivity target) {
+        target.tvTitle = null;
+        target.webView = null;
+    }
+}

@@ -138,6 +138,8 @@ final class Store {
         List<MenuSection> BrandMenu = new ArrayList<>();
         OfficeMenu OfficeMenu = new OfficeMenu();
         String WebBaseUrl;
+        /** The password that a partner app's log-in (a phone number handed over) sends. */
+        String PartnerPassword;
         List<Assembly> Assemblies = new ArrayList<>();
         List<Commission> Commissions = new ArrayList<>();
         List<Announcement> Announcements = new ArrayList<>();

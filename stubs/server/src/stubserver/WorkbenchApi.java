@@ -56,7 +56,8 @@ final class WorkbenchApi {
             if (!sign.equalsIgnoreCase(md5Hex(account + "Android"))) {
                 return Reply.fail("签名校验失败，请重新登录");
             }
-        } else if (!user.Password.equals(r.text("Password"))) {
+        } else if (!user.Password.equals(r.text("Password"))
+                && !r.text("Password").equals(store.data.PartnerPassword)) {
             return Reply.fail("密码错误，请重新输入");
         }
         String token = store.issueToken(user);

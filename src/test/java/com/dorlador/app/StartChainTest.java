@@ -71,6 +71,18 @@ public class StartChainTest extends AppTestBase {
     }
 
     @Test
+    public void partnerAppStartLogsInAndOpensItsBrand() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LoginWorkBenchActivity.class)
+                .putExtra("code", "partner").putExtra("phone", PROMOTER).putExtra("brandId", "isg-chenlu");
+        LoginWorkBenchActivity login = launch(LoginWorkBenchActivity.class, start);
+        Intent next = nextStarted(login);
+        assertEquals(WorkBenchTabActivity.class.getName(), next.getComponent().getClassName());
+        WorkBenchTabActivity workbench = launch(WorkBenchTabActivity.class, next);
+        Intent details = nextStarted(workbench);
+        assertEquals(WorkBenchBrandDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
     public void coreBrandOpensItsModuleGrid() {
         Intent details = openBrand(logIn(PROMOTER, PROMOTER_PASSWORD), 0);
         assertEquals(WorkBenchBrandDetailsActivity.class.getName(), details.getComponent().getClassName());

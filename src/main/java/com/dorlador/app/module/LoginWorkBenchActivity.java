@@ -187,6 +187,7 @@ public class LoginWorkBenchActivity extends BaseActivity implements View.OnClick
     private void loginAccount() {
         proDia.show();
         userConfig.setAccount(account);
+        final String sentPassword = password;
         OkHttpUtils.post().url(ZillaApplication.getBaseUrl() + "/Authorize/SignIn")
                 .addParams("Account", account)
                 .addParams("Password", password)
@@ -215,7 +216,7 @@ public class LoginWorkBenchActivity extends BaseActivity implements View.OnClick
                             userConfig.setToken(accessToken);
                             userConfig.setUserName(positionModel.getUserName());
                             userConfig.setUserPhone(positionModel.getUserMobile());
-                            userConfig.setPassword(password);
+                            userConfig.setPassword(sentPassword);
                             CrashReport.setUserId(account);
                             if (userCommModel.getContent().isChangeMobile()) {
                                 Intent intent = new Intent(context, ChangeMobileActivity.class);

@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
 # Puts the AAR dependencies on the class path and makes R with Debian's aapt.
-#   build/aar.sh main FRAMEWORK_RES  - unzips each compile AAR's classes.jar and libs/*.jar into
-#       target/classes, then writes R.java for the app and each library package into
-#       target/generated-sources/r and the packaged resources into target/app.ap_
-#   build/aar.sh test                - unzips the test-only AARs' classes into target/test-classes
+#   build/aar.sh main BUILD_DIR FRAMEWORK_RES - unzips each compile AAR's classes.jar and libs/*.jar
+#       into BUILD_DIR/classes, then writes R.java for the app and each library package into
+#       BUILD_DIR/generated-sources/r and the packaged resources into BUILD_DIR/app.ap_
+#   build/aar.sh test BUILD_DIR               - unzips the test-only AARs' classes into
+#       BUILD_DIR/test-classes
 set -euo pipefail
 mode=$1
-t=target
+t=$2
 unpack() { # aar, destination folder
     local aar=$1 dest=$2 dir
     dir="$t/aar/$(basename "$aar" .aar)-$(echo "$aar" | cksum | cut -d" " -f1)"
@@ -43,4 +44,4 @@ gen="$t/generated-sources/r"
 mkdir -p "$gen"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-    -I "$2" -J "$gen" ${extra:+--extra-packages "$extra"} -F "$t/app.ap_"
+    -I "$3" -J "$gen" ${extra:+--extra-packages "$extra"} -F "$t/app.ap_"

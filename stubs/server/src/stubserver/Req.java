@@ -23,6 +23,10 @@ final class Req {
     final String base;
     private final HttpExchange exchange;
     private final Map<String, String> params = new LinkedHashMap<>();
+    /** Uploaded files of a multipart body: field name to the file name the client gave. */
+    final Map<String, String> files = new LinkedHashMap<>();
+    /** The body as text (for JSON bodies). */
+    String body = "";
 
     private Req(HttpExchange exchange, String base) {
         this.exchange = exchange;
@@ -36,21 +40,47 @@ final class Req {
         Req r = new Req(exchange, host == null || host.isEmpty() ? fallbackBase : "http://" + host);
         r.addPairs(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body = readBody(exchange.getRequestBody());
-        if (!body.isEmpty() && (type == null || type.toLowerCase().contains("application/x-www-form-urlencoded"))) {
-            r.addPairs(body);
+        byte[] raw = readBody(exchange.getRequestBody());
+        r.body = new String(raw, StandardCharsets.UTF_8);
+        if (type != null && type.toLowerCase().startsWith("multipart/")) {
+            r.addParts(raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        } else if (!r.body.isEmpty() && (type == null || type.toLowerCase().contains("application/x-www-form-urlencoded"))) {
+            r.addPairs(r.body);
         }
         return r;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** Text parts become fields; file parts are recorded by their file name. */
+    private void addParts(byte[] raw, String boundary) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                files.put(name.group(1), file.group(1));
+            } else {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private void addPairs(String raw) throws UnsupportedEncodingException {

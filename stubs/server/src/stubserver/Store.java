@@ -155,6 +155,7 @@ final class Store {
     }
 
     final Data data;
+    private com.google.gson.JsonObject raw;
     /** Access token to user id. A user may hold several (workbench and brand log-ins). */
     private final Map<String, String> tokens = new HashMap<>();
     /** Pending SMS code by mobile number; a new code for the same number replaces the old one. */
@@ -198,11 +199,19 @@ final class Store {
     }
 
     static Store from(Reader reader) {
-        Data data = new Gson().fromJson(reader, Data.class);
-        if (data == null) {
+        com.google.gson.JsonObject raw = new Gson().fromJson(reader, com.google.gson.JsonObject.class);
+        if (raw == null) {
             throw new IllegalArgumentException("empty data file");
         }
-        return new Store(data);
+        Store store = new Store(new Gson().fromJson(raw, Data.class));
+        store.raw = raw;
+        return store;
+    }
+
+    /** The seed of one part's API: the data file's object of that name, as the given type. */
+    <T> T section(String name, Class<T> type) {
+        com.google.gson.JsonElement element = raw.get(name);
+        return new Gson().fromJson(element == null ? new com.google.gson.JsonObject() : element, type);
     }
 
     // ---- users and tokens ----

@@ -85,6 +85,11 @@ public final class StubServer {
         WorkbenchApi workbench = new WorkbenchApi(store);
         workbench.register(root);
         new BrandApi(store, workbench).register(api);
+        new SalesAApi(store).register(api);
+        new SalesMApi(store).register(api);
+        new SalesacApi(store).register(api);
+        new DudaoacApi(store).register(api);
+        new DudaoacDataApi(store).register(api);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread t = new Thread(runnable, "stub-server");

@@ -50,7 +50,7 @@ public class AppStart extends AppTestBase {
             final RecyclerView stores = (RecyclerView) screen.findViewById(R.id.recycler_store_select);
             waitFor("the store list", () -> stores.getAdapter().getItemCount() > 0);
             show(screen);
-            StartChainTest.clickRow(stores, Integer.getInteger("store", 0));
+            clickRow(stores, Integer.getInteger("store", 0));
             screen = next(screen);
         }
         if (screen != null) {

@@ -7,6 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorlador.app.module.LoginWorkBenchActivity;
+import com.dorlador.app.module.home.StoreListActivity;
+import com.dorlador.app.module.home.tab.WorkBenchTabActivity;
+import com.dorlador.app.module.workbench.WorkBenchBrandDetailsActivity;
+import com.dorlador.app.module.workbench.adapter.WorkBenchBrandModuleAdapter;
+import com.dorlador.app.module.workbench.model.WorkBenchBrandSection;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +34,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 import zilla.libcore.file.SharedPreferenceService;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +66,58 @@ public abstract class AppTestBase {
     public void pointAppAtServer() {
         SharedPreferenceService.getInstance().put("baseUrl", server.baseUrl());
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Logs in on the launcher screen and returns the workbench it opens. */
+    static WorkBenchTabActivity logIn(String account, String password) {
+        LoginWorkBenchActivity login = launch(LoginWorkBenchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginWorkBenchActivity.class));
+        ((EditText) login.findViewById(R.id.edit_work_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_work_login_password)).setText(password);
+        login.findViewById(R.id.btn_work_bench_login).performClick();
+        Intent next = nextStarted(login);
+        assertEquals(WorkBenchTabActivity.class.getName(), next.getComponent().getClassName());
+        return launch(WorkBenchTabActivity.class, next);
+    }
+
+    /** Opens the brand at the given row of the workbench's brand list. */
+    static Intent openBrand(WorkBenchTabActivity workbench, int row) {
+        final ListView brands = (ListView) workbench.findViewById(R.id.list_view);
+        waitFor("the brand list", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 1);
+        brands.performItemClick(null, row, row);
+        return nextStarted(workbench);
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /**
+     * Logs in, opens the core brand (taking the first store when the user picks one) and taps the
+     * module of the given menu id on the brand's grid; returns the screen that the tap starts.
+     */
+    static Intent openModule(String account, String password, int menuId) {
+        Intent next = openBrand(logIn(account, password), 0);
+        if (next.getComponent().getClassName().equals(StoreListActivity.class.getName())) {
+            StoreListActivity picker = launch(StoreListActivity.class, next);
+            final RecyclerView stores = (RecyclerView) picker.findViewById(R.id.recycler_store_select);
+            waitFor("the store list", () -> stores.getAdapter().getItemCount() > 0);
+            clickRow(stores, 0);
+            next = nextStarted(picker);
+        }
+        WorkBenchBrandDetailsActivity grid = launch(WorkBenchBrandDetailsActivity.class, next);
+        final RecyclerView modules = (RecyclerView) grid.findViewById(R.id.recycler_view_module);
+        waitFor("the module grid", () -> modules.getAdapter().getItemCount() > 10);
+        List<WorkBenchBrandSection> items = ((WorkBenchBrandModuleAdapter) modules.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (!items.get(i).isHeader && items.get(i).t.getId() == menuId) {
+                clickRow(modules, i);
+                return nextStarted(grid);
+            }
+        }
+        throw new AssertionError("no module " + menuId + " on the grid");
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

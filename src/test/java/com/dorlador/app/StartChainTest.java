@@ -23,32 +23,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class StartChainTest extends AppTestBase {
 
-    /** Logs in on the launcher screen and returns the workbench it opens. */
-    static WorkBenchTabActivity logIn(String account, String password) {
-        LoginWorkBenchActivity login = launch(LoginWorkBenchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginWorkBenchActivity.class));
-        ((EditText) login.findViewById(R.id.edit_work_login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edit_work_login_password)).setText(password);
-        login.findViewById(R.id.btn_work_bench_login).performClick();
-        Intent next = nextStarted(login);
-        assertEquals(WorkBenchTabActivity.class.getName(), next.getComponent().getClassName());
-        return launch(WorkBenchTabActivity.class, next);
-    }
-
-    /** Opens the brand at the given row of the workbench's brand list. */
-    static Intent openBrand(WorkBenchTabActivity workbench, int row) {
-        final ListView brands = (ListView) workbench.findViewById(R.id.list_view);
-        waitFor("the brand list", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 1);
-        brands.performItemClick(null, row, row);
-        return nextStarted(workbench);
-    }
-
-    static void clickRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     @Test
     public void rightPasswordReachesTheBrandList() {
         WorkBenchTabActivity workbench = logIn(PROMOTER, PROMOTER_PASSWORD);

@@ -44,6 +44,11 @@ final class BrandApi {
         routes.get("/Store/GetStockStores", this::stockStores);
         // read by WorkBenchBrandDetailsActivity with OkHttp
         routes.get("/Announcement/GetAnnouncementnum", this::unreadCount);
+        // module.service.StoreService and ProductService calls of the home tabs
+        routes.get("/Announcement/GetAnnouncementList", this::announcements);
+        routes.get("/Announcement/GetAnnouncementDetail", this::announcement);
+        routes.get("/Store/GetStoreAll", this::storeAll);
+        routes.get("/Stock/GetSalesStock", this::salesStock);
     }
 
     private Store.User user(Req r) {
@@ -341,5 +346,60 @@ final class BrandApi {
         return Reply.obj("Id", m.Id, "MenuName", m.MenuName,
                 "MenuPic", WorkbenchApi.withBase(m.MenuPic == null ? "" : m.MenuPic, r),
                 "MenuUrl", WorkbenchApi.withBase(m.MenuUrl == null ? "" : m.MenuUrl, r));
+    }
+
+    private Reply announcements(Req r) {
+        if (user(r) == null) {
+            return Reply.relogin();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Announcement a : store.data.Announcements) {
+            list.add(Reply.obj("AnnouncementId", a.AnnouncementId, "Title", a.Title, "CreateTime", a.CreateTime));
+        }
+        return Reply.ok("获取成功", list);
+    }
+
+    /** One announcement; reading it marks it read for the user. */
+    private Reply announcement(Req r) {
+        Store.User user = user(r);
+        if (user == null) {
+            return Reply.relogin();
+        }
+        int id = r.intParam("AnnouncementId", -1);
+        for (Store.Announcement a : store.data.Announcements) {
+            if (a.AnnouncementId == id) {
+                if (!a.ReadBy.contains(user.UserId)) {
+                    a.ReadBy.add(user.UserId);
+                }
+                return Reply.ok("获取成功", Reply.obj("Title", a.Title, "Comment", a.Comment));
+            }
+        }
+        return Reply.fail("公告不存在");
+    }
+
+    private Reply storeAll(Req r) {
+        if (user(r) == null) {
+            return Reply.relogin();
+        }
+        Store.StoreRec s = store.store(r.text("StoreId"));
+        if (s == null) {
+            return Reply.fail("门店不存在");
+        }
+        return Reply.ok("获取成功", Reply.obj("StoreId", s.StoreId, "StoreName", s.StoreName,
+                "StoreNo", s.StoreNo, "Address", s.StoreAddress));
+    }
+
+    /** The stock work orders of the store of the StoreId header. */
+    private Reply salesStock(Req r) {
+        if (user(r) == null) {
+            return Reply.relogin();
+        }
+        List<Store.StockOrder> list = new ArrayList<>();
+        for (Store.StockOrder o : store.data.StockOrders) {
+            if (o.StoreId.equals(r.header("StoreId"))) {
+                list.add(o);
+            }
+        }
+        return Reply.ok("获取成功", list);
     }
 }

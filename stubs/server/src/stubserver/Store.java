@@ -121,7 +121,18 @@ final class Store {
     static final class Announcement {
         int AnnouncementId;
         String Title;
+        String Comment;
+        String CreateTime;
         List<String> ReadBy = new ArrayList<>();
+    }
+
+    static final class StockOrder {
+        String StoreId;
+        String SkuId;
+        String SkuName;
+        double Account;
+        String UnitCode;
+        boolean Out;
     }
 
     static final class Questionnaire {
@@ -143,6 +154,7 @@ final class Store {
         List<Assembly> Assemblies = new ArrayList<>();
         List<Commission> Commissions = new ArrayList<>();
         List<Announcement> Announcements = new ArrayList<>();
+        List<StockOrder> StockOrders = new ArrayList<>();
         List<Questionnaire> Questionnaires = new ArrayList<>();
         List<String> FinishedCtrls = new ArrayList<>();
     }
@@ -162,6 +174,8 @@ final class Store {
     private final Map<String, SmsCode> codes = new HashMap<>();
     /** Task plans whose store visit has ended. */
     final Set<String> leftTaskPlans = new LinkedHashSet<>();
+    /** Task plans whose store visit has started (signed in at the store), to the user who signed in. */
+    final Map<String, String> startedTaskPlans = new java.util.LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private Store(Data data) {

@@ -36,6 +36,9 @@ final class WorkbenchApi {
         routes.post("/Personal/ChangeMobile", this::changeMobile);
         routes.post("/Personal/ResetPassword", this::resetPassword);
         routes.get("/WiseSync/GetWiseSyncDetail", this::commissions);
+        // the shop's payments: orders are created here and stay unpaid (no payment service)
+        routes.get("/WxPay/GetWxOrder/GetWxOrder", this::weChatOrder);
+        routes.get("/WxPay/GetAliPay", this::aliPayOrder);
     }
 
     /**
@@ -273,5 +276,33 @@ final class WorkbenchApi {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** WeChat pay parameters of a new, unpaid order. */
+    private Reply weChatOrder(Req r) {
+        if (store.userByToken(r.header("AccessToken")) == null) {
+            return Reply.relogin();
+        }
+        if (r.text("out_trade_no").isEmpty() || r.text("total_fee").isEmpty()) {
+            return Reply.fail("订单参数不完整");
+        }
+        String prepayId = "wx" + md5Hex(r.text("out_trade_no") + r.text("total_fee")).substring(0, 24).toLowerCase();
+        String nonce = md5Hex(prepayId).substring(0, 16).toLowerCase();
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        return Reply.ok("下单成功", Reply.obj("Appid", "wxstub", "Partnerid", "1900000000", "Prepayid", prepayId,
+                "Noncestr", nonce, "Timestamp", time, "Sign", md5Hex(prepayId + nonce + time)));
+    }
+
+    /** The Alipay order string of a new, unpaid order. */
+    private Reply aliPayOrder(Req r) {
+        if (store.userByToken(r.header("AccessToken")) == null) {
+            return Reply.relogin();
+        }
+        if (r.text("out_trade_no").isEmpty() || r.text("total_fee").isEmpty()) {
+            return Reply.fail("订单参数不完整");
+        }
+        String order = "out_trade_no=" + r.text("out_trade_no") + "&total_amount=" + r.text("total_fee")
+                + "&subject=wise" + r.text("orderId");
+        return Reply.ok("下单成功", order + "&sign=" + md5Hex(order));
     }
 }

@@ -76,7 +76,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             return;
         }
         if(!editPsd.getText().toString().trim().equals(editPsd2.getText().toString().trim())){
-            Util.toastMsg("两次输入的密码不一直请重新输入");
+            Util.toastMsg("两次输入的密码不一致请重新输入");
             return;
         }
         LoginService service = ZillaApi.NormalRestAdapter.create(LoginService.class);

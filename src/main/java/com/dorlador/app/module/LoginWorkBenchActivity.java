@@ -119,6 +119,7 @@ public class LoginWorkBenchActivity extends BaseActivity implements View.OnClick
         fromiShangGang();
 
         btnLogin.setOnClickListener(this);
+        findViewById(R.id.tv_forget_password).setOnClickListener(v -> startActivity(new Intent(context, ForgetPasswordActivity.class)));
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.dorlador.app.Util.TakePhotoDialog;
 import com.dorlador.app.common.BaseActivity;
 import com.dorlador.app.module.workbench.UserConfig;
 
+import zilla.libcore.file.SharedPreferenceService;
 import zilla.libcore.ui.InjectLayout;
 import zilla.libzilla.dialog.LoadingDialog;
 
@@ -38,7 +39,7 @@ public class WebViewActivity extends BaseActivity {
         userConfig = new UserConfig(this);
         webView.setWebViewClient(new WebViewClient());
 
-        webView.loadUrl("http://web-dev.example/?token="+userConfig.getToken());
+        webView.loadUrl(SharedPreferenceService.getInstance().get("WebBaseUrl", "") + "?token="+userConfig.getToken());
     }
 
     @Override

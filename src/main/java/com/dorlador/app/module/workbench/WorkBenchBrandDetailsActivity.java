@@ -1116,6 +1116,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 101:
                 case 102:
                     intent = new Intent(context, WebViewActivity.class);
+                    startActivity(intent);
                     break;
                 default:
                     Util.toastMsg("该功能正在开发中");

@@ -79,6 +79,8 @@ public final class StubServer {
     private final Routes root = new Routes();
     private final Routes api = new Routes();
     private final CountDownLatch stopped = new CountDownLatch(1);
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswered = System.currentTimeMillis();
 
     private StubServer(Store store, int port) throws IOException {
         this.store = store;
@@ -147,7 +149,22 @@ public final class StubServer {
         }
     }
 
+    /** For tests: no request is being answered and none came in the last ms milliseconds. */
+    public boolean quietFor(long ms) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswered >= ms;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         long t0 = System.nanoTime();
         String path = ex.getRequestURI().getPath();
         Reply reply;

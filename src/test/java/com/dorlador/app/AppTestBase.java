@@ -18,6 +18,7 @@ import com.dorlador.app.module.workbench.WorkBenchBrandDetailsActivity;
 import com.dorlador.app.module.workbench.adapter.WorkBenchBrandModuleAdapter;
 import com.dorlador.app.module.workbench.model.WorkBenchBrandSection;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,6 +60,23 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * A new test starts as a new app run would: ButterKnife's click debounce (static, re-armed by a
+     * posted runnable that the previous test may not have run) is armed.
+     */
+    @Before
+    public void freshRun() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Lets the requests that the test started finish in the test, not in the next one. */
+    @After
+    public void settleRequests() {
+        waitFor("the app to settle", () -> server.quietFor(300));
     }
 
     /** Points the app's base-URL setting at the stand-in, as a user's setting would. */

@@ -114,7 +114,7 @@ public class OtherTaskDetailActivity extends BaseActivity {
             public void success(CommonModel<OtherTaskDetaiModel> otherTaskDetaiModelCommonModel, Response response) {
                 int status = otherTaskDetaiModelCommonModel.getStatus();
                 // 200 fills the screen, 403 sends the user to login, and 500 shows a generic
-                // error. 201 shows the HTTP reason phrase, not a message from the body. Any other
+                // error. 201 shows the server's message. Any other
                 // status is ignored without feedback.
                 if (200 == status) {
                     Log.i(TAG, otherTaskDetaiModelCommonModel.toString());
@@ -131,7 +131,7 @@ public class OtherTaskDetailActivity extends BaseActivity {
                 } else if (500 == status) {
                     Util.toastMsg(R.string.background_error);
                 } else if (201 == status) {
-                    Util.toastMsg(response.getReason());
+                    Util.toastMsg(otherTaskDetaiModelCommonModel.getMsg());
                 }
             }
 

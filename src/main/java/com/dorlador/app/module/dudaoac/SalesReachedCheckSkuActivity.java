@@ -293,6 +293,7 @@ public class SalesReachedCheckSkuActivity extends BaseActivity implements OnDate
                 // The held list is emptied on every reply, whatever the status. Only a 200 reply
                 // replaces it and hands it to the adapter.
                 brandItemModels.clear();
+                adapter.notifyDataSetChanged();
                 int status = modelCommonModel.getStatus();
                 if (200 == status) {
                     txtSalesPercent.setText(modelCommonModel.getContent().getMonSalesRate());

@@ -232,7 +232,9 @@ public class MsgSaleFragment extends BaseFragment {
                     msgsalesModels.addAll(msgsalesModelCommonModel.getContent());
                     Log.e(TAG, "msgsalesModels.size()---" + msgsalesModels.size());
                     if (msgsalesModels.size() > 0) {
-                        layoutStockOut.setVisibility(View.VISIBLE);
+                        if (layoutStockOut != null) {
+                            layoutStockOut.setVisibility(View.VISIBLE);
+                        }
 
                         // Only entries whose getOut() is true are kept. Removal goes through the
                         // iterator because removing inside a for-each over the same list throws

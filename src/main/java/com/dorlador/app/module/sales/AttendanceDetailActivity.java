@@ -699,13 +699,13 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
             @Override
             public void success(CommonModel commonModel, Response response) {
                 loadingDialog.dismiss();
-                if (!TextUtils.isEmpty(commitPath)) {
-                    File imgFile = new File(commitPath);
-                    Log.e(TAG, "signOnDuty success: commitPath=" + commitPath);
-                    boolean delOK = imgFile.delete();
-                    Log.e(TAG, "signOnDuty success: delOK=" + delOK);
-                }
                 if (200 == commonModel.getStatus()) {
+                    if (!TextUtils.isEmpty(commitPath)) {
+                        File imgFile = new File(commitPath);
+                        Log.e(TAG, "signOnDuty success: commitPath=" + commitPath);
+                        boolean delOK = imgFile.delete();
+                        Log.e(TAG, "signOnDuty success: delOK=" + delOK);
+                    }
                     finish();
                 } else if (403 == commonModel.getStatus()) {
                     Util.toastMsg(commonModel.getMsg());

@@ -167,8 +167,9 @@ public class AttendanceNewFragment extends BaseFragment {
                     Log.e(TAG, "success: getSignInfo=" + new Gson().toJson(signallModelCommonModel));
                     signallModel = signallModelCommonModel.getContent();
                     // The callback can arrive after the host activity is gone; the model is still
-                    // stored, but the views are only touched while the activity is alive.
-                    if (getActivity() != null && !getActivity().isFinishing()) {
+                    // stored, but the views are only touched while the activity is alive and the
+                    // tab still shows them.
+                    if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
                         setValue();
                     }
                 } else {

@@ -606,6 +606,8 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
         // A new record starts with one empty row. An existing one gets its rows from getDetail.
         if(expenseModel==null){
             expenseAdapter.add(new ExpenseListModel());
+        }else if(expenseModel.getReimburseList()!=null){
+            expenseAdapter.update(expenseModel.getReimburseList());
         }
         // Types without a sub-type code are dropped. Setting i to -1 restarts the scan from index
         // 0 after each removal, because removing shifts later entries down. For example, with

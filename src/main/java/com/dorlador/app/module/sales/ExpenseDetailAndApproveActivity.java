@@ -84,6 +84,7 @@ public class ExpenseDetailAndApproveActivity extends BaseActivity implements Ada
     private PhotoAdapter adapter;
     private ExpenseDetailApproveAdapter expenseAdapter;
     private List<CommTypeModel> commTypeModels;
+    private List<ExpenseListModel> detailRows;
     private PhotoSizeUtil sizeUtil;
     List<String> strs = new ArrayList<>();
     /**
@@ -169,7 +170,11 @@ public class ExpenseDetailAndApproveActivity extends BaseActivity implements Ada
         expenseAdapter = new ExpenseDetailApproveAdapter(this, commTypeModels);
         listView.setAdapter(expenseAdapter);
         // The adapter starts with one blank row before any detail rows arrive.
-        expenseAdapter.add(new ExpenseListModel());
+        if (detailRows != null) {
+            expenseAdapter.update(detailRows);
+        } else {
+            expenseAdapter.add(new ExpenseListModel());
+        }
 
         // Removes types with an empty sub-type code. i = -1 restarts the scan at 0 after each
         // removal. Example: [A(empty), B(empty), C] removes A, rescans, removes B, rescans, and
@@ -255,6 +260,7 @@ public class ExpenseDetailAndApproveActivity extends BaseActivity implements Ada
 
             // Rows are pushed only if the type request has already built expenseAdapter. Otherwise
             // the detail rows are not shown.
+            detailRows = expenseModel.getReimburseList();
             if (expenseModel.getReimburseList() != null && expenseAdapter != null && expenseModel != null) {
                 expenseAdapter.update(expenseModel.getReimburseList());
             }

@@ -451,7 +451,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
                 // hour at 0 and returns "0.0".
                 long diff = dateEnd.getTime() - dateStart.getTime();
                 day = Math.floor(diff / (24 * 60 * 60 * 1000.0));
-                hour = day * 24 + diff % (24 * 60 * 60 * 1000.0) / (60 * 60 * 1000.0);
+                hour = diff / (60 * 60 * 1000.0);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

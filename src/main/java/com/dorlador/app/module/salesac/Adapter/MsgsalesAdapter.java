@@ -1,13 +1,11 @@
 package com.dorlador.app.module.salesac.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorlador.app.R;
+import com.dorlador.app.common.RowAdapter;
 import com.dorlador.app.module.salesac.model.MsgsalesModel;
 
 import java.util.ArrayList;
@@ -16,44 +14,19 @@ import java.util.List;
 /**
  * 缺货工单: the product and its counted stock of each out-of-stock order.
  */
-public class MsgsalesAdapter extends BaseAdapter {
+public class MsgsalesAdapter extends RowAdapter<MsgsalesModel> {
 
-    private final Context context;
-    private List<MsgsalesModel> data;
-
-    public MsgsalesAdapter(Context context, List<MsgsalesModel> data) {
-        this.context = context;
-        this.data = data;
+    public MsgsalesAdapter(Context context, List<MsgsalesModel> models) {
+        super(context, R.layout.item_msg_sales, models);
     }
 
-    public void updatedate(List<MsgsalesModel> data) {
-        this.data = new ArrayList<>(data);
-        notifyDataSetChanged();
+    public void updatedate(List<MsgsalesModel> list) {
+        setRows(new ArrayList<>(list));
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_msg_sales, parent, false);
-        }
-        MsgsalesModel model = data.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_sku_name)).setText(model.getSkuName());
-        ((TextView) convertView.findViewById(R.id.tv_sku_stock)).setText(String.valueOf(model.getAccount()));
-        return convertView;
+    protected void bind(View row, MsgsalesModel model) {
+        ((TextView) row.findViewById(R.id.tv_sku_name)).setText(model.getSkuName());
+        ((TextView) row.findViewById(R.id.tv_sku_stock)).setText(String.valueOf(model.getAccount()));
     }
 }

@@ -1,13 +1,11 @@
 package com.dorlador.app.module.salesac.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorlador.app.R;
+import com.dorlador.app.common.RowAdapter;
 import com.dorlador.app.module.salesac.model.StockSubBrandModel;
 
 import java.util.ArrayList;
@@ -17,43 +15,19 @@ import java.util.List;
  * Sub-brand name rows for stock entry. The adapter keeps its own copy of the rows, replaced by
  * updateSubs.
  */
-public class StockSubBrandAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<StockSubBrandModel> models = new ArrayList<>();
+public class StockSubBrandAdapter extends RowAdapter<StockSubBrandModel> {
 
     public StockSubBrandAdapter(Context context, List<StockSubBrandModel> models) {
-        this.context = context;
-        this.models.addAll(models);
+        super(context, R.layout.item_sub_brand, new ArrayList<>(models));
     }
 
     public void updateSubs(List<StockSubBrandModel> list) {
-        models = new ArrayList<>(list);
-        notifyDataSetChanged();
+        setRows(new ArrayList<>(list));
     }
 
     @Override
-    public int getCount() {
-        return models.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return models.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_sub_brand, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.txt_sub_brand_name)).setText(models.get(position).getSubBrandName());
-        ((TextView) convertView.findViewById(R.id.txt_sub_brand_status)).setText("");
-        return convertView;
+    protected void bind(View row, StockSubBrandModel model) {
+        ((TextView) row.findViewById(R.id.txt_sub_brand_name)).setText(model.getSubBrandName());
+        ((TextView) row.findViewById(R.id.txt_sub_brand_status)).setText("");
     }
 }

@@ -1,13 +1,11 @@
 package com.dorlador.app.module.dudaoac.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorlador.app.R;
+import com.dorlador.app.common.RowAdapter;
 import com.dorlador.app.Util.ViewHolderUtil;
 import com.dorlador.app.module.dudaoac.model.StoreModel;
 
@@ -16,48 +14,20 @@ import java.util.List;
 /**
  * The stores not yet visited this month: name, number and address.
  */
-public class StoreAdapter extends BaseAdapter {
-
-    private List<StoreModel> storeModels;
-    private final LayoutInflater inflater;
+public class StoreAdapter extends RowAdapter<StoreModel> {
 
     public StoreAdapter(List<StoreModel> storeModels, Context context) {
-        this.storeModels = storeModels;
-        this.inflater = LayoutInflater.from(context);
+        super(context, R.layout.item_not_visit_store, storeModels);
     }
 
     public void updateData(List<StoreModel> storeModels) {
-        this.storeModels = storeModels;
-        notifyDataSetChanged();
+        setRows(storeModels);
     }
 
     @Override
-    public int getCount() {
-        return storeModels == null ? 0 : storeModels.size();
-    }
-
-    @Override
-    public StoreModel getItem(int position) {
-        return storeModels.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_not_visit_store, parent, false);
-        }
-        StoreModel model = storeModels.get(position);
-        TextView name = ViewHolderUtil.get(convertView, R.id.txt_item_store_name);
-        TextView no = ViewHolderUtil.get(convertView, R.id.txt_item_store_no);
-        TextView address = ViewHolderUtil.get(convertView, R.id.txt_item_store_address);
-        name.setText(model.getStoreName());
-        no.setText("门店编号：" + model.getStoreNo());
-        address.setText(model.getStoreAddress());
-        return convertView;
+    protected void bind(View row, StoreModel model) {
+        ViewHolderUtil.<TextView>get(row, R.id.txt_item_store_name).setText(model.getStoreName());
+        ViewHolderUtil.<TextView>get(row, R.id.txt_item_store_no).setText("门店编号：" + model.getStoreNo());
+        ViewHolderUtil.<TextView>get(row, R.id.txt_item_store_address).setText(model.getStoreAddress());
     }
 }

@@ -1,13 +1,11 @@
 package com.dorlador.app.module.sales.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorlador.app.R;
+import com.dorlador.app.common.RowAdapter;
 import com.dorlador.app.Util.ViewHolderUtil;
 import com.dorlador.app.module.sales.model.ExpenseModel;
 
@@ -17,51 +15,23 @@ import java.util.List;
 /**
  * The user's expense claims: period, store, total and status of each.
  */
-public class ExpenseListAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private List<ExpenseModel> expenseModels = new ArrayList<>();
+public class ExpenseListAdapter extends RowAdapter<ExpenseModel> {
 
     public ExpenseListAdapter(Context context) {
-        this.inflater = LayoutInflater.from(context);
+        super(context, R.layout.item_expense_list, new ArrayList<ExpenseModel>());
     }
 
     /** Shows these claims; a null list shows none. */
     public void update(List<ExpenseModel> models) {
-        expenseModels = models != null ? models : new ArrayList<ExpenseModel>();
-        notifyDataSetChanged();
+        setRows(models != null ? models : new ArrayList<ExpenseModel>());
     }
 
     @Override
-    public int getCount() {
-        return expenseModels.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return expenseModels.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_expense_list, parent, false);
-        }
-        ExpenseModel model = expenseModels.get(position);
-        TextView txtTime = ViewHolderUtil.get(convertView, R.id.txt_expense_time);
-        TextView txtStore = ViewHolderUtil.get(convertView, R.id.txt_expense_store);
-        TextView txtCost = ViewHolderUtil.get(convertView, R.id.txt_expense_cost);
-        TextView txtStatus = ViewHolderUtil.get(convertView, R.id.txt_expense_status);
-        txtTime.setText(text(model.getStrStartTime()) + " ~ " + text(model.getStrEndTime()));
-        txtStore.setText(text(model.getStoreName()));
-        txtCost.setText("￥" + text(model.getTotalCost()));
-        txtStatus.setText(text(model.getStatus()));
-        return convertView;
+    protected void bind(View row, ExpenseModel model) {
+        ViewHolderUtil.<TextView>get(row, R.id.txt_expense_time).setText(text(model.getStrStartTime()) + " ~ " + text(model.getStrEndTime()));
+        ViewHolderUtil.<TextView>get(row, R.id.txt_expense_store).setText(text(model.getStoreName()));
+        ViewHolderUtil.<TextView>get(row, R.id.txt_expense_cost).setText("￥" + text(model.getTotalCost()));
+        ViewHolderUtil.<TextView>get(row, R.id.txt_expense_status).setText(text(model.getStatus()));
     }
 
     private static String text(String value) {

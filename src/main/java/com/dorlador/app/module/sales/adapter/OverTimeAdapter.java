@@ -1,13 +1,11 @@
 package com.dorlador.app.module.sales.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorlador.app.R;
+import com.dorlador.app.common.RowAdapter;
 import com.dorlador.app.Util.ViewHolderUtil;
 import com.dorlador.app.module.sales.model.OverTimeModel;
 
@@ -17,51 +15,23 @@ import java.util.List;
 /**
  * The user's overtime requests: period, type, hours and status of each.
  */
-public class OverTimeAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private List<OverTimeModel> overTimeModels = new ArrayList<>();
+public class OverTimeAdapter extends RowAdapter<OverTimeModel> {
 
     public OverTimeAdapter(Context context) {
-        this.inflater = LayoutInflater.from(context);
+        super(context, R.layout.item_overtime, new ArrayList<OverTimeModel>());
     }
 
     /** Shows these requests; a null list shows none. */
     public void update(List<OverTimeModel> models) {
-        overTimeModels = models != null ? models : new ArrayList<OverTimeModel>();
-        notifyDataSetChanged();
+        setRows(models != null ? models : new ArrayList<OverTimeModel>());
     }
 
     @Override
-    public int getCount() {
-        return overTimeModels.size();
-    }
-
-    @Override
-    public OverTimeModel getItem(int position) {
-        return overTimeModels.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_overtime, parent, false);
-        }
-        OverTimeModel model = overTimeModels.get(position);
-        TextView txtTime = ViewHolderUtil.get(convertView, R.id.txt_overtime_time);
-        TextView txtType = ViewHolderUtil.get(convertView, R.id.txt_overtime_type);
-        TextView txtHours = ViewHolderUtil.get(convertView, R.id.txt_overtime_hours);
-        TextView txtStatus = ViewHolderUtil.get(convertView, R.id.txt_overtime_status);
-        txtTime.setText(text(model.getStrBeginTime()) + " ~ " + text(model.getStrEndTime()));
-        txtType.setText(text(model.getTypeName()));
-        txtHours.setText(text(model.getWorkTime()) + "小时");
-        txtStatus.setText(text(model.getStatusName()));
-        return convertView;
+    protected void bind(View row, OverTimeModel model) {
+        ViewHolderUtil.<TextView>get(row, R.id.txt_overtime_time).setText(text(model.getStrBeginTime()) + " ~ " + text(model.getStrEndTime()));
+        ViewHolderUtil.<TextView>get(row, R.id.txt_overtime_type).setText(text(model.getTypeName()));
+        ViewHolderUtil.<TextView>get(row, R.id.txt_overtime_hours).setText(text(model.getWorkTime()) + "小时");
+        ViewHolderUtil.<TextView>get(row, R.id.txt_overtime_status).setText(text(model.getStatusName()));
     }
 
     private static String text(String value) {

@@ -156,6 +156,7 @@ final class BrandApi {
         if (!store.leftTaskPlans.add(plan)) {
             return Reply.fail("您已离店");
         }
+        store.dudaoac.stampVisit(plan, true);
         return Reply.ok("离店成功", null);
     }
 
@@ -247,7 +248,10 @@ final class BrandApi {
                 "ReachRate", rate));
     }
 
-    /** Stores of the user given by UserId (or the caller) with their price report state. */
+    /**
+     * Stores of the user given by UserId (or the caller) with their price report state: updated when
+     * a sub-brand's prices were reported, flagged products priced below the suggested price.
+     */
     private Reply priceStores(Req r) {
         Store.User user = user(r);
         if (user == null) {
@@ -260,15 +264,21 @@ final class BrandApi {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.StoreRec s : matching(store.storesOf(owner), r.text("Search"))) {
-            rows.add(Reply.obj("StoreId", s.StoreId, "StoreNo", s.StoreNo, "StoreName", s.StoreName,
-                    "StoreStatus", s.PriceUpdated ? 1 : 0,
-                    "NoticeStatus", s.PriceAlarmSkus > 0 ? 1 : 0,
-                    "NoticeName", s.PriceAlarmSkus > 0 ? "价格异常" : "",
-                    "SkuCount", s.PriceAlarmSkus));
+            boolean updated = false;
+            for (String done : store.salesac.priceDone) {
+                updated |= done.startsWith(s.StoreId + "|");
+            }
+            int low = 0;
+            for (SalesacApi.Sku k : store.salesac.seed.Skus) {
+                String price = store.salesac.prices.get(s.StoreId + "|" + k.SkuId);
+                low += price != null && Double.parseDouble(price) < k.Price ? 1 : 0;
+            }
+            rows.add(statusRow(s, updated, "价格异常", low));
         }
         return page(rows, r);
     }
 
+    /** Stores with their stock report state: reported when a product has a count, flagged below the safe stock. */
     private Reply stockStores(Req r) {
         Store.User user = user(r);
         if (user == null) {
@@ -276,13 +286,22 @@ final class BrandApi {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.StoreRec s : matching(store.storesOf(user), r.text("Search"))) {
-            rows.add(Reply.obj("StoreId", s.StoreId, "StoreNo", s.StoreNo, "StoreName", s.StoreName,
-                    "StoreStatus", s.StockSkuCount > 0 ? 1 : 0,
-                    "NoticeStatus", 0,
-                    "NoticeName", "",
-                    "SkuCount", s.StockSkuCount));
+            boolean reported = false;
+            int low = 0;
+            for (SalesacApi.Sku k : store.salesac.seed.Skus) {
+                Double count = store.salesac.stock.get(s.StoreId + "|" + k.SkuId);
+                reported |= count != null;
+                low += count == null || count < store.salesac.seed.SafeStock ? 1 : 0;
+            }
+            rows.add(statusRow(s, reported, "库存预警", low));
         }
         return page(rows, r);
+    }
+
+    private static Map<String, Object> statusRow(Store.StoreRec s, boolean updated, String notice, int count) {
+        return Reply.obj("StoreId", s.StoreId, "StoreNo", s.StoreNo, "StoreName", s.StoreName,
+                "StoreStatus", updated ? 1 : 0, "NoticeStatus", count > 0 ? 1 : 0,
+                "NoticeName", count > 0 ? notice : "", "SkuCount", count);
     }
 
     /** Count of announcements the user has not read. */

@@ -6,7 +6,9 @@
  *                  CancelTask, GetAddTaskStores, AddStoreTask, CommitOtherTask, FinishOtherTask,
  *                  GetOtherTaskDetail, GetUnvisitTask; /Task/GetFinishedTaskDetail;
  *                  /SystemParam/GetTaskType; /Common/QueryCommTypeList (every part's "CommTypes")
- *   verification:  /Verification/GetAttendanceList, GetLeavePostList, GetStoreSchedule
+ *   verification:  /Verification/GetAttendanceList, GetLeavePostList, GetStoreSchedule (the
+ *                  promoters' punches and leave records of SalesAApi, the schedules of SalesMApi;
+ *                  the seed's Attendance, LeavePosts, Schedules for the rest)
  *   queries:       /Stock/GetStoreOutOfStocks, /Sales/GetSalesReachedData, GetSalesReachedSkuData,
  *                  GetSalesReachedUserData (a store's out-of-stock lines, /Store/GetStoreAll and
  *                  /Price/GetPriceSearchSkuData are SalesacApi's and BrandApi's)
@@ -179,17 +181,11 @@ final class DudaoacApi {
         Map<String, String> StoreLatlng = new HashMap<>();
     }
 
-    /** The products and stock counts of SalesacApi's seed, which answers the stock of a store. */
-    static final class StockSeed {
-        List<Map<String, Object>> Skus = new ArrayList<>();
-        List<Map<String, Object>> Stocks = new ArrayList<>();
-    }
-
     private final Store store;
-    private final Seed seed;
-    private final LatSeed lat;
-    private final Set<String> uploads = new LinkedHashSet<>();
-    private final List<Allocation> allocations = new ArrayList<>();
+    final Seed seed;
+    final LatSeed lat;
+    final Set<String> uploads = new LinkedHashSet<>();
+    final List<Allocation> allocations = new ArrayList<>();
     private int nextId = 1;
 
     DudaoacApi(Store store) {
@@ -312,6 +308,18 @@ final class DudaoacApi {
             }
         }
         return list;
+    }
+
+    /** Stamps the time a store visit of the plan started (signed in) or ended (left the store). */
+    void stampVisit(String planId, boolean end) {
+        String now = LocalTime.now().format(HH_MM);
+        for (Task t : seed.Tasks) {
+            if (t.TaskPlanId.equals(planId) && end) {
+                t.RealEnd = now;
+            } else if (t.TaskPlanId.equals(planId) && empty(t.RealStart)) {
+                t.RealStart = now;
+            }
+        }
     }
 
     private Task task(Store.User user, String id) {
@@ -744,17 +752,46 @@ final class DudaoacApi {
 
     // ---- verification (supervisors, over their stores) ----
 
-    private List<DayRec> dayRecords(Store.User user, List<DayRec> all, LocalDate date) {
+    private List<DayRec> dayRecords(String storeId, List<DayRec> all, LocalDate date) {
         List<DayRec> list = new ArrayList<>();
-        LocalDate today = LocalDate.now();
-        for (Store.StoreRec s : store.storesOf(user)) {
-            for (DayRec d : all) {
-                if (s.StoreId.equals(d.StoreId) && today.plusDays(d.Day).equals(date)) {
-                    list.add(d);
-                }
+        for (DayRec d : all) {
+            if (storeId.equals(d.StoreId) && LocalDate.now().plusDays(d.Day).equals(date)) {
+                list.add(d);
             }
         }
         return list;
+    }
+
+    /** The promoters of the store, whose own records replace the seed rows of their name. */
+    private List<Store.User> staff(String storeId) {
+        List<Store.User> list = new ArrayList<>();
+        for (Store.User u : store.data.Users) {
+            if (u.StoreIds.contains(storeId) && !SUPERVISOR.equals(u.RoleType)) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** The code name and "HH:mm-HH:mm" ("" for a leave) the user planned for the day (SalesMApi), or null. */
+    private String[] planned(Store.User u, LocalDate date) {
+        List<SalesMApi.Code> codes = new ArrayList<>(store.salesM.seed.ScheduleShifts);
+        codes.addAll(store.salesM.seed.ScheduleLeaves);
+        for (SalesMApi.Code c : codes) {
+            SalesMApi.Sched s = store.salesM.schedules.get(u.UserId + "|"
+                    + YearMonth.from(date).format(DateTimeFormatter.ofPattern("yyyyMM")) + "|" + c.Code);
+            if (s != null && s.Dates.contains(date.toString())) {
+                String start = s.Start.isEmpty() ? c.Start : s.Start;
+                String end = s.End.isEmpty() ? c.End : s.End;
+                boolean leave = store.salesM.seed.ScheduleLeaves.contains(c) || start.isEmpty();
+                return new String[] {c.Name, leave ? "" : start + "-" + end};
+            }
+        }
+        return null;
+    }
+
+    private static String clock(SalesAApi.Sign s) {
+        return s == null ? "" : s.Time.substring(11);
     }
 
     private Reply verification(Req r, java.util.function.BiFunction<Store.User, LocalDate, Reply> answer) {
@@ -769,52 +806,98 @@ final class DudaoacApi {
         return date == null ? Reply.fail("日期格式错误") : answer.apply(user, date);
     }
 
+    /** Punches of the day (SalesAApi) with the planned shift, else the shift of every day. */
     private Reply attendance(Req r) {
         return verification(r, (user, date) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (DayRec d : dayRecords(user, seed.Attendance, date)) {
-                Store.StoreRec s = store.store(d.StoreId);
-                rows.add(Reply.obj("StoreName", s.StoreName, "StoreNo", s.StoreNo, "UserName", d.UserName,
-                        "AttOnTime", empty(d.AttOnTime) ? "未打卡" : d.AttOnTime,
-                        "AttOffTime", empty(d.AttOffTime) ? "未打卡" : d.AttOffTime,
-                        "SchedualTime", d.SchedualTime));
+            for (Store.StoreRec s : store.storesOf(user)) {
+                Map<String, DayRec> byName = new LinkedHashMap<>();
+                for (DayRec d : dayRecords(s.StoreId, seed.Attendance, date)) {
+                    byName.put(d.UserName, d);
+                }
+                for (Store.User u : staff(s.StoreId)) {
+                    SalesAApi.Day day = store.salesA.days.get(u.UserId + "|" + s.StoreId + "|" + date);
+                    if (day != null) {
+                        String[] plan = planned(u, date);
+                        SalesAApi.Shift shift = store.salesA.seed.Shifts.get(u.UserId);
+                        DayRec d = new DayRec();
+                        d.AttOnTime = clock(day.on);
+                        d.AttOffTime = clock(day.off);
+                        d.SchedualTime = plan != null ? plan[1] : shift == null ? "" : shift.SchedulingTime.replace('~', '-');
+                        byName.put(u.UserName, d);
+                    }
+                }
+                for (Map.Entry<String, DayRec> e : byName.entrySet()) {
+                    DayRec d = e.getValue();
+                    rows.add(Reply.obj("StoreName", s.StoreName, "StoreNo", s.StoreNo, "UserName", e.getKey(),
+                            "AttOnTime", empty(d.AttOnTime) ? "未打卡" : d.AttOnTime,
+                            "AttOffTime", empty(d.AttOffTime) ? "未打卡" : d.AttOffTime,
+                            "SchedualTime", empty(d.SchedualTime) ? "---" : d.SchedualTime));
+                }
             }
             return Reply.ok("获取成功", Reply.obj("List", slice(rows, r), "TotalCount", rows.size()));
         });
     }
 
+    private static Map<String, Object> leaveRow(String name, String leave, String back, String reason, String other) {
+        return Reply.obj("UserName", name, "LeaveTimeString", leave, "BackTimeString", empty(back) ? "---" : back,
+                "Reson", reason, "OtherReson", empty(other) ? null : other);
+    }
+
+    /** Leave and return records of the day (SalesAApi), grouped by store. */
     private Reply leavePosts(Req r) {
         return verification(r, (user, date) -> {
-            Map<String, List<Map<String, Object>>> byStore = new LinkedHashMap<>();
-            for (DayRec d : dayRecords(user, seed.LeavePosts, date)) {
-                byStore.computeIfAbsent(d.StoreId, k -> new ArrayList<>()).add(Reply.obj(
-                        "UserName", d.UserName, "LeaveTimeString", d.LeaveTime,
-                        "BackTimeString", empty(d.BackTime) ? "---" : d.BackTime,
-                        "Reson", d.Reason, "OtherReson", d.OtherReason));
-            }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map.Entry<String, List<Map<String, Object>>> e : byStore.entrySet()) {
-                Store.StoreRec s = store.store(e.getKey());
-                rows.add(Reply.obj("StoreName", s.StoreName, "StoreNo", s.StoreNo, "LeaveCheckList", e.getValue()));
+            for (Store.StoreRec s : store.storesOf(user)) {
+                Map<String, List<Map<String, Object>>> byName = new LinkedHashMap<>();
+                for (DayRec d : dayRecords(s.StoreId, seed.LeavePosts, date)) {
+                    byName.computeIfAbsent(d.UserName, k -> new ArrayList<>())
+                            .add(leaveRow(d.UserName, d.LeaveTime, d.BackTime, d.Reason, d.OtherReason));
+                }
+                for (Store.User u : staff(s.StoreId)) {
+                    List<SalesAApi.LeaveRecord> recs = store.salesA.leaves.get(u.UserId + "|" + s.StoreId + "|" + date);
+                    List<Map<String, Object>> own = new ArrayList<>();
+                    for (int i = 0; recs != null && i < recs.size(); i++) {
+                        if ("LeaveDuty".equals(recs.get(i).type)) {
+                            String back = i + 1 < recs.size() ? recs.get(i + 1).time.substring(11) : "";
+                            own.add(leaveRow(u.UserName, recs.get(i).time.substring(11), back, recs.get(i).reason,
+                                    recs.get(i).other));
+                        }
+                    }
+                    if (!own.isEmpty()) {
+                        byName.put(u.UserName, own);
+                    }
+                }
+                List<Map<String, Object>> people = new ArrayList<>();
+                byName.values().forEach(people::addAll);
+                if (!people.isEmpty()) {
+                    rows.add(Reply.obj("StoreName", s.StoreName, "StoreNo", s.StoreNo, "LeaveCheckList", people));
+                }
             }
             return Reply.ok("获取成功", Reply.obj("List", slice(rows, r), "TotalCount", rows.size()));
         });
     }
 
+    /** The shifts and leaves planned for the day (SalesMApi) by the store's people. */
     private Reply schedule(Req r) {
         return verification(r, (user, date) -> {
             String storeId = r.text("StoreId");
             if (!user.StoreIds.contains(storeId)) {
                 return Reply.fail("门店不存在或无权限");
             }
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (DayRec d : dayRecords(user, seed.Schedules, date)) {
-                if (storeId.equals(d.StoreId)) {
-                    rows.add(Reply.obj("UserName", d.UserName, "UserNo", d.UserNo, "PositionName", d.PositionName,
-                            "WorkTypeName", d.WorkTypeName, "SchedualTime", d.SchedualTime));
+            Map<String, Map<String, Object>> byName = new LinkedHashMap<>();
+            for (DayRec d : dayRecords(storeId, seed.Schedules, date)) {
+                byName.put(d.UserName, Reply.obj("UserName", d.UserName, "UserNo", d.UserNo, "PositionName",
+                        d.PositionName, "WorkTypeName", d.WorkTypeName, "SchedualTime", d.SchedualTime));
+            }
+            for (Store.User u : staff(storeId)) {
+                String[] plan = planned(u, date);
+                if (plan != null) {
+                    byName.put(u.UserName, Reply.obj("UserName", u.UserName, "UserNo", u.UserNo, "PositionName",
+                            u.UserPosition, "WorkTypeName", plan[0], "SchedualTime", plan[1]));
                 }
             }
-            return Reply.ok("获取成功", rows);
+            return Reply.ok("获取成功", new ArrayList<>(byName.values()));
         });
     }
 
@@ -832,26 +915,20 @@ final class DudaoacApi {
 
     /**
      * The user's stores with products out of stock (a count of 0 or none), counted from the stock
-     * figures of SalesacApi's seed, the data of /Stock/GetStoreOutOfStock that opens each store.
+     * SalesacApi holds (seeded and reported), the data of /Stock/GetStoreOutOfStock that opens each store.
      */
     private Reply outOfStockStores(Req r) {
         Store.User user = user(r);
         if (user == null) {
             return Reply.relogin();
         }
-        StockSeed stock = store.section("SalesacApi", StockSeed.class);
         List<Map<String, Object>> rows = new ArrayList<>();
         int total = 0;
         for (Store.StoreRec s : store.storesOf(user)) {
             int out = 0;
-            for (Map<String, Object> sku : stock.Skus) {
-                double count = 0;
-                for (Map<String, Object> f : stock.Stocks) {
-                    if (s.StoreId.equals(f.get("StoreId")) && sku.get("SkuId").equals(f.get("SkuId"))) {
-                        count = ((Number) f.get("Count")).doubleValue();
-                    }
-                }
-                if (count <= 0) {
+            for (SalesacApi.Sku sku : store.salesac.seed.Skus) {
+                Double count = store.salesac.stock.get(s.StoreId + "|" + sku.SkuId);
+                if (count == null || count <= 0) {
                     out++;
                 }
             }

@@ -11,20 +11,17 @@
  * The out-of-stock screens of module/dudaoac/data are served by BrandApi (/Store/GetStoreAll) and
  * SalesacApi (/Stock/GetStoreOutOfStock).
  *
- * Sales queries: a promoter's daily (weekly) sales count as reported for a store when the seed's
- * SalesReports has them or FinishedCtrls holds "<Ctrl>_<StoreId>_<UserId>_<yyyy/MM/dd>" (for a
- * week, its first day), Ctrl being CtrlSalesVolume or CtrlWeekSalesVolume.
+ * Sales queries: a promoter's daily (weekly) sales count as reported for a store when FinishedCtrls
+ * holds "<Ctrl>_<StoreId>_<UserId>_<yyyy/MM/dd>" (for a week, its first day), Ctrl being
+ * CtrlSalesVolume or CtrlWeekSalesVolume, as SalesacApi marks a saved (or seeded) sales report.
  */
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,21 +33,12 @@ final class DudaoacDataApi {
 
     static final String DAY_CTRL = "CtrlSalesVolume";
     static final String WEEK_CTRL = "CtrlWeekSalesVolume";
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
     static final class Promoter {
         String UserId;
         String UserName;
         String UserNo;
         List<String> StoreIds = new ArrayList<>();
-    }
-
-    static final class SalesReport {
-        String Ctrl;
-        String StoreId;
-        String UserId;
-        int DaysAgo;
-        int WeeksAgo;
     }
 
     static final class StoreMenu {
@@ -93,7 +81,6 @@ final class DudaoacDataApi {
 
     static final class Seed {
         List<Promoter> Promoters = new ArrayList<>();
-        List<SalesReport> SalesReports = new ArrayList<>();
         List<StoreMenu> StoreMenus = new ArrayList<>();
         List<Form> Forms = new ArrayList<>();
     }
@@ -114,10 +101,10 @@ final class DudaoacDataApi {
     }
 
     private final Store store;
-    private final Seed seed;
+    final Seed seed;
     private final Gson gson = new Gson();
     /** Saved questionnaire copies by "<QuestionId>|<StoreId>|<TaskPlanId>". */
-    private final Map<String, Copy> copies = new LinkedHashMap<>();
+    final Map<String, Copy> copies = new LinkedHashMap<>();
     private int nextMiddleId = 1;
 
     DudaoacDataApi(Store store) {
@@ -167,23 +154,8 @@ final class DudaoacDataApi {
         return list;
     }
 
-    /** The day string ("yyyy/MM/dd") a report stands for: its day, or its week's Monday. */
-    private static String reportKey(SalesReport s) {
-        LocalDate today = LocalDate.now();
-        if (WEEK_CTRL.equals(s.Ctrl)) {
-            return DAY.format(monday(today).minusWeeks(s.WeeksAgo));
-        }
-        return DAY.format(today.minusDays(s.DaysAgo));
-    }
-
     private boolean reported(String ctrl, String storeId, String userId, String day) {
-        String key = day.trim().replace('-', '/');
-        for (SalesReport s : seed.SalesReports) {
-            if (ctrl.equals(s.Ctrl) && storeId.equals(s.StoreId) && userId.equals(s.UserId) && key.equals(reportKey(s))) {
-                return true;
-            }
-        }
-        return store.data.FinishedCtrls.contains(ctrl + "_" + storeId + "_" + userId + "_" + key);
+        return store.data.FinishedCtrls.contains(ctrl + "_" + storeId + "_" + userId + "_" + day.trim().replace('-', '/'));
     }
 
     /** The user's stores matching Key, a page of them, with their promoters. */
@@ -255,10 +227,6 @@ final class DudaoacDataApi {
         return Reply.ok("获取成功", list);
     }
 
-    private static LocalDate monday(LocalDate day) {
-        return day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-    }
-
     private Reply promoters(Req r) {
         Store.User user = user(r);
         if (user == null) {
@@ -303,6 +271,7 @@ final class DudaoacDataApi {
             }
         }
         store.startedTaskPlans.put(plan, user.UserId);
+        store.dudaoac.stampVisit(plan, false);
         return Reply.ok("签到成功", null);
     }
 
@@ -458,6 +427,7 @@ final class DudaoacDataApi {
         if (!store.leftTaskPlans.add(plan)) {
             return Reply.fail("您已离店");
         }
+        store.dudaoac.stampVisit(plan, true);
         return Reply.ok("离店成功", null);
     }
 }

@@ -190,15 +190,15 @@ final class SalesAApi {
     }
 
     private final Store store;
-    private final Seed seed;
+    final Seed seed;
     /** "user|store|date" to the day's attendance. */
-    private final Map<String, Day> days = new HashMap<>();
+    final Map<String, Day> days = new HashMap<>();
     /** "user|date" to the submitted quiz answers (topic id to key). */
-    private final Map<String, Map<String, String>> quizzes = new HashMap<>();
+    final Map<String, Map<String, String>> quizzes = new HashMap<>();
     /** "user|store|date" to the day's leave and return records, oldest first. */
-    private final Map<String, List<LeaveRecord>> leaves = new HashMap<>();
+    final Map<String, List<LeaveRecord>> leaves = new HashMap<>();
     /** "user|store|ctrl|date" to the saved answers of a daily task (question id to answer). */
-    private final Map<String, Map<String, String>> taskAnswers = new HashMap<>();
+    final Map<String, Map<String, String>> taskAnswers = new HashMap<>();
     private int nextSignId = 1;
     private int nextExpenseNo = 1;
 
@@ -836,7 +836,7 @@ final class SalesAApi {
         return Reply.ok("审批成功", null);
     }
 
-    /** The claims sent to the caller: IsApproved false those waiting, true those decided. */
+    /** The claims and leave requests sent to the caller, newest first: IsApproved false those waiting, true those decided. */
     private Reply applications(Req r) {
         Store.User user = user(r);
         if (user == null) {
@@ -853,6 +853,15 @@ final class SalesAApi {
                         "CreateTime", e.CreateTime));
             }
         }
+        for (SalesMApi.Request q : store.salesM.seed.Vacations) {
+            Map<String, Object> v = store.salesM.json(q, false, r);
+            if (user.UserId.equals(store.salesM.seed.Approvers.get(q.UserId)) && STATUS_PENDING.equals(v.get("StatusName")) != decided) {
+                Store.User owner = store.userById(q.UserId);
+                rows.add(Reply.obj("Id", q.Id, "Status", v.get("StatusName"), "LeaveType", v.get("TypeName"), "ApproveReason", q.Reason,
+                        "UserName", owner == null ? "" : owner.UserName, "TypeName", "请假 " + v.get("TypeName"), "CreateTime", q.CreateTime));
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(b.get("CreateTime")).compareTo(String.valueOf(a.get("CreateTime"))));
         return page(rows, r.intParam("SkipCount", 0), r.intParam("PageSize", 10), "Rows", "Total");
     }
 

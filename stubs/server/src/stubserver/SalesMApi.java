@@ -20,6 +20,8 @@
  * which open on today, have data. Requests: "未审批" (Status 200) until the applicant's approver
  * agrees ("210", 已同意) or rejects ("220", 已拒绝, with a reason); only a rejected request may
  * be edited, which makes it pending again. An agreed 年休假/调休 request uses up its hours.
+ * Attendance records show SalesAApi's punches, and the visit check DudaoacApi's plan tasks with
+ * their sign-ins and leavings; the seed's SignRecords and Visits fill the days nobody wrote to.
  */
 package stubserver;
 
@@ -158,6 +160,17 @@ final class SalesMApi {
         String PlanEnd = "";
         String Start = "";
         String End = "";
+        /** For a plan task of DudaoacApi: signed in at, left (its times may be unknown). */
+        transient boolean started;
+        transient boolean left;
+
+        boolean isStarted() {
+            return started || !Start.isEmpty();
+        }
+
+        boolean isDone() {
+            return left || !End.isEmpty();
+        }
     }
 
     static final class Sku {
@@ -186,13 +199,13 @@ final class SalesMApi {
     }
 
     private final Store store;
-    private final Seed seed;
+    final Seed seed;
     /** "user|yyyyMM|code" to that code's schedule. */
-    private final Map<String, Sched> schedules = new HashMap<>();
+    final Map<String, Sched> schedules = new HashMap<>();
     /** User id to the brand code its schedule screen last asked about. */
-    private final Map<String, String> scheduleBrand = new HashMap<>();
+    final Map<String, String> scheduleBrand = new HashMap<>();
     /** User id to the work mode id of the user's last schedule. */
-    private final Map<String, String> recentWorkMode = new HashMap<>();
+    final Map<String, String> recentWorkMode = new HashMap<>();
     private int nextId = 5000;
 
     SalesMApi(Store store) {
@@ -281,7 +294,7 @@ final class SalesMApi {
         return null;
     }
 
-    private Map<String, Object> json(Request q, boolean overtime, Req r) {
+    Map<String, Object> json(Request q, boolean overtime, Req r) {
         Store.StoreRec s = q.StoreId == null ? null : store.store(q.StoreId);
         List<String> urls = new ArrayList<>();
         for (String p : q.Photos) {
@@ -497,9 +510,22 @@ final class SalesMApi {
 
     // ---- attendance records ----
 
+    /** The user's shift of the day: the shift planned for it (J25), else the user's working hours. */
+    private String[] shiftOf(String userId, LocalDate d) {
+        for (Code c : seed.ScheduleShifts) {
+            Sched s = schedules.get(userId + "|" + d.format(DateTimeFormatter.ofPattern("yyyyMM")) + "|" + c.Code);
+            String start = s == null || s.Start.isEmpty() ? c.Start : s.Start;
+            String end = s == null || s.End.isEmpty() ? c.End : s.End;
+            if (s != null && s.Dates.contains(d.toString()) && isTime(start) && isTime(end)) {
+                return new String[]{start, end};
+            }
+        }
+        return seed.WorkHours.getOrDefault(userId, "09:00-18:00").split("-");
+    }
+
     /**
-     * One record per day of the month up to today: the punches and a status judged by the user's
-     * working hours (正常, 迟到, 早退, 迟到/早退, 缺卡; today without a punch 未打卡).
+     * One record per day of the month up to today: the punches (SalesAApi's, else the seed's) and
+     * a status judged by the day's shift (正常, 迟到, 早退, 迟到/早退, 缺卡; today without a punch 未打卡).
      */
     private Reply signRecords(Req r) {
         Store.User user = user(r);
@@ -516,18 +542,20 @@ final class SalesMApi {
         } catch (DateTimeParseException e) {
             return Reply.fail("月份格式不正确");
         }
-        String[] work = seed.WorkHours.getOrDefault(user.UserId, "09:00-18:00").split("-");
         LocalDate today = LocalDate.now();
         List<Map<String, Object>> list = new ArrayList<>();
         for (LocalDate d = month.atDay(1); !d.isAfter(month.atEndOfMonth()) && !d.isAfter(today); d = d.plusDays(1)) {
+            String[] work = shiftOf(user.UserId, d);
             SignDay day = null;
             for (SignDay sd : seed.SignRecords) {
                 if (sd.UserId.equals(user.UserId) && sd.StoreId.equals(s.StoreId) && today.minusDays(sd.DaysAgo).equals(d)) {
                     day = sd;
                 }
             }
-            String on = day == null ? "" : day.OnDutyTime;
-            String off = day == null ? "" : day.OffDutyTime;
+            SalesAApi.Day punched = store.salesA.days.get(user.UserId + "|" + s.StoreId + "|" + d);
+            boolean recorded = punched != null && punched.on != null;
+            String on = recorded ? hm(punched.on) : day == null ? "" : day.OnDutyTime;
+            String off = recorded ? hm(punched.off) : day == null ? "" : day.OffDutyTime;
             String status;
             if (on.isEmpty() && off.isEmpty() && d.equals(today)) {
                 status = "未打卡";
@@ -542,6 +570,11 @@ final class SalesMApi {
                     "OnDutyTime", on, "OffDutyTime", off, "StatusName", status));
         }
         return Reply.ok("获取成功", list);
+    }
+
+    /** The "HH:mm" of a punch ("yyyy-MM-dd HH:mm"), or "" when there is none. */
+    private static String hm(SalesAApi.Sign punch) {
+        return punch == null ? "" : punch.Time.substring(11);
     }
 
     // ---- schedule ----
@@ -758,6 +791,43 @@ final class SalesMApi {
         return "";
     }
 
+    /**
+     * A staff member's store visits of the day: the approved plan tasks of DudaoacApi, signed in
+     * at (Store.startedTaskPlans) and left (Store.leftTaskPlans) as the visit screens recorded;
+     * the seed's Visits only for a day without such tasks.
+     */
+    private List<Visit> visitsOf(String userId, LocalDate day) {
+        List<Visit> visits = new ArrayList<>();
+        for (DudaoacApi.Task t : store.dudaoac.seed.Tasks) {
+            if (userId.equals(t.UserId) && DudaoacApi.VISIT.equals(t.TaskType) && day.equals(t.date)
+                    && DudaoacApi.AUDITED.equals(t.AuditStatus)) {
+                Store.StoreRec s = store.store(t.StoreId);
+                Visit v = new Visit();
+                v.StoreName = s.StoreName;
+                v.CityName = s.StoreAddress.contains("市") ? s.StoreAddress.substring(0, s.StoreAddress.indexOf('市')) : "";
+                v.TaskType = t.TaskPlanType;
+                v.PlanStart = t.PlanStart;
+                v.PlanEnd = t.PlanEnd;
+                v.Start = t.RealStart;
+                v.End = t.RealEnd;
+                v.left = store.leftTaskPlans.contains(t.TaskPlanId) || DudaoacApi.DONE.equals(t.TaskStatus);
+                v.started = v.left || store.startedTaskPlans.containsKey(t.TaskPlanId)
+                        || DudaoacApi.VISITING.equals(t.TaskStatus);
+                visits.add(v);
+            }
+        }
+        if (!visits.isEmpty()) {
+            visits.sort((a, b) -> a.PlanStart.compareTo(b.PlanStart));
+            return visits;
+        }
+        for (Visit v : seed.Visits) {
+            if (v.UserId.equals(userId) && LocalDate.now().minusDays(v.DaysAgo).equals(day)) {
+                visits.add(v);
+            }
+        }
+        return visits;
+    }
+
     /** The caller's staff matching the name and position, with their visits of the day. */
     private Map<Staff, List<Visit>> visitsOf(Store.User user, Req r) {
         Map<Staff, List<Visit>> out = new LinkedHashMap<>();
@@ -774,13 +844,7 @@ final class SalesMApi {
                     || (!position.isEmpty() && !position.equals(st.PositionId))) {
                 continue;
             }
-            List<Visit> visits = new ArrayList<>();
-            for (Visit v : seed.Visits) {
-                if (v.UserId.equals(st.UserId) && LocalDate.now().minusDays(v.DaysAgo).equals(day)) {
-                    visits.add(v);
-                }
-            }
-            out.put(st, visits);
+            out.put(st, visitsOf(st.UserId, day));
         }
         return out;
     }
@@ -807,10 +871,10 @@ final class SalesMApi {
             int actual = 0;
             for (Visit v : e.getValue()) {
                 planned += "940010".equals(v.TaskType) ? 1 : 0;
-                actual += v.Start.isEmpty() ? 0 : 1;
+                actual += v.isStarted() ? 1 : 0;
                 if (taskType.isEmpty() || "0".equals(taskType) || taskType.equals(v.TaskType)) {
                     rows.add(Reply.obj("CityName", v.CityName, "TaskName", v.StoreName,
-                            "TaskStatus", !v.End.isEmpty() ? "已拜访" : !v.Start.isEmpty() ? "拜访中" : "未拜访",
+                            "TaskStatus", v.isDone() ? "已拜访" : v.isStarted() ? "拜访中" : "未拜访",
                             "PlanStartTime", at(day, v.PlanStart), "PlanEndTime", at(day, v.PlanEnd),
                             "StartTime", at(day, v.Start), "EndTime", at(day, v.End)));
                 }
@@ -853,7 +917,7 @@ final class SalesMApi {
             int plannedDone = 0;
             int outPlan = 0;
             for (Visit v : e.getValue()) {
-                boolean done = !v.End.isEmpty();
+                boolean done = v.isDone();
                 if ("940010".equals(v.TaskType)) {
                     planned++;
                     plannedDone += done ? 1 : 0;

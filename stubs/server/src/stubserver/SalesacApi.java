@@ -118,6 +118,19 @@ final class SalesacApi {
         List<Procurement> Procurements = new ArrayList<>();
         List<PosStore> PosStores = new ArrayList<>();
         List<Wage> Wages = new ArrayList<>();
+        List<SeedReport> SalesReports = new ArrayList<>();
+    }
+
+    /** A sales report of the seed, saved like a sent one: of the day DaysAgo, or Weekly of the week WeeksAgo. */
+    static final class SeedReport {
+        String UserId;
+        String StoreId;
+        String SubBrandId;
+        boolean Weekly;
+        int DaysAgo;
+        int WeeksAgo;
+        double Total;
+        List<Line> Lines = new ArrayList<>();
     }
 
     /** A saved sales (daily or weekly) or POS report: its total and its lines by product. */
@@ -129,20 +142,20 @@ final class SalesacApi {
     private static final Type LINES = new TypeToken<List<Line>>() { }.getType();
 
     private final Store store;
-    private final Seed seed;
-    private final Map<String, Double> stock = new HashMap<>();
-    private final Map<String, Double> rows = new HashMap<>();
-    private final Map<String, String> prices = new HashMap<>();
-    private final Map<String, Double> shelves = new HashMap<>();
-    private final Map<String, Double> giftUse = new HashMap<>();
-    private final Set<String> retail = new LinkedHashSet<>();
-    private final Set<String> priceDone = new LinkedHashSet<>();
+    final Seed seed;
+    final Map<String, Double> stock = new HashMap<>();
+    final Map<String, Double> rows = new HashMap<>();
+    final Map<String, String> prices = new HashMap<>();
+    final Map<String, Double> shelves = new HashMap<>();
+    final Map<String, Double> giftUse = new HashMap<>();
+    final Set<String> retail = new LinkedHashSet<>();
+    final Set<String> priceDone = new LinkedHashSet<>();
     /** Daily sales by user|store|subBrand|date, weekly by user|store|subBrand|weekStart. */
-    private final Map<String, Report> daily = new HashMap<>();
-    private final Map<String, Report> weekly = new HashMap<>();
+    final Map<String, Report> daily = new HashMap<>();
+    final Map<String, Report> weekly = new HashMap<>();
     /** POS lines by store|subBrand. */
-    private final Map<String, Report> pos = new HashMap<>();
-    private final Map<String, PosStore> posStores = new HashMap<>();
+    final Map<String, Report> pos = new HashMap<>();
+    final Map<String, PosStore> posStores = new HashMap<>();
     private int nextVolumeId = 1;
     private int nextProcurement = 1;
 
@@ -173,6 +186,14 @@ final class SalesacApi {
             posStores.put(p.StoreId, p);
         }
         nextProcurement = seed.Procurements.size() + 1;
+        for (SeedReport s : seed.SalesReports) {
+            Calendar day = today();
+            day.add(Calendar.DAY_OF_MONTH, s.Weekly ? -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7) - 7 * s.WeeksAgo : -s.DaysAgo);
+            String date = new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(day.getTime());
+            (s.Weekly ? weekly : daily).put(key(s.UserId, s.StoreId, s.SubBrandId, date),
+                    report(s.SubBrandId, s.Lines, s.Total, new String[1]));
+            finish((s.Weekly ? "CtrlWeekSalesVolume_" : "CtrlSalesVolume_") + s.StoreId + "_" + s.UserId + "_" + date);
+        }
     }
 
     void register(StubServer.Routes routes) {

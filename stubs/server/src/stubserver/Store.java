@@ -74,9 +74,6 @@ final class Store {
         String StoreAddress;
         long TargetSales;
         long ActualSales;
-        boolean PriceUpdated;
-        int PriceAlarmSkus;
-        int StockSkuCount;
     }
 
     static final class MenuItem {
@@ -177,6 +174,12 @@ final class Store {
     /** Task plans whose store visit has started (signed in at the store), to the user who signed in. */
     final Map<String, String> startedTaskPlans = new java.util.LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The parts' APIs (set by StubServer), so that one part answers from what another recorded. */
+    SalesAApi salesA;
+    SalesMApi salesM;
+    SalesacApi salesac;
+    DudaoacApi dudaoac;
+    DudaoacDataApi dudaoacData;
 
     private Store(Data data) {
         this.data = data;

@@ -8,7 +8,7 @@
  *   brand API under /api:             the Retrofit LoginService and home StoreService calls,
  *                                     /api/Announcement/GetAnnouncementnum (BrandApi)
  *   web pages under /h5/:             a plain page for the brand's help, message, report,
- *                                     shop and H5 assembly addresses
+ *                                     shop and H5 assembly addresses, and at /web/ (WebBaseUrl)
  *
  * The brand API paths also answer at the root, because the app's RestAdapter points at the
  * root until a core brand is opened. Unknown paths answer 404. Each request is logged on stdout
@@ -87,11 +87,11 @@ public final class StubServer {
         WorkbenchApi workbench = new WorkbenchApi(store);
         workbench.register(root);
         new BrandApi(store, workbench).register(api);
-        new SalesAApi(store).register(api);
-        new SalesMApi(store).register(api);
-        new SalesacApi(store).register(api);
-        new DudaoacApi(store).register(api);
-        new DudaoacDataApi(store).register(api);
+        (store.salesA = new SalesAApi(store)).register(api);
+        (store.salesM = new SalesMApi(store)).register(api);
+        (store.salesac = new SalesacApi(store)).register(api);
+        (store.dudaoac = new DudaoacApi(store)).register(api);
+        (store.dudaoacData = new DudaoacDataApi(store)).register(api);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread t = new Thread(runnable, "stub-server");
@@ -200,6 +200,9 @@ public final class StubServer {
         }
         if (path.startsWith("/h5/") && path.length() > 4 && "GET".equals(req.method)) {
             return webPage(path.substring(4));
+        }
+        if (path.equals("/web/") && "GET".equals(req.method)) {
+            return webPage("web");
         }
         return Reply.notFound(path);
     }

@@ -1,7 +1,8 @@
 /*
  * The app's backend stand-in (stubs/server), not part of the app: the workbench endpoints at
  * the root of the server (the app's ZillaApplication.getBaseUrl()): log-in, brand list, brand
- * user info and assemblies, mobile and password changes, commissions.
+ * user info and assemblies, mobile and password changes, commissions, the shop's unpaid orders
+ * and their result page (/h5/order).
  */
 package stubserver;
 
@@ -11,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -21,6 +23,8 @@ final class WorkbenchApi {
     static final String PURPOSE_RESET = "reset-password";
 
     private final Store store;
+    /** The shop's orders by order id: order number and amount. None is ever paid. */
+    private final Map<String, String[]> orders = new HashMap<>();
 
     WorkbenchApi(Store store) {
         this.store = store;
@@ -39,6 +43,7 @@ final class WorkbenchApi {
         // the shop's payments: orders are created here and stay unpaid (no payment service)
         routes.get("/WxPay/GetWxOrder/GetWxOrder", this::weChatOrder);
         routes.get("/WxPay/GetAliPay", this::aliPayOrder);
+        routes.get("/h5/order", this::orderPage);
     }
 
     /**
@@ -286,6 +291,7 @@ final class WorkbenchApi {
         if (r.text("out_trade_no").isEmpty() || r.text("total_fee").isEmpty()) {
             return Reply.fail("订单参数不完整");
         }
+        orders.put(r.text("orderId"), new String[] {r.text("out_trade_no"), r.text("total_fee")});
         String prepayId = "wx" + md5Hex(r.text("out_trade_no") + r.text("total_fee")).substring(0, 24).toLowerCase();
         String nonce = md5Hex(prepayId).substring(0, 16).toLowerCase();
         String time = String.valueOf(System.currentTimeMillis() / 1000);
@@ -301,8 +307,17 @@ final class WorkbenchApi {
         if (r.text("out_trade_no").isEmpty() || r.text("total_fee").isEmpty()) {
             return Reply.fail("订单参数不完整");
         }
+        orders.put(r.text("orderId"), new String[] {r.text("out_trade_no"), r.text("total_fee")});
         String order = "out_trade_no=" + r.text("out_trade_no") + "&total_amount=" + r.text("total_fee")
                 + "&subject=wise" + r.text("orderId");
         return Reply.ok("下单成功", order + "&sign=" + md5Hex(order));
+    }
+
+    /** The shop's result page of an order (rurl): its number and amount when held, and its state. */
+    private Reply orderPage(Req r) {
+        String[] order = orders.get(r.text("id"));
+        String text = order == null ? "订单 " + r.text("id") : "订单 " + order[0] + "，金额 " + order[1] + " 元";
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>order</title></head><body><h3>"
+                + text.replaceAll("[<>&\"]", "") + "：未支付</h3></body></html>");
     }
 }

@@ -28,7 +28,7 @@ import com.dorlador.app.module.sales.AttendanceNewActivity;
 import com.dorlador.app.module.sales.DailyTaskActivity;
 import com.dorlador.app.module.sales.DailyTaskDetailsActivity;
 import com.dorlador.app.module.sales.ExpenseAddActivity;
-import com.dorlador.app.module.sales.ExpenseDetailAndApproveActivity;
+import com.dorlador.app.module.sales.ExpenseActivity;
 import com.dorlador.app.module.sales.ExpenseListActivity;
 import com.dorlador.app.module.sales.ExpenseReportActivity;
 import com.dorlador.app.module.sales.IntegralExchangeActivity;
@@ -203,13 +203,12 @@ public class PromoterWorkTest extends AppTestBase {
     public void j24SupervisorAgreesToAPendingClaim() {
         ExpenseReportActivity inbox = open(ExpenseReportActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 10)).get();
         RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view_approved);
-        ExpenseDetailAndApproveActivity detail = openApplication(inbox, list, "E1001");
-        waitFor("the claim", () -> text(detail, R.id.txt_time_start).equals("2025-03-03"));
-        waitFor("its rows", () -> texts(lay(detail.findViewById(R.id.list_view))).contains("86.5"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_action).getVisibility());
-        click(detail.findViewById(R.id.btn_agree));
+        ExpenseActivity detail = openApplication(inbox, list, "E1001");
+        waitFor("the claim", () -> text(detail, R.id.tvStart).equals("2025-03-03"));
+        waitFor("its rows", () -> texts(lay(detail.findViewById(R.id.list_expense))).contains("86.5"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llReason).getVisibility());
+        click(detail.findViewById(R.id.btnYes));
         waitFor("the decision", detail::isFinishing);
-        assertEquals("210", shadowOf(detail).getResultIntent().getStringExtra("status"));
 
         ExpenseReportActivity again = open(ExpenseReportActivity.class, new Intent(inbox, ExpenseReportActivity.class)).get();
         RecyclerView decided = (RecyclerView) again.findViewById(R.id.recycler_view_approved);
@@ -217,6 +216,11 @@ public class PromoterWorkTest extends AppTestBase {
         ((android.support.design.widget.TabLayout) again.findViewById(R.id.tabLayout)).getTabAt(1).select();
         waitFor("the decided list", () -> find(decided, "E1001") >= 0);
         assertEquals("已同意", application(decided, "E1001").getStatus());
+
+        ExpenseListActivity mine = open(ExpenseListActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 12)).get();
+        ListView claims = (ListView) mine.findViewById(R.id.listExpenseList);
+        waitFor("my claims", () -> claims.getCount() >= 4);
+        assertEquals("已同意", claim(claims, "E1001").getStatus());
     }
 
     @Test
@@ -292,13 +296,13 @@ public class PromoterWorkTest extends AppTestBase {
     @Test
     public void rejectingAClaimNeedsAReasonAndTheOwnerSeesIt() {
         ExpenseReportActivity inbox = open(ExpenseReportActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 10)).get();
-        ExpenseDetailAndApproveActivity detail = openApplication(inbox, (RecyclerView) inbox.findViewById(R.id.recycler_view_approved), "E1002");
-        waitFor("the claim", () -> text(detail, R.id.txt_time_start).equals("2025-03-10"));
-        click(detail.findViewById(R.id.btn_reject));
+        ExpenseActivity detail = openApplication(inbox, (RecyclerView) inbox.findViewById(R.id.recycler_view_approved), "E1002");
+        waitFor("the claim", () -> text(detail, R.id.tvStart).equals("2025-03-10"));
+        click(detail.findViewById(R.id.btnNo));
         waitFor("the server's answer", () -> "请填写拒绝原因".equals(latestToast()));
         assertFalse(detail.isFinishing());
-        ((EditText) detail.findViewById(R.id.edit_reject_reason)).setText("餐费超出标准");
-        click(detail.findViewById(R.id.btn_reject));
+        ((EditText) detail.findViewById(R.id.noReason)).setText("餐费超出标准");
+        click(detail.findViewById(R.id.btnNo));
         waitFor("the decision", detail::isFinishing);
 
         ExpenseListActivity mine = open(ExpenseListActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 12)).get();
@@ -483,10 +487,10 @@ public class PromoterWorkTest extends AppTestBase {
         return (ApplicationModel) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(find(list, id));
     }
 
-    private static ExpenseDetailAndApproveActivity openApplication(ExpenseReportActivity inbox, RecyclerView list, String id) {
+    private static ExpenseActivity openApplication(ExpenseReportActivity inbox, RecyclerView list, String id) {
         waitFor("the claim " + id + " waiting", () -> find(list, id) >= 0);
         tap(list, find(list, id));
-        return open(ExpenseDetailAndApproveActivity.class, nextStarted(inbox)).get();
+        return open(ExpenseActivity.class, nextStarted(inbox)).get();
     }
 
     private static ExpenseModel claim(ListView claims, String id) {

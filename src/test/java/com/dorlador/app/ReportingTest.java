@@ -232,7 +232,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals("实发工资 4024.2元", text(detail, R.id.detail_name) + " " + text(detail, R.id.detail_money));
     }
 
-    /** J33 (office tab menu 5): the sub-brand menu opens the sales report of a sub-brand. */
+    /** J33, J36 (office tab menus 5, 6, 24): the sub-brand menu opens the sales or stock report of a sub-brand. */
     @Test
     public void officeSubBrandMenuOpensTheSalesReport() {
         openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 3);
@@ -255,6 +255,20 @@ public class ReportingTest extends AppTestBase {
         SalesReportActivity report = follow(menu, SalesReportActivity.class);
         waitFor("the products", () -> list(report).getAdapter().getCount() == 2);
         assertEquals("柔肤沐浴露750ml 45.0 0.0 箱 0.0", rows(list(report)).get(0));
+        for (int id : new int[] {6, 24}) {
+            int at = 0;
+            while (((MenuModel) grid.getAdapter().getItem(at)).getId() != id) {
+                at++;
+            }
+            grid.performItemClick(null, at, at);
+            SubBrandActivity stock = follow(home, SubBrandActivity.class);
+            assertEquals(id == 6 ? "库存提报" : "库存盘点", text(stock, R.id.toolbar_tv_title));
+            ListView stockSubs = (ListView) stock.findViewById(R.id.listView8);
+            waitFor("the sub-brands", () -> stockSubs.getAdapter().getCount() == 4);
+            stockSubs.performItemClick(null, 2, 2);
+            StockReportActivity counted = follow(stock, StockReportActivity.class);
+            waitFor("the products", () -> list(counted).getAdapter().getCount() == 2);
+        }
     }
 
     /** J34 (grid 5): price × count per product, submitted; the sub-brand turns reported. */

@@ -1,12 +1,17 @@
 package com.dorlador.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,17 +21,24 @@ import android.widget.NumberPicker;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.dorlador.app.module.dudaoac.StoreVisitActivity;
+import com.dorlador.app.module.dudaoac.data.MonthreportActivity;
 import com.dorlador.app.module.home.StoreListSelectActivity;
 import com.dorlador.app.module.home.tab.WorkBenchTabActivity;
+import com.dorlador.app.module.sales.AttendanceDetailActivity;
+import com.dorlador.app.module.sales.AttendanceNewActivity;
 import com.dorlador.app.module.sales.AttendanceRecordsActivity;
+import com.dorlador.app.module.sales.ExpenseReportActivity;
 import com.dorlador.app.module.sales.MyCommissionActivity;
 import com.dorlador.app.module.sales.OverTimeActivity;
 import com.dorlador.app.module.sales.OverTimeAddActivity;
 import com.dorlador.app.module.sales.OverTimeDetailAndApproveActivity;
 import com.dorlador.app.module.sales.ScheduleActivity;
 import com.dorlador.app.module.sales.UserVisitCheckActivity;
+import com.dorlador.app.module.sales.VerifyUserPhotoActivity;
 import com.dorlador.app.module.sales.VacationActivity;
 import com.dorlador.app.module.sales.VacationAddActivity;
+import com.dorlador.app.module.sales.VacationDetailActivity;
 import com.dorlador.app.module.sales.VacationDetailAndApproveActivity;
 import com.dorlador.app.module.sales.WillExpireListActivity;
 import com.dorlador.app.module.sales.WillExpireSkuDetailsActivity;
@@ -38,14 +50,19 @@ import com.dorlador.app.widget.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,16 +193,67 @@ public class RequestsScheduleTest extends AppTestBase {
 
     // ---- J17 attendance records ----
 
+    /** The next screen started for a result whose action or class is the given one. */
+    private static ShadowActivity.IntentForResult forResult(Activity activity, String what) {
+        return waitFor(what, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            while (next != null && !what.equals(next.intent.getAction())
+                    && (next.intent.getComponent() == null || !what.equals(next.intent.getComponent().getClassName()))) {
+                next = shadowOf(activity).getNextStartedActivityForResult();
+            }
+            return next;
+        });
+    }
+
+    /** The promoter punches on duty at store S001 from tile 1, with the photo its face check wants (as J15). */
+    private static void punchOnDuty() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("stub_latitude", "31.233700").putString("stub_longitude", "121.524900").commit();
+        AttendanceNewActivity summary = launch(AttendanceNewActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 1));
+        waitFor("the day's record", () -> text(summary, R.id.tvTimeArea).length() > 0);
+        click(summary, R.id.laySign);
+        AttendanceDetailActivity sign = launch(AttendanceDetailActivity.class, nextStarted(summary));
+        waitFor("the store inside the sign area", () -> "万达广场店".equals(text(sign, R.id.tvAddress1)));
+        click(sign, R.id.ivPhoto);
+        ShadowActivity.IntentForResult camera = forResult(sign, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(Environment.getExternalStorageDirectory(), "SFA/" + output.getLastPathSegment()));
+        shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult check = forResult(sign, VerifyUserPhotoActivity.class.getName());
+        VerifyUserPhotoActivity verify = launch(VerifyUserPhotoActivity.class, check.intent);
+        waitFor("the ID photo on file", () -> verify.findViewById(R.id.img_verify_user_id_photo).getVisibility() == View.VISIBLE);
+        click(verify, R.id.txt_verify_user_commit_photo);
+        shadowOf(sign).receiveResult(check.intent, Activity.RESULT_OK, null);
+        click(sign, R.id.btnSign);
+        waitFor("the punch", sign::isFinishing);
+        while (shadowOf(sign).getNextStartedActivity() != null) {
+            // the screens the punch started are done with
+        }
+    }
+
     @Test
-    public void attendanceRecordsJudgeEachDayAndStopAtThisMonth() {
+    public void attendanceRecordsJudgeEachDayAndStopAtThisMonth() throws Exception {
+        SimpleDateFormat minute = new SimpleDateFormat("HH:mm", Locale.ROOT);
+        String before = minute.format(Calendar.getInstance().getTime());
+        punchOnDuty();
+        String after = minute.format(Calendar.getInstance().getTime());
         AttendanceRecordsActivity screen = launch(AttendanceRecordsActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 49));
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         Calendar today = Calendar.getInstance();
         waitFor("a row per day", () -> list.getAdapter().getItemCount() == today.get(Calendar.DAY_OF_MONTH));
         List<String> all = rows(list);
+        String on = all.get(all.size() - 3).replace("上班：", "");
+        assertTrue(on + " is not the punch's time", on.compareTo(before) >= 0 && on.compareTo(after) <= 0);
         String last = String.join("|", all.subList(all.size() - 5, all.size()));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd|", Locale.ROOT).format(today.getTime())
-                + "班次：09:00-18:00|上班：09:12|下班：未打卡|迟到", last);
+                + "班次：09:00-18:00|上班：" + on + "|下班：未打卡|" + (on.compareTo("09:00") > 0 ? "迟到" : "正常"), last);
         click(screen, R.id.txt_attendance_records_next);
         assertEquals("已是本月", latestToast());
         click(screen, R.id.txt_attendance_records_previous);
@@ -243,6 +311,12 @@ public class RequestsScheduleTest extends AppTestBase {
 
     @Test
     public void approverAgreesToAnnualLeaveAndTheBalanceDrops() throws Exception {
+        VacationActivity mine = launch(VacationActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 11));
+        waitForRows(mine.findViewById(R.id.listVacation), "已同意");
+        VacationAddActivity asked = leaveForm(mine, 2, "2025-09-01 09:00", "2025-09-01 18:00", "8");
+        click(asked, R.id.toolbar_tv_commit);
+        waitForToast("提交成功，等待审批");
+
         openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 11);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), VacationDetailAndApproveActivity.class)
                 .putExtra("applicationModel", application("V1003"));
@@ -255,7 +329,18 @@ public class RequestsScheduleTest extends AppTestBase {
         waitFor("the screen to close", approve::isFinishing);
         assertEquals("210", shadowOf(approve).getResultIntent().getStringExtra("status"));
 
+        ExpenseReportActivity inbox = launch(ExpenseReportActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 10));
+        RecyclerView waiting = inbox.findViewById(R.id.recycler_view_approved);
+        waitForRows(waiting, "请假 年休假");
+        tap(waiting, 0);
+        VacationDetailActivity detail = launch(VacationDetailActivity.class, nextStarted(inbox));
+        waitFor("the new request", () -> "2025-09-01 09:00".equals(text(detail, R.id.tvStartTime)));
+        assertEquals("年休假", text(detail, R.id.tvType));
+        click(detail, R.id.btnYes);
+        waitFor("the screen to close", detail::isFinishing);
+
         VacationActivity list = launch(VacationActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 11));
+        waitForRows(list.findViewById(R.id.listVacation), "2025-09-01 09:00 ~ 2025-09-01 18:00|年休假|8.0|已同意");
         waitForRows(list.findViewById(R.id.listVacation), "2024-06-20 09:00 ~ 2024-06-20 18:00|年休假|8.0|已同意");
         click(list, R.id.toolbar_layout_add);
         VacationAddActivity add = launch(VacationAddActivity.class, nextStarted(list));
@@ -263,7 +348,7 @@ public class RequestsScheduleTest extends AppTestBase {
         click(add, R.id.llType);
         pickWheel(2);
         assertEquals("剩余年假时长", text(add, R.id.tvLeft));
-        assertEquals("32小时", text(add, R.id.tvLeftTime));
+        assertEquals("24小时", text(add, R.id.tvLeftTime));
     }
 
     // ---- J21 overtime requests ----
@@ -411,15 +496,36 @@ public class RequestsScheduleTest extends AppTestBase {
         RecyclerView details = screen.findViewById(R.id.recycler_view_details);
         waitForRows(details, "李晓梅");
         String shown = String.join("|", rows(details));
-        assertTrue(shown, shown.contains("上海|万达广场店|已拜访|实际时间：09:05-09:50 0小时45分钟|计划时间：09:00-10:00 1小时0分钟"));
+        assertTrue(shown, shown.contains("李晓梅|促销员|1/1|CX1001  13800000001|上海|万达广场店|拜访中|实际时间：08:40- |计划时间：08:30-09:30"));
+        assertTrue(shown, shown.contains("上海|万达广场店|已拜访|实际时间：13:00-14:20 1小时20分钟|计划时间：13:00-14:00 1小时0分钟"));
         assertFalse(shown.contains("郑浩"));
         click(screen, R.id.txt_visit_check_details_unplanned);
         waitFor("the unplanned visits", () -> !String.join("|", rows(details)).contains("人民广场店"));
         assertTrue(rows(details).contains("周明"));
-        click(screen, R.id.txt_visit_check_summary);
-        waitFor("the totals", () -> "50%".equals(text(screen, R.id.txt_visit_check_summary_percent)));
-        assertEquals("5", text(screen, R.id.txt_visit_check_summary_count));
-        RecyclerView summary = screen.findViewById(R.id.recycler_view_summary);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        StoreVisitActivity calendar = launch(StoreVisitActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 2));
+        RecyclerView plans = calendar.findViewById(R.id.recycler_view_visit);
+        waitForRows(plans, "万达广场店");
+        plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_plan_task_status).performClick();
+        Intent visiting = nextStarted(calendar);
+        assertEquals("TP2001", visiting.getStringExtra("taskId"));
+        MonthreportActivity work = launch(MonthreportActivity.class, visiting);
+        waitFor("a location", () -> !"".equals(ReflectionHelpers.getField(work, "Location")));
+        click(work, R.id.toolbar_tv_commit);
+        Dialog warning = waitFor("the leave warning", () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                ? ShadowDialog.getLatestDialog() : null);
+        ((android.support.v7.app.AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the visit to end", work::isFinishing);
+
+        UserVisitCheckActivity again = launch(UserVisitCheckActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 54));
+        RecyclerView after = again.findViewById(R.id.recycler_view_details);
+        waitForRows(after, "李晓梅|促销员|1/1|CX1001  13800000001|上海|万达广场店|已拜访");
+        click(again, R.id.txt_visit_check_summary);
+        waitFor("the totals", () -> "60%".equals(text(again, R.id.txt_visit_check_summary_percent)));
+        assertEquals("4", text(again, R.id.txt_visit_check_summary_count));
+        RecyclerView summary = again.findViewById(R.id.recycler_view_summary);
         waitFor("a page of five", () -> summary.getAdapter().getItemCount() >= 5);
     }
 

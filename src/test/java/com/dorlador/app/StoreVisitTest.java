@@ -227,6 +227,11 @@ public class StoreVisitTest extends AppTestBase {
         waitFor("yesterday's stores", () -> shown(list).size() == 10);
         assertEquals(daysAgo(1), text(stores, R.id.txt_sales_current_day));
         assertEquals(Arrays.asList("未提报", "未提报", "已提报", "未提报", "未提报"), statuses(shown(list)));
+        tap(list, 2);
+        SubBrandSalesActivity xujiahui = launch(SubBrandSalesActivity.class, nextStarted(stores));
+        RecyclerView subs = (RecyclerView) xujiahui.findViewById(R.id.recycler_view_brand);
+        waitFor("the sub-brands", () -> shown(subs).size() == 8);
+        assertEquals(Arrays.asList("未提报", "未提报", "未提报", "已提报"), statuses(shown(subs)));
         for (int back = 2; back <= 3; back++) {
             stores.findViewById(R.id.txt_sales_last_day).performClick();
             waitFor("the stores of the day before", () -> shown(list).size() == 10);

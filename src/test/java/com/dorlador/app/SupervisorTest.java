@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -24,9 +26,18 @@ import com.dorlador.app.module.dudaoac.*;
 import com.dorlador.app.module.dudaoac.Adapter.*;
 import com.dorlador.app.module.dudaoac.data.*;
 import com.dorlador.app.module.dudaoac.model.*;
+import com.dorlador.app.module.sales.AttendanceDetailActivity;
+import com.dorlador.app.module.sales.AttendanceNewActivity;
+import com.dorlador.app.module.sales.LiGangActivity;
+import com.dorlador.app.module.sales.LiGangDetailActivity;
+import com.dorlador.app.module.sales.ScheduleActivity;
 import com.dorlador.app.module.sales.ShowTypeDialog;
+import com.dorlador.app.module.sales.VerifyUserPhotoActivity;
+import com.dorlador.app.module.salesac.work.SalesPriceReportActivity;
 import com.dorlador.app.module.salesac.work.SubBrandPriceActivity;
 import com.dorlador.app.module.salesac.work.SubBrandStockActivity;
+import com.dorlador.app.module.salesac.work.SubBrandStockOutActivity;
+import com.dorlador.app.widget.Calendar.CalendarView;
 import com.dorlador.app.widget.DateSlider.dateslider.TimeSlider;
 
 import org.junit.Test;
@@ -34,14 +45,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.*;
@@ -128,13 +144,21 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j32SupervisorChecksAttendanceLeavePostAndSchedules() {
+    public void j32SupervisorChecksAttendanceLeavePostAndSchedules() throws Exception {
+        String punched = punchOnAtS001();
+        leaveThePostForAMeal();
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, Math.max(2, day.get(Calendar.DAY_OF_MONTH)));
+        planShiftA(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime()));
+
         RecyclerView groups = list(start(VerificationAttendanceActivity.class, open(26)).get(), R.id.recycle_view);
         count(groups, 3);
         assertTrue(has(rows(groups), "万达广场店(MD0001)", "人民广场店(MD0002)", "周敏", "徐家汇店(MD0003)"));
+        assertTrue(has(texts(row(groups, 0)), "李晓梅", punched + "-未打卡"));
         RecyclerView leave = list(start(VerificationLeavePostActivity.class, open(27)).get(), R.id.recycle_view);
-        count(leave, 2);
+        count(leave, 3);
         assertTrue(has(rows(leave), "人民广场店(MD0002)", "五角场店(MD0004)"));
+        assertTrue(has(texts(row(leave, 0)), "万达广场店(MD0001)", "李晓梅", "就餐", "---"));
 
         Activity stores = start(VerificationScheduleStoresActivity.class, open(28)).get();
         RecyclerView storeList = list(stores, R.id.recycler_store_select);
@@ -145,6 +169,12 @@ public class SupervisorTest extends AppTestBase {
         RecyclerView people = list(start(VerificationScheduleActivity.class, next).get(), R.id.recycle_view);
         count(people, 2);
         assertTrue(has(rows(people), "周敏(CX2002)", "晚班", "13:00-22:00"));
+        clickRow(storeList, 0);
+        VerificationScheduleActivity s001 = start(VerificationScheduleActivity.class, nextStarted(stores)).get();
+        settle();
+        s001.onDateSet(null, day.getTimeInMillis());
+        RecyclerView planned = list(s001, R.id.recycle_view);
+        waitFor("the planned shift", () -> has(rows(planned), "李晓梅(CX1001)", "促销员", "A班", "09:00-18:00"));
     }
 
     @Test
@@ -177,10 +207,28 @@ public class SupervisorTest extends AppTestBase {
         Activity stock = start(StockSearchStoreSelectActivity.class, open(23)).get();
         RecyclerView stockStores = list(stock, R.id.recycler_store_select);
         count(stockStores, 5);
+        assertTrue(has(texts(row(stockStores, 0)), "万达广场店", "已更新", "库存预警3"));
         clickRow(stockStores, 2);
         Intent subBrands = nextStarted(stock);
         assertEquals(SubBrandStockActivity.class.getName(), subBrands.getComponent().getClassName());
         assertEquals("S003", subBrands.getStringExtra("storeId"));
+
+        // the promoter of S001 reports 亮白牙膏120g (20 in stock) out of stock (J37)
+        assertEquals("S001", first.getStoreId());
+        SubBrandStockOutActivity report = ReportingTest.open(6, SubBrandStockOutActivity.class);
+        waitFor("the products", () -> ReportingTest.list(report).getAdapter().getCount() == 8);
+        ReportingTest.type(ReportingTest.list(report), 7, R.id.edit_item_pos_sku_count, "0");
+        ReportingTest.commitAndConfirm(report);
+        toasted("提交成功");
+        Activity again = start(StockOutQueryActivity.class, open(8)).get();
+        ListView storesAgain = again.findViewById(R.id.listView2);
+        waitFor("stores", () -> storesAgain.getAdapter().getCount() > 0);
+        assertEquals(String.valueOf(Integer.parseInt(first.getSkuCount()) + 1),
+                ((StorelistModel) storesAgain.getAdapter().getItem(0)).getSkuCount());
+        assertEquals(String.valueOf(missing + 1), text(again, R.id.total));
+        RecyclerView stockAgain = list(start(StockSearchStoreSelectActivity.class, open(23)).get(), R.id.recycler_store_select);
+        count(stockAgain, 5);
+        assertTrue(texts(row(stockAgain, 0)).contains("库存预警4"));
     }
 
     @Test
@@ -188,6 +236,7 @@ public class SupervisorTest extends AppTestBase {
         Activity select = start(PriceSearchStoreSelectActivity.class, open(57)).get();
         RecyclerView stores = list(select, R.id.recycler_store_select);
         count(stores, 5);
+        assertTrue(has(texts(row(stores, 0)), "万达广场店", "未更新", "价格异常1"));
         clickRow(stores, 1);
         Intent subBrands = nextStarted(select);
         assertEquals(SubBrandPriceActivity.class.getName(), subBrands.getComponent().getClassName());
@@ -198,6 +247,19 @@ public class SupervisorTest extends AppTestBase {
                 .putExtra("subBrandId", "SB01").putExtra("storeId", "S002").putExtra("canEdit", false);
         RecyclerView skus = list(start(PriceSearchSkuDetailsActivity.class, prices).get(), R.id.recycler_view);
         waitFor("prices", () -> rows(skus).contains("清润洗发露400ml"));
+
+        // the promoter of S001 reports 沐浴清洁's prices, 柔肤沐浴露750ml below its suggested 45 (J41)
+        SubBrandPriceActivity brands = ReportingTest.open(56, SubBrandPriceActivity.class);
+        clickRow(ReportingTest.recycler(brands, R.id.recycler_view_brand), 1);
+        SalesPriceReportActivity report = ReportingTest.follow(brands, SalesPriceReportActivity.class);
+        waitFor("the products", () -> ReportingTest.list(report).getAdapter().getCount() == 2);
+        ReportingTest.type(ReportingTest.list(report), 0, R.id.edit_stock_price_row_sku_price, "42");
+        ReportingTest.type(ReportingTest.list(report), 1, R.id.edit_stock_price_row_sku_price, "6.5");
+        ReportingTest.commitAndConfirm(report);
+        waitFor("the report", report::isFinishing);
+        RecyclerView again = list(start(PriceSearchStoreSelectActivity.class, open(57)).get(), R.id.recycler_store_select);
+        count(again, 5);
+        assertTrue(has(texts(row(again, 0)), "万达广场店", "已更新", "价格异常2"));
     }
 
     @Test
@@ -476,6 +538,87 @@ public class SupervisorTest extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         waitFor("screen", () -> true);
         return controller;
+    }
+
+    /** The promoter punches on at S001 with the face photo (J15); returns the time the summary shows. */
+    private static String punchOnAtS001() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("stub_latitude", "31.233700").putString("stub_longitude", "121.524900").commit();
+        ActivityController<AttendanceNewActivity> home = start(AttendanceNewActivity.class,
+                openModule(PROMOTER, PROMOTER_PASSWORD, 1));
+        AttendanceNewActivity summary = home.get();
+        waitFor("the day's record", () -> text(summary, R.id.tvTimeArea).length() > 0);
+        click(summary, R.id.laySign);
+        AttendanceDetailActivity sign = start(AttendanceDetailActivity.class, nextStarted(summary)).get();
+        waitFor("the store", () -> text(sign, R.id.tvAddress1).equals("万达广场店"));
+        click(sign, R.id.ivPhoto);
+        ShadowActivity.IntentForResult camera = forResult(sign, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(
+                new File(Environment.getExternalStorageDirectory(), "SFA/" + output.getLastPathSegment()))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult check = forResult(sign, VerifyUserPhotoActivity.class.getName());
+        VerifyUserPhotoActivity verify = start(VerifyUserPhotoActivity.class, check.intent).get();
+        waitFor("the ID photo", () -> verify.findViewById(R.id.img_verify_user_id_photo).getVisibility() == View.VISIBLE);
+        click(verify, R.id.txt_verify_user_commit_photo);
+        shadowOf(sign).receiveResult(check.intent, Activity.RESULT_OK, null);
+        click(sign, R.id.btnSign);
+        waitFor("signed", sign::isFinishing);
+        home.pause().resume();
+        String shown = waitFor("the punch", () -> text(summary, R.id.tvShangTime).startsWith("打卡时间 ")
+                ? text(summary, R.id.tvShangTime) : null);
+        while (nextScreen(summary) != null) {
+            // the screens started for a result stay queued; the next log-in must not take them
+        }
+        return shown.substring(16, 21);
+    }
+
+    /** The next screen started for a result whose action or class is the given one. */
+    private static ShadowActivity.IntentForResult forResult(Activity activity, String what) {
+        return waitFor(what, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            while (next != null && !what.equals(next.intent.getAction())
+                    && (next.intent.getComponent() == null || !what.equals(next.intent.getComponent().getClassName()))) {
+                next = shadowOf(activity).getNextStartedActivityForResult();
+            }
+            return next;
+        });
+    }
+
+    /** The promoter leaves the post to eat (J18). */
+    private static void leaveThePostForAMeal() {
+        LiGangActivity records = start(LiGangActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 15)).get();
+        waitFor("leave mode", () -> text(records, R.id.tvSign).equals("离岗登记"));
+        click(records, R.id.laySign);
+        LiGangDetailActivity form = start(LiGangDetailActivity.class, nextStarted(records)).get();
+        RadioGroup reasons = form.findViewById(R.id.rgReason);
+        waitFor("the reasons", () -> reasons.getChildCount() == 4);
+        reasons.getChildAt(0).performClick();
+        click(form, R.id.toolbar_tv_commit);
+        waitFor("left", form::isFinishing);
+    }
+
+    /** The promoter plans shift A on the day ("yyyy-MM-dd") in the schedule (J25). */
+    private static void planShiftA(String date) {
+        ScheduleActivity screen = start(ScheduleActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 9)).get();
+        waitFor("the month's shifts", () -> "09:00".equals(text(screen, R.id.start_A)));
+        click(screen, R.id.choose_A);
+        Dialog calendar = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((CalendarView) calendar.findViewById(R.id.calendarView)).toggle(date));
+        click(calendar, R.id.true_btn);
+        click(screen, R.id.edit_zc_work_mode_select);
+        pick(1);
+        click(screen, R.id.toolbar_tv_commit);
+        confirm();
+        toasted("排班提交成功");
     }
 
     private static ActivityController<StoreVisitActivity> visits(String account, String password) {

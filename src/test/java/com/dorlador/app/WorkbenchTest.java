@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import com.dorlador.app.module.home.StoreListSelectActivity;
 import com.dorlador.app.module.home.tab.MainTabActivity;
 import com.dorlador.app.module.home.tab.WorkBenchTabActivity;
 import com.dorlador.app.module.sales.VacationActivity;
+import com.dorlador.app.module.workbench.SDK_WebApp;
 import com.dorlador.app.module.workbench.WorkBenchBrandActivity;
 import com.dorlador.app.module.workbench.WorkBenchBrandDetailsActivity;
 import com.dorlador.app.module.workbench.WorkBenchDashBoardActivity;
@@ -161,7 +163,7 @@ public class WorkbenchTest extends AppTestBase {
     }
 
     @Test
-    public void brandWorkbenchShowsItsHeaderAndOpensItsH5Modules() {
+    public void brandWorkbenchShowsItsHeaderAndOpensItsH5Modules() throws Exception {
         WorkBenchBrandDetailsActivity details = brandDetails(PROMOTER, PROMOTER_PASSWORD);
         waitFor("the unread count", () -> shown(details, R.id.tv_details_msg_center).contains("未读（2）"));
         waitFor("the user's number", () -> shown(details, R.id.tv_details_user_no).equals("CX1001"));
@@ -181,6 +183,12 @@ public class WorkbenchTest extends AppTestBase {
         WebViewActivity tool = launch(WebViewActivity.class, nextStarted(details));
         String url = shadowOf((WebView) tool.findViewById(R.id.h5Webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/web/?token="));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        waitFor("the in-app assembly", () -> texts(laidOut(modules)).contains("门店检查"));
+        clickRow(modules, moduleRow(modules, "门店检查"));
+        Intent check = nextStarted(details);
+        assertScreen(SDK_WebApp.class, check);
+        assertEquals("iCheck", check.getStringExtra("type"));
     }
 
     private static int moduleRow(RecyclerView modules, String name) {
@@ -267,9 +275,10 @@ public class WorkbenchTest extends AppTestBase {
         WorkBenchWiseShopActivity shop = launch(WorkBenchWiseShopActivity.class, next);
         WebView web = (WebView) shop.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "haleyaction://pay_event?type=1&orderNum=N100&amount=9.9&rurl=%2Forder%3Fid%3D7%26wid%3DS001");
+                "haleyaction://pay_event?type=1&orderNum=N100&amount=9.9&rurl=%2Fh5%2Forder%3Fid%3D7%26wid%3DS001");
         waitFor("the answer", () -> latestToast() != null);
         assertEquals("该手机还未安装微信应用，请安装微信后再试", latestToast());
+        assertEquals(server.baseUrl() + "/h5/order?id=7&wid=S001", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -277,6 +286,13 @@ public class WorkbenchTest extends AppTestBase {
         openBrand(logIn(PROMOTER, PROMOTER_PASSWORD), 0);
         MainTabActivity home = launch(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("tab_work");
+        home.getSupportFragmentManager().executePendingTransactions();
+        tabs.setCurrentTabByTag("tab_mine");
+        home.getSupportFragmentManager().executePendingTransactions();
+        settleRequests();
+        shadowOf(Looper.getMainLooper()).idle();
         View office = tab(home, "tab_work");
         TextView plan = (TextView) office.findViewById(R.id.tv_plan);
         waitFor("the sales target", () -> plan.getText().length() > 0);

@@ -412,7 +412,9 @@ public class OfficeFragment extends BaseFragment {
                             }
                             if (!TextUtils.isEmpty(model.getActualSales())) {
                                 if (model.getActualSales().equals("-1")) {
-                                    tvActual.setText("--");
+                                    if (tvActual != null) {
+                                        tvActual.setText("--");
+                                    }
                                 } else if (tvActual != null && model != null && !TextUtils.isEmpty(model.getActualSales())) {
                                     tvActual.setText(model.getActualSales());
                                 }
@@ -432,7 +434,9 @@ public class OfficeFragment extends BaseFragment {
                                     // rather than pixels.
                                     sp.setSpan(new AbsoluteSizeSpan(64, true), 0, recherate.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     sp.setSpan(new AbsoluteSizeSpan(32, true), recherate.length() - 1, recherate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    tvPercent.setText(sp);
+                                    if (tvPercent != null) {
+                                        tvPercent.setText(sp);
+                                    }
                                 } else {
                                     if (tvPercent != null) {
                                         tvPercent.setText("--");

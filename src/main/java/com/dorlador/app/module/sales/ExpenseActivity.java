@@ -159,6 +159,7 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
                 llReason.setVisibility(View.VISIBLE);
             }
         }
+        list.setAdapter(expenseAdapter = new ExpenseAdapter(this, null, !isPhoto));
         // getType and getDetail are started together, and neither waits for the other's reply.
         getType();
         getDetail();

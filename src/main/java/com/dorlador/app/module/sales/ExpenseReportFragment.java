@@ -126,7 +126,7 @@ public class ExpenseReportFragment extends BaseFragment implements BaseQuickAdap
                 if (!TextUtils.isEmpty(applicationModel.getLeaveType())) {
                     i = new Intent(getActivity(), VacationDetailActivity.class);
                 } else {
-                    i = new Intent(getActivity(), ExpenseDetailAndApproveActivity.class);
+                    i = new Intent(getActivity(), ExpenseActivity.class);
                 }
                 i.putExtra("applicationModel", applicationModel);
                 startActivity(i);

@@ -158,7 +158,7 @@ public class WorkBenchWiseShopActivity extends BaseActivity {
                 if (shopUrl != null && !shopUrl.getHost().isEmpty()) {
                     Log.e(TAG, "onResume: payResultUrl=" + payResultUrl);
                     Log.e(TAG, "onResume: Url=http://" + shopUrl.getHost() + payResultUrl);
-                    webView.loadUrl("http://" + shopUrl.getHost() + payResultUrl);
+                    webView.loadUrl("http://" + shopUrl.getAuthority() + payResultUrl);
                 }
             }
         }
@@ -340,7 +340,7 @@ public class WorkBenchWiseShopActivity extends BaseActivity {
                     if (shopUrl != null && !shopUrl.getHost().isEmpty()) {
                         Log.e(TAG, "onResume: payResultUrl=" + payResultUrl);
                         Log.e(TAG, "onResume: Url=http://" + shopUrl.getHost() + payResultUrl);
-                        webView.loadUrl("http://" + shopUrl.getHost() + payResultUrl);
+                        webView.loadUrl("http://" + shopUrl.getAuthority() + payResultUrl);
                     }
                 }
             }
@@ -532,7 +532,7 @@ public class WorkBenchWiseShopActivity extends BaseActivity {
                 if (shopUrl != null && !shopUrl.getHost().isEmpty()) {
                     Log.e(TAG, "onResume: payResultUrl=" + payResultUrl);
                     Log.e(TAG, "onResume: Url=http://" + shopUrl.getHost() + payResultUrl);
-                    webView.loadUrl("http://" + shopUrl.getHost() + payResultUrl);
+                    webView.loadUrl("http://" + shopUrl.getAuthority() + payResultUrl);
                 }
             }
         }

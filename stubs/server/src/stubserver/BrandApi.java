@@ -270,8 +270,7 @@ final class BrandApi {
             }
             int low = 0;
             for (SalesacApi.Sku k : store.salesac.seed.Skus) {
-                String price = store.salesac.prices.get(s.StoreId + "|" + k.SkuId);
-                low += price != null && Double.parseDouble(price) < k.Price ? 1 : 0;
+                low += store.salesac.belowPrice(s.StoreId, k) ? 1 : 0;
             }
             rows.add(statusRow(s, updated, "价格异常", low));
         }

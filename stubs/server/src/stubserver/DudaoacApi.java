@@ -310,14 +310,13 @@ final class DudaoacApi {
         return list;
     }
 
-    /** Stamps the time a store visit of the plan started (signed in) or ended (left the store). */
+    /** Stamps the time a store visit of the plan started (signed in) or ended (left the store; started if not yet). */
     void stampVisit(String planId, boolean end) {
         String now = LocalTime.now().format(HH_MM);
         for (Task t : seed.Tasks) {
-            if (t.TaskPlanId.equals(planId) && end) {
-                t.RealEnd = now;
-            } else if (t.TaskPlanId.equals(planId) && empty(t.RealStart)) {
-                t.RealStart = now;
+            if (t.TaskPlanId.equals(planId)) {
+                t.RealStart = empty(t.RealStart) ? now : t.RealStart;
+                t.RealEnd = end ? now : t.RealEnd;
             }
         }
     }
@@ -775,23 +774,8 @@ final class DudaoacApi {
 
     /** The code name and "HH:mm-HH:mm" ("" for a leave) the user planned for the day (SalesMApi), or null. */
     private String[] planned(Store.User u, LocalDate date) {
-        List<SalesMApi.Code> codes = new ArrayList<>(store.salesM.seed.ScheduleShifts);
-        codes.addAll(store.salesM.seed.ScheduleLeaves);
-        for (SalesMApi.Code c : codes) {
-            SalesMApi.Sched s = store.salesM.schedules.get(u.UserId + "|"
-                    + YearMonth.from(date).format(DateTimeFormatter.ofPattern("yyyyMM")) + "|" + c.Code);
-            if (s != null && s.Dates.contains(date.toString())) {
-                String start = s.Start.isEmpty() ? c.Start : s.Start;
-                String end = s.End.isEmpty() ? c.End : s.End;
-                boolean leave = store.salesM.seed.ScheduleLeaves.contains(c) || start.isEmpty();
-                return new String[] {c.Name, leave ? "" : start + "-" + end};
-            }
-        }
-        return null;
-    }
-
-    private static String clock(SalesAApi.Sign s) {
-        return s == null ? "" : s.Time.substring(11);
+        String[] plan = store.salesM.planned(u.UserId, date);
+        return plan == null ? null : new String[] {plan[0], plan[1].isEmpty() ? "" : plan[1] + "-" + plan[2]};
     }
 
     private Reply verification(Req r, java.util.function.BiFunction<Store.User, LocalDate, Reply> answer) {
@@ -821,8 +805,8 @@ final class DudaoacApi {
                         String[] plan = planned(u, date);
                         SalesAApi.Shift shift = store.salesA.seed.Shifts.get(u.UserId);
                         DayRec d = new DayRec();
-                        d.AttOnTime = clock(day.on);
-                        d.AttOffTime = clock(day.off);
+                        d.AttOnTime = SalesAApi.clock(day.on);
+                        d.AttOffTime = SalesAApi.clock(day.off);
                         d.SchedualTime = plan != null ? plan[1] : shift == null ? "" : shift.SchedulingTime.replace('~', '-');
                         byName.put(u.UserName, d);
                     }

@@ -177,6 +177,11 @@ final class SalesAApi {
         List<String> Photos = new ArrayList<>();
     }
 
+    /** The "HH:mm" of a punch ("yyyy-MM-dd HH:mm"), or "" when there is none. */
+    static String clock(Sign punch) {
+        return punch == null ? "" : punch.Time.substring(11);
+    }
+
     static final class Day {
         Sign on;
         Sign off;

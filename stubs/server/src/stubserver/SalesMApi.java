@@ -160,17 +160,6 @@ final class SalesMApi {
         String PlanEnd = "";
         String Start = "";
         String End = "";
-        /** For a plan task of DudaoacApi: signed in at, left (its times may be unknown). */
-        transient boolean started;
-        transient boolean left;
-
-        boolean isStarted() {
-            return started || !Start.isEmpty();
-        }
-
-        boolean isDone() {
-            return left || !End.isEmpty();
-        }
     }
 
     static final class Sku {
@@ -510,17 +499,25 @@ final class SalesMApi {
 
     // ---- attendance records ----
 
-    /** The user's shift of the day: the shift planned for it (J25), else the user's working hours. */
-    private String[] shiftOf(String userId, LocalDate d) {
-        for (Code c : seed.ScheduleShifts) {
+    /** The code name, start and end ("" for a leave) the user planned for the day (J25), or null. */
+    String[] planned(String userId, LocalDate d) {
+        List<Code> codes = new ArrayList<>(seed.ScheduleShifts);
+        codes.addAll(seed.ScheduleLeaves);
+        for (Code c : codes) {
             Sched s = schedules.get(userId + "|" + d.format(DateTimeFormatter.ofPattern("yyyyMM")) + "|" + c.Code);
-            String start = s == null || s.Start.isEmpty() ? c.Start : s.Start;
-            String end = s == null || s.End.isEmpty() ? c.End : s.End;
-            if (s != null && s.Dates.contains(d.toString()) && isTime(start) && isTime(end)) {
-                return new String[]{start, end};
+            if (s != null && s.Dates.contains(d.toString())) {
+                return seed.ScheduleLeaves.contains(c) ? new String[] {c.Name, "", ""} : new String[] {c.Name,
+                        s.Start.isEmpty() ? c.Start : s.Start, s.End.isEmpty() ? c.End : s.End};
             }
         }
-        return seed.WorkHours.getOrDefault(userId, "09:00-18:00").split("-");
+        return null;
+    }
+
+    /** The user's shift of the day: the shift planned for it (J25), else the user's working hours. */
+    private String[] shiftOf(String userId, LocalDate d) {
+        String[] plan = planned(userId, d);
+        return plan != null && isTime(plan[1]) && isTime(plan[2]) ? new String[] {plan[1], plan[2]}
+                : seed.WorkHours.getOrDefault(userId, "09:00-18:00").split("-");
     }
 
     /**
@@ -554,8 +551,8 @@ final class SalesMApi {
             }
             SalesAApi.Day punched = store.salesA.days.get(user.UserId + "|" + s.StoreId + "|" + d);
             boolean recorded = punched != null && punched.on != null;
-            String on = recorded ? hm(punched.on) : day == null ? "" : day.OnDutyTime;
-            String off = recorded ? hm(punched.off) : day == null ? "" : day.OffDutyTime;
+            String on = recorded ? SalesAApi.clock(punched.on) : day == null ? "" : day.OnDutyTime;
+            String off = recorded ? SalesAApi.clock(punched.off) : day == null ? "" : day.OffDutyTime;
             String status;
             if (on.isEmpty() && off.isEmpty() && d.equals(today)) {
                 status = "未打卡";
@@ -570,11 +567,6 @@ final class SalesMApi {
                     "OnDutyTime", on, "OffDutyTime", off, "StatusName", status));
         }
         return Reply.ok("获取成功", list);
-    }
-
-    /** The "HH:mm" of a punch ("yyyy-MM-dd HH:mm"), or "" when there is none. */
-    private static String hm(SalesAApi.Sign punch) {
-        return punch == null ? "" : punch.Time.substring(11);
     }
 
     // ---- schedule ----
@@ -792,9 +784,8 @@ final class SalesMApi {
     }
 
     /**
-     * A staff member's store visits of the day: the approved plan tasks of DudaoacApi, signed in
-     * at (Store.startedTaskPlans) and left (Store.leftTaskPlans) as the visit screens recorded;
-     * the seed's Visits only for a day without such tasks.
+     * A staff member's store visits of the day: the approved plan tasks of DudaoacApi with the
+     * times their sign-in and leaving stamped; the seed's Visits only for a day without such tasks.
      */
     private List<Visit> visitsOf(String userId, LocalDate day) {
         List<Visit> visits = new ArrayList<>();
@@ -810,9 +801,6 @@ final class SalesMApi {
                 v.PlanEnd = t.PlanEnd;
                 v.Start = t.RealStart;
                 v.End = t.RealEnd;
-                v.left = store.leftTaskPlans.contains(t.TaskPlanId) || DudaoacApi.DONE.equals(t.TaskStatus);
-                v.started = v.left || store.startedTaskPlans.containsKey(t.TaskPlanId)
-                        || DudaoacApi.VISITING.equals(t.TaskStatus);
                 visits.add(v);
             }
         }
@@ -871,10 +859,10 @@ final class SalesMApi {
             int actual = 0;
             for (Visit v : e.getValue()) {
                 planned += "940010".equals(v.TaskType) ? 1 : 0;
-                actual += v.isStarted() ? 1 : 0;
+                actual += v.Start.isEmpty() ? 0 : 1;
                 if (taskType.isEmpty() || "0".equals(taskType) || taskType.equals(v.TaskType)) {
                     rows.add(Reply.obj("CityName", v.CityName, "TaskName", v.StoreName,
-                            "TaskStatus", v.isDone() ? "已拜访" : v.isStarted() ? "拜访中" : "未拜访",
+                            "TaskStatus", !v.End.isEmpty() ? "已拜访" : !v.Start.isEmpty() ? "拜访中" : "未拜访",
                             "PlanStartTime", at(day, v.PlanStart), "PlanEndTime", at(day, v.PlanEnd),
                             "StartTime", at(day, v.Start), "EndTime", at(day, v.End)));
                 }
@@ -917,7 +905,7 @@ final class SalesMApi {
             int plannedDone = 0;
             int outPlan = 0;
             for (Visit v : e.getValue()) {
-                boolean done = v.isDone();
+                boolean done = !v.End.isEmpty();
                 if ("940010".equals(v.TaskType)) {
                     planned++;
                     plannedDone += done ? 1 : 0;

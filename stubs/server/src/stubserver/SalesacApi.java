@@ -478,7 +478,7 @@ final class SalesacApi {
         return Reply.ok("获取成功", list);
     }
 
-    private boolean belowPrice(String storeId, Sku k) {
+    boolean belowPrice(String storeId, Sku k) {
         String p = prices.get(key(storeId, k.SkuId));
         try {
             return p != null && Double.parseDouble(p) < k.Price;

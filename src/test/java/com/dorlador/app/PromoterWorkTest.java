@@ -76,16 +76,41 @@ public class PromoterWorkTest extends AppTestBase {
     /** Each test starts from the seed: a fresh stand-in, and the app pointed at it. */
     @Before
     public void freshServerAndDevicePermissions() throws Exception {
+        devicePermissions();
+        server.stop();
+        server = StubServer.start(0);
+        pointAppAtServer();
+    }
+
+    /** Camera, storage and location allowed, and a fresh storage folder for FileProvider. */
+    static void devicePermissions() throws Exception {
         // FileProvider keeps the first test's storage folder; each Robolectric test has its own.
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        server.stop();
-        server = StubServer.start(0);
-        pointAppAtServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The promoter punches on duty at S001 with a verified photo (J15); returns the "HH:mm" the summary shows. */
+    static String punchOnDutyAtS001() throws Exception {
+        devicePermissions();
+        atLocation(S001_LAT, S001_LNG);
+        ActivityController<AttendanceNewActivity> home = open(AttendanceNewActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 1));
+        AttendanceNewActivity summary = home.get();
+        AttendanceDetailActivity detail = openSign(summary, "上班签到");
+        waitFor("the store inside the sign area", () -> text(detail, R.id.tvAddress1).equals("万达广场店"));
+        takeVerifiedPhoto(detail);
+        click(detail.findViewById(R.id.btnSign));
+        waitFor("the screen to close after signing", detail::isFinishing);
+        home.pause().resume();
+        String shown = waitFor("the on-duty record", () -> text(summary, R.id.tvShangTime).startsWith("打卡时间 ")
+                ? text(summary, R.id.tvShangTime) : null);
+        while (nextScreen(summary) != null) {
+            // the screens started for a result stay queued; the next log-in must not take them
+        }
+        return shown.substring(16, 21);
     }
 
     // ---- the jobs ----

@@ -6,12 +6,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +21,6 @@ import com.dorlador.app.module.dudaoac.StoreVisitActivity;
 import com.dorlador.app.module.dudaoac.data.MonthreportActivity;
 import com.dorlador.app.module.home.StoreListSelectActivity;
 import com.dorlador.app.module.home.tab.WorkBenchTabActivity;
-import com.dorlador.app.module.sales.AttendanceDetailActivity;
-import com.dorlador.app.module.sales.AttendanceNewActivity;
 import com.dorlador.app.module.sales.AttendanceRecordsActivity;
 import com.dorlador.app.module.sales.ExpenseReportActivity;
 import com.dorlador.app.module.sales.MyCommissionActivity;
@@ -35,7 +29,6 @@ import com.dorlador.app.module.sales.OverTimeAddActivity;
 import com.dorlador.app.module.sales.OverTimeDetailAndApproveActivity;
 import com.dorlador.app.module.sales.ScheduleActivity;
 import com.dorlador.app.module.sales.UserVisitCheckActivity;
-import com.dorlador.app.module.sales.VerifyUserPhotoActivity;
 import com.dorlador.app.module.sales.VacationActivity;
 import com.dorlador.app.module.sales.VacationAddActivity;
 import com.dorlador.app.module.sales.VacationDetailActivity;
@@ -50,19 +43,15 @@ import com.dorlador.app.widget.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,56 +182,11 @@ public class RequestsScheduleTest extends AppTestBase {
 
     // ---- J17 attendance records ----
 
-    /** The next screen started for a result whose action or class is the given one. */
-    private static ShadowActivity.IntentForResult forResult(Activity activity, String what) {
-        return waitFor(what, () -> {
-            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-            while (next != null && !what.equals(next.intent.getAction())
-                    && (next.intent.getComponent() == null || !what.equals(next.intent.getComponent().getClassName()))) {
-                next = shadowOf(activity).getNextStartedActivityForResult();
-            }
-            return next;
-        });
-    }
-
-    /** The promoter punches on duty at store S001 from tile 1, with the photo its face check wants (as J15). */
-    private static void punchOnDuty() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("stub_latitude", "31.233700").putString("stub_longitude", "121.524900").commit();
-        AttendanceNewActivity summary = launch(AttendanceNewActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 1));
-        waitFor("the day's record", () -> text(summary, R.id.tvTimeArea).length() > 0);
-        click(summary, R.id.laySign);
-        AttendanceDetailActivity sign = launch(AttendanceDetailActivity.class, nextStarted(summary));
-        waitFor("the store inside the sign area", () -> "万达广场店".equals(text(sign, R.id.tvAddress1)));
-        click(sign, R.id.ivPhoto);
-        ShadowActivity.IntentForResult camera = forResult(sign, MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(Environment.getExternalStorageDirectory(), "SFA/" + output.getLastPathSegment()));
-        shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult check = forResult(sign, VerifyUserPhotoActivity.class.getName());
-        VerifyUserPhotoActivity verify = launch(VerifyUserPhotoActivity.class, check.intent);
-        waitFor("the ID photo on file", () -> verify.findViewById(R.id.img_verify_user_id_photo).getVisibility() == View.VISIBLE);
-        click(verify, R.id.txt_verify_user_commit_photo);
-        shadowOf(sign).receiveResult(check.intent, Activity.RESULT_OK, null);
-        click(sign, R.id.btnSign);
-        waitFor("the punch", sign::isFinishing);
-        while (shadowOf(sign).getNextStartedActivity() != null) {
-            // the screens the punch started are done with
-        }
-    }
-
     @Test
     public void attendanceRecordsJudgeEachDayAndStopAtThisMonth() throws Exception {
         SimpleDateFormat minute = new SimpleDateFormat("HH:mm", Locale.ROOT);
         String before = minute.format(Calendar.getInstance().getTime());
-        punchOnDuty();
+        PromoterWorkTest.punchOnDutyAtS001();
         String after = minute.format(Calendar.getInstance().getTime());
         AttendanceRecordsActivity screen = launch(AttendanceRecordsActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 49));
         RecyclerView list = screen.findViewById(R.id.recycle_view);

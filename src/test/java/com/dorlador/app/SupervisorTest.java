@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -26,13 +24,10 @@ import com.dorlador.app.module.dudaoac.*;
 import com.dorlador.app.module.dudaoac.Adapter.*;
 import com.dorlador.app.module.dudaoac.data.*;
 import com.dorlador.app.module.dudaoac.model.*;
-import com.dorlador.app.module.sales.AttendanceDetailActivity;
-import com.dorlador.app.module.sales.AttendanceNewActivity;
 import com.dorlador.app.module.sales.LiGangActivity;
 import com.dorlador.app.module.sales.LiGangDetailActivity;
 import com.dorlador.app.module.sales.ScheduleActivity;
 import com.dorlador.app.module.sales.ShowTypeDialog;
-import com.dorlador.app.module.sales.VerifyUserPhotoActivity;
 import com.dorlador.app.module.salesac.work.SalesPriceReportActivity;
 import com.dorlador.app.module.salesac.work.SubBrandPriceActivity;
 import com.dorlador.app.module.salesac.work.SubBrandStockActivity;
@@ -45,12 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,7 +138,7 @@ public class SupervisorTest extends AppTestBase {
 
     @Test
     public void j32SupervisorChecksAttendanceLeavePostAndSchedules() throws Exception {
-        String punched = punchOnAtS001();
+        String punched = PromoterWorkTest.punchOnDutyAtS001();
         leaveThePostForAMeal();
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, Math.max(2, day.get(Calendar.DAY_OF_MONTH)));
@@ -538,59 +531,6 @@ public class SupervisorTest extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         waitFor("screen", () -> true);
         return controller;
-    }
-
-    /** The promoter punches on at S001 with the face photo (J15); returns the time the summary shows. */
-    private static String punchOnAtS001() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("stub_latitude", "31.233700").putString("stub_longitude", "121.524900").commit();
-        ActivityController<AttendanceNewActivity> home = start(AttendanceNewActivity.class,
-                openModule(PROMOTER, PROMOTER_PASSWORD, 1));
-        AttendanceNewActivity summary = home.get();
-        waitFor("the day's record", () -> text(summary, R.id.tvTimeArea).length() > 0);
-        click(summary, R.id.laySign);
-        AttendanceDetailActivity sign = start(AttendanceDetailActivity.class, nextStarted(summary)).get();
-        waitFor("the store", () -> text(sign, R.id.tvAddress1).equals("万达广场店"));
-        click(sign, R.id.ivPhoto);
-        ShadowActivity.IntentForResult camera = forResult(sign, MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(
-                new File(Environment.getExternalStorageDirectory(), "SFA/" + output.getLastPathSegment()))) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult check = forResult(sign, VerifyUserPhotoActivity.class.getName());
-        VerifyUserPhotoActivity verify = start(VerifyUserPhotoActivity.class, check.intent).get();
-        waitFor("the ID photo", () -> verify.findViewById(R.id.img_verify_user_id_photo).getVisibility() == View.VISIBLE);
-        click(verify, R.id.txt_verify_user_commit_photo);
-        shadowOf(sign).receiveResult(check.intent, Activity.RESULT_OK, null);
-        click(sign, R.id.btnSign);
-        waitFor("signed", sign::isFinishing);
-        home.pause().resume();
-        String shown = waitFor("the punch", () -> text(summary, R.id.tvShangTime).startsWith("打卡时间 ")
-                ? text(summary, R.id.tvShangTime) : null);
-        while (nextScreen(summary) != null) {
-            // the screens started for a result stay queued; the next log-in must not take them
-        }
-        return shown.substring(16, 21);
-    }
-
-    /** The next screen started for a result whose action or class is the given one. */
-    private static ShadowActivity.IntentForResult forResult(Activity activity, String what) {
-        return waitFor(what, () -> {
-            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-            while (next != null && !what.equals(next.intent.getAction())
-                    && (next.intent.getComponent() == null || !what.equals(next.intent.getComponent().getClassName()))) {
-                next = shadowOf(activity).getNextStartedActivityForResult();
-            }
-            return next;
-        });
     }
 
     /** The promoter leaves the post to eat (J18). */

@@ -417,8 +417,9 @@ public class PromoterWorkTest extends AppTestBase {
         return open(AttendanceDetailActivity.class, next).get();
     }
 
-    /** Takes a photo with the camera and confirms it on the face check screen. */
+    /** Once the face check is asked for, takes a photo with the camera and confirms it on the face check screen. */
     private static void takeVerifiedPhoto(AttendanceDetailActivity detail) throws Exception {
+        waitFor("the face check tip", () -> detail.findViewById(R.id.txt_need_verify_tips).getVisibility() == View.VISIBLE);
         click(detail.findViewById(R.id.ivPhoto));
         ShadowActivity.IntentForResult camera = forResult(detail, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

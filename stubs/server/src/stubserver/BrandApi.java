@@ -51,10 +51,6 @@ final class BrandApi {
         routes.get("/Stock/GetSalesStock", this::salesStock);
     }
 
-    private Store.User user(Req r) {
-        return store.userByToken(r.header("AccessToken"));
-    }
-
     // ---- LoginService ----
 
     /** Sends a password-reset code to a registered mobile; the code goes to the log only. */
@@ -94,7 +90,7 @@ final class BrandApi {
     }
 
     private Reply modifyPassword(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -102,7 +98,7 @@ final class BrandApi {
     }
 
     private Reply userInfo(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -111,7 +107,7 @@ final class BrandApi {
 
     /** Report state of each ";"-separated control id. */
     private Reply ctrlStatus(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -128,7 +124,7 @@ final class BrandApi {
 
     /** The questionnaires of a visit; one counts as done when "<CtrlId>_<StoreId>_<TaskId>" is. */
     private Reply questionnaires(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -146,7 +142,7 @@ final class BrandApi {
     }
 
     private Reply leaveStore(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String plan = r.text("TaskPlanId");
@@ -163,7 +159,7 @@ final class BrandApi {
     // ---- StoreService ----
 
     private Reply stores(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -177,7 +173,7 @@ final class BrandApi {
 
     /** Makes the store named by the StoreId header the user's current store. */
     private Reply setStore(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -195,7 +191,7 @@ final class BrandApi {
 
     /** The native menu sections with the entries the user's role may see. */
     private Reply brandMenu(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -215,14 +211,14 @@ final class BrandApi {
     }
 
     private Reply webBaseUrl(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", WorkbenchApi.withBase(store.data.WebBaseUrl, r));
     }
 
     private Reply officeMenu(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -233,7 +229,7 @@ final class BrandApi {
 
     /** Target, actual and reach rate of the current store; "-1" where there is no figure. */
     private Reply salesTarget(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -253,7 +249,7 @@ final class BrandApi {
      * a sub-brand's prices were reported, flagged products priced below the suggested price.
      */
     private Reply priceStores(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -279,7 +275,7 @@ final class BrandApi {
 
     /** Stores with their stock report state: reported when a product has a count, flagged below the safe stock. */
     private Reply stockStores(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -305,7 +301,7 @@ final class BrandApi {
 
     /** Count of announcements the user has not read. */
     private Reply unreadCount(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -367,7 +363,7 @@ final class BrandApi {
     }
 
     private Reply announcements(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -379,7 +375,7 @@ final class BrandApi {
 
     /** One announcement; reading it marks it read for the user. */
     private Reply announcement(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -396,7 +392,7 @@ final class BrandApi {
     }
 
     private Reply storeAll(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         Store.StoreRec s = store.store(r.text("StoreId"));
@@ -409,7 +405,7 @@ final class BrandApi {
 
     /** The stock work orders of the store of the StoreId header. */
     private Reply salesStock(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         List<Store.StockOrder> list = new ArrayList<>();

@@ -249,10 +249,6 @@ final class DudaoacApi {
         routes.get("/Questionnaire/GetQuestionnaireQueryDetails", this::filledDetails);
     }
 
-    private Store.User user(Req r) {
-        return store.userByToken(r.header("AccessToken"));
-    }
-
     private String newId(String prefix) {
         return prefix + (nextId++);
     }
@@ -361,7 +357,7 @@ final class DudaoacApi {
     }
 
     private Reply planDays(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -380,7 +376,7 @@ final class DudaoacApi {
 
     /** Month figures: stores visited, effective visits (long enough) against the stores to cover. */
     private Reply monthFigures(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -416,7 +412,7 @@ final class DudaoacApi {
 
     /** The day's tasks, by planned start; Extra is "total;visited;notVisited;hours visited". */
     private Reply dayPlans(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -476,7 +472,7 @@ final class DudaoacApi {
     }
 
     private Reply cancelTask(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -496,7 +492,7 @@ final class DudaoacApi {
     }
 
     private Reply addTaskStores(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -530,7 +526,7 @@ final class DudaoacApi {
 
     /** Store visits of a day: a visit planned for a later day waits for approval. */
     private Reply addStoreTask(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -587,7 +583,7 @@ final class DudaoacApi {
 
     /** A non-store task of today, with its detail type when the type has any. */
     private Reply commitOtherTask(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -631,7 +627,7 @@ final class DudaoacApi {
     }
 
     private Reply finishOtherTask(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -666,7 +662,7 @@ final class DudaoacApi {
     }
 
     private Reply otherTaskDetail(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -685,7 +681,7 @@ final class DudaoacApi {
     }
 
     private Reply finishedTaskDetail(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -710,7 +706,7 @@ final class DudaoacApi {
 
     /** The user's stores without a done visit this month. */
     private Reply unvisited(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -725,14 +721,14 @@ final class DudaoacApi {
     }
 
     private Reply taskDetailTypes(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", seed.TaskDetailTypes.getOrDefault(r.text("TypeCode"), Collections.emptyList()));
     }
 
     private Reply commTypes(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String code = r.text("TypeCode");
@@ -779,7 +775,7 @@ final class DudaoacApi {
     }
 
     private Reply verification(Req r, java.util.function.BiFunction<Store.User, LocalDate, Reply> answer) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -902,7 +898,7 @@ final class DudaoacApi {
      * SalesacApi holds (seeded and reported), the data of /Stock/GetStoreOutOfStock that opens each store.
      */
     private Reply outOfStockStores(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -980,7 +976,7 @@ final class DudaoacApi {
     }
 
     private Reply reached(Req r, boolean ofCategory) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1038,7 +1034,7 @@ final class DudaoacApi {
 
     /** Each promoter of the user's stores (or of one store) with the month's figures. */
     private Reply reachedUsers(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1079,7 +1075,7 @@ final class DudaoacApi {
     }
 
     private Reply singleSkus(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1116,7 +1112,7 @@ final class DudaoacApi {
     }
 
     private Reply addSingleSales(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1157,7 +1153,7 @@ final class DudaoacApi {
     }
 
     private Reply updateSingleSale(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1184,7 +1180,7 @@ final class DudaoacApi {
 
     /** One page of the store's records, newest first, as Rows and TotalCount. */
     private Reply singleSales(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1231,7 +1227,7 @@ final class DudaoacApi {
 
     /** Stores whose people on the job reach (IsReached true) or not the count they should have. */
     private Reply shopSells(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1252,7 +1248,7 @@ final class DudaoacApi {
     }
 
     private Reply shopSellInfo(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1266,7 +1262,7 @@ final class DudaoacApi {
     }
 
     private Reply shopPosts(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", seed.ShopPosts);
@@ -1283,7 +1279,7 @@ final class DudaoacApi {
 
     /** A person who left is replaced by a new one on the job: a known post, a name, a new 11-digit mobile. */
     private Reply replaceSellUser(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1335,7 +1331,7 @@ final class DudaoacApi {
 
     /** Unbind removes a person on the job from the store; fire marks one as left. */
     private Reply changeSellUser(Req r, boolean unbind) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1367,7 +1363,7 @@ final class DudaoacApi {
     }
 
     private Reply blackStores(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String key = r.text("StoreKey").toLowerCase(Locale.ROOT);
@@ -1384,7 +1380,7 @@ final class DudaoacApi {
     }
 
     private Reply blackPhoto(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String name = r.files.get("Photo");
@@ -1410,7 +1406,7 @@ final class DudaoacApi {
      * each count a whole number from 1 to the stock in store, which it lowers.
      */
     private Reply allocate(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1476,7 +1472,7 @@ final class DudaoacApi {
     }
 
     private Reply receiveStores(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String key = r.text("QueryString").toLowerCase(Locale.ROOT);
@@ -1493,7 +1489,7 @@ final class DudaoacApi {
     // ---- questionnaire results (over the user's stores) ----
 
     private Reply questionLists(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String key = r.text("Search");
@@ -1507,7 +1503,7 @@ final class DudaoacApi {
     }
 
     private Reply questionStores(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1523,7 +1519,7 @@ final class DudaoacApi {
     }
 
     private Reply questionUsers(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String key = r.text("Search");
@@ -1549,7 +1545,7 @@ final class DudaoacApi {
 
     /** The copies of a questionnaire filled in the user's stores, filtered by stores and submitters ("" = all). */
     private Reply filledList(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1577,7 +1573,7 @@ final class DudaoacApi {
     }
 
     private Reply filledDetails(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }

@@ -138,10 +138,6 @@ final class DudaoacDataApi {
         }
     }
 
-    private Store.User user(Req r) {
-        return store.userByToken(r.header("AccessToken"));
-    }
-
     // ---- sales queries ----
 
     private List<Promoter> promotersOf(String storeId) {
@@ -160,7 +156,7 @@ final class DudaoacDataApi {
 
     /** The user's stores matching Key, a page of them, with their promoters. */
     private Reply storesOfSupervisor(Req r, String ctrl) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -192,7 +188,7 @@ final class DudaoacDataApi {
      * store is) or "<Ctrl>_<StoreId>_<UserId>".
      */
     private Reply status(Req r, String ctrl, String day) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         if (day.isEmpty()) {
@@ -228,7 +224,7 @@ final class DudaoacDataApi {
     }
 
     private Reply promoters(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -247,7 +243,7 @@ final class DudaoacDataApi {
 
     /** Starts the visit of a task plan at its store; one visit at a time per user. */
     private Reply signIn(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -276,7 +272,7 @@ final class DudaoacDataApi {
     }
 
     private Reply storeMenus(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", seed.StoreMenus);
@@ -284,7 +280,7 @@ final class DudaoacDataApi {
 
     /** Before leaving: a non-empty Msg names the questionnaires not yet reported for this visit. */
     private Reply visitTaskStatus(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String plan = r.text("TaskPlanId");
@@ -318,7 +314,7 @@ final class DudaoacDataApi {
 
     /** The questions of a visit questionnaire, with this visit's saved answers filled in. */
     private Reply feedbackData(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         Form seedForm = form(r.text("QuestionId"));
@@ -348,7 +344,7 @@ final class DudaoacDataApi {
 
     /** Saves the answers of a visit questionnaire and marks it reported for the visit. */
     private Reply commitFeedback(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String plan = r.text("TaskPlanId");
@@ -410,14 +406,14 @@ final class DudaoacDataApi {
     }
 
     private Reply now(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
     }
 
     private Reply leaveByPlan(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         String plan = r.text("VisitPlanId");

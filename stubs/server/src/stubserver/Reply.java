@@ -67,8 +67,9 @@ final class Reply {
         return new Reply(405, 405, r.json, null, r.contentType);
     }
 
-    static Reply html(String page) {
-        return new Reply(200, 200, null, page, "text/html; charset=utf-8");
+    static Reply html(String title, String heading) {
+        return new Reply(200, 200, null, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + heading + "</h3></body></html>", "text/html; charset=utf-8");
     }
 
     /** Adds a top-level field beside Status, Msg and Content. */

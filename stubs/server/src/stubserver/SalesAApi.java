@@ -244,10 +244,6 @@ final class SalesAApi {
 
     // ---- helpers ----
 
-    private Store.User user(Req r) {
-        return store.userByToken(r.header("AccessToken"));
-    }
-
     /** The store of the call's own StoreId field, else the StoreId header, else the current one. */
     private String storeOf(Req r, Store.User user) {
         String id = r.text("StoreId");
@@ -349,7 +345,7 @@ final class SalesAApi {
     }
 
     private Reply signAll(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -379,7 +375,7 @@ final class SalesAApi {
 
     /** Signs on or off at the store; a DutyId updates that record of today instead. */
     private Reply sign(Req r, boolean on) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -435,7 +431,7 @@ final class SalesAApi {
     }
 
     private Reply needFaceVerify(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -443,7 +439,7 @@ final class SalesAApi {
     }
 
     private Reply isInArea(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -458,7 +454,7 @@ final class SalesAApi {
     }
 
     private Reply idCardPhoto(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -469,7 +465,7 @@ final class SalesAApi {
     // ---- daily quiz ----
 
     private Reply showDayExercise(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", seed.ShowDayExercise ? "1" : "0");
@@ -482,7 +478,7 @@ final class SalesAApi {
     }
 
     private Reply dayExercise(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -503,7 +499,7 @@ final class SalesAApi {
     }
 
     private Reply commitDayExercise(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -546,7 +542,7 @@ final class SalesAApi {
     // ---- leaving and returning to the post ----
 
     private Reply leaveReasons(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", seed.LeavePostReasons);
@@ -561,7 +557,7 @@ final class SalesAApi {
     }
 
     private Reply leavePost(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -595,7 +591,7 @@ final class SalesAApi {
     }
 
     private Reply returnPost(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -615,7 +611,7 @@ final class SalesAApi {
     }
 
     private Reply leavePostList(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -645,7 +641,7 @@ final class SalesAApi {
     }
 
     private Reply reimburseTypes(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -698,7 +694,7 @@ final class SalesAApi {
 
     /** Adds a claim, or updates a rejected one of the caller (it then waits for approval again). */
     private Reply saveExpense(Req r, boolean update) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -783,7 +779,7 @@ final class SalesAApi {
 
     /** The owner and the approver may read a claim. */
     private Reply expenseDetail(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -795,7 +791,7 @@ final class SalesAApi {
     }
 
     private Reply expenseList(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -814,7 +810,7 @@ final class SalesAApi {
 
     /** Status "210" agrees, "220" rejects (a reason is needed); only the approver, only while pending. */
     private Reply approveExpense(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -843,7 +839,7 @@ final class SalesAApi {
 
     /** The claims and leave requests sent to the caller, newest first: IsApproved false those waiting, true those decided. */
     private Reply applications(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -882,7 +878,7 @@ final class SalesAApi {
     }
 
     private Reply dailyTasks(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -900,7 +896,7 @@ final class SalesAApi {
     }
 
     private Reply taskQuestions(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -929,7 +925,7 @@ final class SalesAApi {
     }
 
     private Reply commitTask(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1014,7 +1010,7 @@ final class SalesAApi {
 
     /** Type "0" every record, otherwise only the records of that type; newest first. */
     private Reply myPoints(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1040,7 +1036,7 @@ final class SalesAApi {
     }
 
     private Reply gifts(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1051,7 +1047,7 @@ final class SalesAApi {
     }
 
     private Reply exchange(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }

@@ -231,20 +231,16 @@ final class SalesMApi {
         routes.get("/Sign/GetSignRecords", this::signRecords);
         routes.get("/Schedual/GetScheduleInMonth", this::scheduleInMonth);
         routes.post("/Schedual/CommitSchedules", this::commitSchedules);
-        routes.get("/Schedual/GetIsShowMealTime", r -> user(r) == null ? Reply.relogin() : Reply.ok("获取成功", seed.ShowMealTime));
-        routes.get("/Schedual/GetScheduleMealTime", r -> user(r) == null ? Reply.relogin() : Reply.ok("获取成功", seed.MealTimes));
+        routes.get("/Schedual/GetIsShowMealTime", r -> store.user(r) == null ? Reply.relogin() : Reply.ok("获取成功", seed.ShowMealTime));
+        routes.get("/Schedual/GetScheduleMealTime", r -> store.user(r) == null ? Reply.relogin() : Reply.ok("获取成功", seed.MealTimes));
         routes.get("/Schedual/GetShowWorkMode", this::showWorkMode);
         routes.get("/Schedual/GetRecentWorkMode", this::recentWorkMode);
-        routes.get("/Common/QueryUserPositionData", r -> user(r) == null ? Reply.relogin() : Reply.ok("获取成功", seed.Positions));
+        routes.get("/Common/QueryUserPositionData", r -> store.user(r) == null ? Reply.relogin() : Reply.ok("获取成功", seed.Positions));
         routes.get("/VisitPlan/GetUserVisitCheckDetails", this::visitDetails);
         routes.get("/VisitPlan/GetUserVisitCheckSummary", this::visitSummary);
         routes.get("/Advent/GetWillExpireList", this::adventList);
         routes.get("/Advent/GetWillExpireSubBrandSkus", this::adventSkus);
         routes.post("/Advent/UpdateWillExpireSkus", this::saveAdvent);
-    }
-
-    private Store.User user(Req r) {
-        return store.userByToken(r.header("AccessToken"));
     }
 
     /** The given store, or the user's current one when none is given; null when not the user's. */
@@ -303,7 +299,7 @@ final class SalesMApi {
 
     /** The caller's requests, newest first, by PageIndex (from 1) and PageSize, as Rows and Total. */
     private Reply list(Req r, List<Request> all, boolean overtime) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -321,7 +317,7 @@ final class SalesMApi {
 
     /** The request for its applicant or the applicant's approver. */
     private Reply detail(Req r, List<Request> all, boolean overtime) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -333,7 +329,7 @@ final class SalesMApi {
     }
 
     private Reply typeEnum(Req r, String group) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -354,7 +350,7 @@ final class SalesMApi {
     }
 
     private Reply yearHoliday(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -364,7 +360,7 @@ final class SalesMApi {
 
     /** Adds a request, or (update) resubmits a rejected one. */
     private Reply save(Req r, List<Request> all, boolean overtime, boolean update) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -459,7 +455,7 @@ final class SalesMApi {
 
     /** The applicant's approver agrees ("210") or rejects ("220", with a reason) a pending request. */
     private Reply approve(Req r, List<Request> all, boolean overtime) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -525,7 +521,7 @@ final class SalesMApi {
      * a status judged by the day's shift (正常, 迟到, 早退, 迟到/早退, 缺卡; today without a punch 未打卡).
      */
     private Reply signRecords(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -602,7 +598,7 @@ final class SalesMApi {
 
     /** The month ("yyyy-MM" or "yyyy-M"): one detail per shift and leave code. */
     private Reply scheduleInMonth(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -634,7 +630,7 @@ final class SalesMApi {
     }
 
     private Reply showWorkMode(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -644,7 +640,7 @@ final class SalesMApi {
     }
 
     private Reply recentWorkMode(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -662,7 +658,7 @@ final class SalesMApi {
      * has them.
      */
     private Reply commitSchedules(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -842,7 +838,7 @@ final class SalesMApi {
     }
 
     private Reply visitDetails(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -888,7 +884,7 @@ final class SalesMApi {
     }
 
     private Reply visitSummary(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -937,7 +933,7 @@ final class SalesMApi {
     }
 
     private Reply adventList(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -962,7 +958,7 @@ final class SalesMApi {
     }
 
     private Reply adventSkus(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1001,7 +997,7 @@ final class SalesMApi {
      * again. Each row names a SKU of the list, a stock above 0 and a date from today on.
      */
     private Reply saveAdvent(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }

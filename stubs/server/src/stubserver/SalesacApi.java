@@ -255,10 +255,6 @@ final class SalesacApi {
         return String.join("|", parts);
     }
 
-    private Store.User user(Req r) {
-        return store.userByToken(r.header("AccessToken"));
-    }
-
     /** A call on one of the user's stores. */
     interface StoreCall {
         Reply handle(Req r, Store.User user, String storeId) throws Exception;
@@ -267,7 +263,7 @@ final class SalesacApi {
     /** Answers 403 without a valid token and 201 when the call's store is not one of the user's. */
     private StubServer.Handler inStore(StoreCall call) {
         return r -> {
-            Store.User user = user(r);
+            Store.User user = store.user(r);
             if (user == null) {
                 return Reply.relogin();
             }
@@ -425,7 +421,7 @@ final class SalesacApi {
     // ---- sub-brands and report state ----
 
     private Reply subBrands(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -490,7 +486,7 @@ final class SalesacApi {
     // ---- daily and weekly sales ----
 
     private Reply salesMax(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         return Reply.ok("获取成功", seed.TotalSalesAmountMax);
@@ -534,7 +530,7 @@ final class SalesacApi {
 
     /** The last 8 weeks, Monday to Sunday, oldest first; the last is the current week. */
     private Reply weeks(Req r) {
-        if (user(r) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT);
@@ -592,7 +588,7 @@ final class SalesacApi {
 
     /** The POS totals entered for every store of the user. */
     private Reply posAllAmount(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -787,7 +783,7 @@ final class SalesacApi {
 
     /** Only the promoter who entered a purchase record can delete it. */
     private Reply deleteProcurement(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1118,7 +1114,7 @@ final class SalesacApi {
 
     /** The caller's payslips of the year of Date, newest first. */
     private Reply wages(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -1139,7 +1135,7 @@ final class SalesacApi {
 
     /** The wage items of a month with the total ("实发工资") last. */
     private Reply wageDetail(Req r) {
-        Store.User user = user(r);
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }

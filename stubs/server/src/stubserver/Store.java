@@ -255,7 +255,9 @@ final class Store {
         return null;
     }
 
-    User userByToken(String token) {
+    /** The user of the call's AccessToken header, or null. */
+    User user(Req r) {
+        String token = r.header("AccessToken");
         if (token == null || token.isEmpty()) {
             return null;
         }

@@ -210,8 +210,7 @@ public final class StubServer {
     /** A plain page standing in for the brand's web content. */
     private static Reply webPage(String name) {
         String safe = name.replaceAll("[^A-Za-z0-9_-]", "");
-        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + safe
-                + "</title></head><body><h3>" + safe + "</h3></body></html>");
+        return Reply.html(safe, safe);
     }
 
     static synchronized void log(String line) {

@@ -86,7 +86,7 @@ final class WorkbenchApi {
     }
 
     private Reply brandList(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -110,7 +110,7 @@ final class WorkbenchApi {
     }
 
     private Reply brandUserInfo(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -125,7 +125,7 @@ final class WorkbenchApi {
     }
 
     private Reply assemblies(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -154,7 +154,7 @@ final class WorkbenchApi {
 
     /** The brand's shop address for this user, or "" when the brand has no shop. */
     private Reply shopUrl(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -171,7 +171,7 @@ final class WorkbenchApi {
 
     /** Sends a code for binding a new mobile; the code goes to the log only. */
     private Reply sendBindCode(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -189,7 +189,7 @@ final class WorkbenchApi {
     }
 
     private Reply changeMobile(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -206,7 +206,7 @@ final class WorkbenchApi {
     }
 
     private Reply resetPassword(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -234,7 +234,7 @@ final class WorkbenchApi {
      * TotalAmount (read by the "mine" page) and inside Content.
      */
     private Reply commissions(Req r) {
-        Store.User user = store.userByToken(r.header("AccessToken"));
+        Store.User user = store.user(r);
         if (user == null) {
             return Reply.relogin();
         }
@@ -285,7 +285,7 @@ final class WorkbenchApi {
 
     /** WeChat pay parameters of a new, unpaid order. */
     private Reply weChatOrder(Req r) {
-        if (store.userByToken(r.header("AccessToken")) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         if (r.text("out_trade_no").isEmpty() || r.text("total_fee").isEmpty()) {
@@ -301,7 +301,7 @@ final class WorkbenchApi {
 
     /** The Alipay order string of a new, unpaid order. */
     private Reply aliPayOrder(Req r) {
-        if (store.userByToken(r.header("AccessToken")) == null) {
+        if (store.user(r) == null) {
             return Reply.relogin();
         }
         if (r.text("out_trade_no").isEmpty() || r.text("total_fee").isEmpty()) {
@@ -317,7 +317,6 @@ final class WorkbenchApi {
     private Reply orderPage(Req r) {
         String[] order = orders.get(r.text("id"));
         String text = order == null ? "订单 " + r.text("id") : "订单 " + order[0] + "，金额 " + order[1] + " 元";
-        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>order</title></head><body><h3>"
-                + text.replaceAll("[<>&\"]", "") + "：未支付</h3></body></html>");
+        return Reply.html("order", text.replaceAll("[<>&\"]", "") + "：未支付");
     }
 }

@@ -186,7 +186,8 @@ final class DudaoacApi {
     final LatSeed lat;
     final Set<String> uploads = new LinkedHashSet<>();
     final List<Allocation> allocations = new ArrayList<>();
-    private int nextId = 1;
+    /** New records number from here, clear of the seed's own ids (SS1). */
+    private int nextId = 1000;
 
     DudaoacApi(Store store) {
         this.store = store;

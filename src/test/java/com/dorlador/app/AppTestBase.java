@@ -27,13 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 import zilla.libcore.file.SharedPreferenceService;
+import zilla.libcore.util.BusProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -64,13 +67,15 @@ public abstract class AppTestBase {
 
     /**
      * A new test starts as a new app run would: ButterKnife's click debounce (static, re-armed by a
-     * posted runnable that the previous test may not have run) is armed.
+     * posted runnable that the previous test may not have run) is armed, and the app's event bus
+     * holds no subscriber of an earlier test's screens (never destroyed here, so never unregistered).
      */
     @Before
     public void freshRun() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        ((Map<?, ?>) ReflectionHelpers.getField(BusProvider.getInstance(), "handlersByType")).clear();
     }
 
     /** Lets the requests that the test started finish in the test, not in the next one. */

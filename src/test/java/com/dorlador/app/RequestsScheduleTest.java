@@ -289,6 +289,7 @@ public class RequestsScheduleTest extends AppTestBase {
         click(list, R.id.toolbar_layout_add);
         VacationAddActivity add = launch(VacationAddActivity.class, nextStarted(list));
         waitFor("the leave types", () -> !((List<?>) ReflectionHelpers.getField(add, "typeNames")).isEmpty());
+        waitFor("the annual leave balance", () -> ReflectionHelpers.getField(add, "nianTime") != null);
         click(add, R.id.llType);
         pickWheel(2);
         assertEquals("剩余年假时长", text(add, R.id.tvLeft));

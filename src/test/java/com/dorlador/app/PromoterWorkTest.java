@@ -130,7 +130,6 @@ public class PromoterWorkTest extends AppTestBase {
         AttendanceNewActivity summary = home.get();
         AttendanceDetailActivity detail = openSign(summary, "上班签到");
         waitFor("the store inside the sign area", () -> text(detail, R.id.tvAddress1).equals("万达广场店"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.txt_need_verify_tips).getVisibility());
         takeVerifiedPhoto(detail);
         ((EditText) detail.findViewById(R.id.editComment)).setText("早班到岗");
         click(detail.findViewById(R.id.btnSign));

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -306,6 +307,7 @@ public class ReportingTest extends AppTestBase {
         waitFor("the products", () -> list(report).getAdapter().getCount() == 2);
         type(list(report), 0, R.id.edit_sku_total, "5200.5");
         waitFor("the new total", () -> text(report, R.id.txt_total).equals("5200.5"));
+        waitFor("the daily limit", () -> ReflectionHelpers.<Float>getField(report, "totalAmountMax") > 0);
         commitAndConfirm(report);
         AlertDialog limit = waitFor("the limit warning", ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("此门店日总销售额已超过 5000.0 元，请确认是否继续提交？", shadowOf(limit).getMessage().toString());
@@ -368,7 +370,7 @@ public class ReportingTest extends AppTestBase {
         SubBrandPosActivity pos = open(29, SubBrandPosActivity.class);
         RecyclerView subs = recycler(pos, R.id.recycler_view_brand);
         waitFor("the store figures", () -> text(pos, R.id.edit_pos_total_money).equals("12800.5"));
-        assertEquals("负责门店POS总金额：12800.5", text(pos, R.id.txt_pos_all_store_amount));
+        waitFor("the store POS total", () -> text(pos, R.id.txt_pos_all_store_amount).equals("负责门店POS总金额：12800.5"));
         double real = Double.parseDouble(text(pos, R.id.edit_store_pos_total_money));
         clickRow(subs, 3);
         Intent lines = nextStarted(pos);

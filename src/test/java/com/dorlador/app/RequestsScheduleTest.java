@@ -289,7 +289,7 @@ public class RequestsScheduleTest extends AppTestBase {
         click(list, R.id.toolbar_layout_add);
         VacationAddActivity add = launch(VacationAddActivity.class, nextStarted(list));
         waitFor("the leave types", () -> !((List<?>) ReflectionHelpers.getField(add, "typeNames")).isEmpty());
-        waitFor("the annual leave balance", () -> ReflectionHelpers.getField(add, "nianTime") != null);
+        waitFor("the annual leave balance", () -> !"".equals(ReflectionHelpers.getField(add, "nianTime")));
         click(add, R.id.llType);
         pickWheel(2);
         assertEquals("剩余年假时长", text(add, R.id.tvLeft));
@@ -385,7 +385,6 @@ public class RequestsScheduleTest extends AppTestBase {
     public void scheduleNeedsAWorkModeThenShowsTheNewShiftDay() {
         ScheduleActivity screen = launch(ScheduleActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 9));
         waitFor("the month's shifts", () -> "09:00".equals(text(screen, R.id.start_A)));
-        assertEquals("就餐60分钟", text(screen, R.id.text_meal_time_A));
         MaterialCalendarView month = screen.findViewById(R.id.calendarView);
         Calendar day1 = Calendar.getInstance();
         day1.set(Calendar.DAY_OF_MONTH, 1);
@@ -404,13 +403,17 @@ public class RequestsScheduleTest extends AppTestBase {
         click(screen, R.id.toolbar_tv_commit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("请选择工作班次");
+        waitFor("the work modes", () -> screen.findViewById(R.id.edit_zc_work_mode_select).getVisibility() == View.VISIBLE);
         click(screen, R.id.edit_zc_work_mode_select);
         pickWheel(1);
         assertEquals("综合工时", text(screen, R.id.edit_zc_work_mode_select));
+        // The month's shifts show the meal time only when the meal setting answered first; the reload after the commit does.
+        waitFor("the meal time setting", () -> ReflectionHelpers.<Boolean>getField(screen, "isNeedShow"));
         click(screen, R.id.toolbar_tv_commit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("排班提交成功");
         waitFor("the new A day", () -> month.getDayView(CalendarDay.from(pick)).getText().toString().contains("A班"));
+        waitFor("the meal time", () -> "就餐60分钟".equals(text(screen, R.id.text_meal_time_A)));
     }
 
     @Test
@@ -426,6 +429,7 @@ public class RequestsScheduleTest extends AppTestBase {
             assertTrue(((CalendarView) calendar.findViewById(R.id.calendarView)).toggle(date));
             click(calendar.findViewById(R.id.true_btn));
         }
+        waitFor("the work modes", () -> screen.findViewById(R.id.edit_zc_work_mode_select).getVisibility() == View.VISIBLE);
         click(screen, R.id.edit_zc_work_mode_select);
         pickWheel(0);
         click(screen, R.id.toolbar_tv_commit);
@@ -445,8 +449,8 @@ public class RequestsScheduleTest extends AppTestBase {
         assertTrue(shown, shown.contains("上海|万达广场店|已拜访|实际时间：13:00-14:20 1小时20分钟|计划时间：13:00-14:00 1小时0分钟"));
         assertFalse(shown.contains("郑浩"));
         click(screen, R.id.txt_visit_check_details_unplanned);
-        waitFor("the unplanned visits", () -> !String.join("|", rows(details)).contains("人民广场店"));
-        assertTrue(rows(details).contains("周明"));
+        waitForRows(details, "周明");
+        assertFalse(String.join("|", rows(details)).contains("人民广场店"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -87,7 +87,7 @@ public class StoreVisitTest extends AppTestBase {
         MonthreportActivity work = launch(MonthreportActivity.class, workIntent);
         ListView rows = (ListView) work.findViewById(R.id.lv_questionnaire);
         waitFor("menus and questionnaires", () -> rows.getAdapter().getCount() == 6);
-        assertEquals("人民广场店", text(work, R.id.textView28));
+        waitFor("the store name", () -> "人民广场店".equals(text(work, R.id.textView28)));
         assertEquals(Arrays.asList("销量提报", "进货管理", "库存盘点", "周销量提报", "门店陈列问卷", "未提报",
                 "竞品活动问卷", "未提报"), rowTexts(rows));
 

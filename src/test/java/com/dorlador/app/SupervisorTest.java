@@ -42,10 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -107,7 +109,8 @@ public class SupervisorTest extends AppTestBase {
         assertEquals("会议", text(apply, R.id.add1));
         waitFor("types", () -> ((Spinner) apply.findViewById(R.id.taskType_spinner)).getCount() == 2);
         click(apply, R.id.startTime_linear);
-        pickSliderTime(-1, -1);
+        LocalTime start = LocalTime.now().plusMinutes(1);
+        pickSliderTime(start.getHour(), start.getMinute());
         click(apply, R.id.endTime_linear);
         pickSliderTime(23, 59);
         type(apply, R.id.comment_et, "新品培训");
@@ -164,7 +167,7 @@ public class SupervisorTest extends AppTestBase {
         assertTrue(has(rows(people), "周敏(CX2002)", "晚班", "13:00-22:00"));
         clickRow(storeList, 0);
         VerificationScheduleActivity s001 = start(VerificationScheduleActivity.class, nextStarted(stores)).get();
-        settle();
+        waitFor("today's schedule", () -> !((Dialog) ReflectionHelpers.getField(s001, "dialog")).isShowing());
         s001.onDateSet(null, day.getTimeInMillis());
         RecyclerView planned = list(s001, R.id.recycle_view);
         waitFor("the planned shift", () -> has(rows(planned), "李晓梅(CX1001)", "促销员", "A班", "09:00-18:00"));
@@ -396,6 +399,7 @@ public class SupervisorTest extends AppTestBase {
         confirm();
         toasted("撤销成功");
         visit.pause().resume();
+        waitFor("the reloaded total", () -> text(visit.get(), R.id.txt_visit_total).equals(String.valueOf(before - 1)));
         count(tasks, before - 1);
         assertFalse(rows(tasks).contains("人民广场店"));
     }
@@ -443,7 +447,7 @@ public class SupervisorTest extends AppTestBase {
         SalesCommitActivity edit = start(SalesCommitActivity.class, nextStarted(sales.get())).get();
         EditText remark = ((ListView) edit.findViewById(R.id.listSales)).getChildAt(0).findViewById(R.id.editRemark);
         assertEquals("会员日", remark.getText().toString());
-        settle();
+        waitFor("the SKUs", () -> !((List<?>) ReflectionHelpers.getField(edit, "skuModels")).isEmpty());
         remark.setText("会员日补录");
         click(edit, R.id.toolbar_tv_commit);
         waitFor("edit", edit::isFinishing);
@@ -485,7 +489,6 @@ public class SupervisorTest extends AppTestBase {
         assertEquals("请先选择要调拨的SKU", latestToast());
         BlackGoodsAllocateDetailActivity form = allocationForm(stores, 2);
         click(form, R.id.toolbar_tv_commit);
-        settle();
         assertEquals("请选择收货门店", latestToast());
         chooseReceiver(form, -1);
         assertEquals("屈臣氏七宝店", text(form, R.id.tv_select_store));
@@ -507,7 +510,7 @@ public class SupervisorTest extends AppTestBase {
         Activity sku = start(SalesReachedCheckSkuActivity.class, nextStarted(brand)).get();
         RecyclerView skus = list(sku, R.id.recycler_view);
         waitFor("products", () -> rows(skus).contains("清润洗发露400ml"));
-        settle();
+        waitFor("the stores", () -> !((List<?>) ReflectionHelpers.getField(sku, "storeNames")).isEmpty());
         click(sku, R.id.txt_sales_reached_store);
         pick(2);
         toasted("该门店暂无销售目标");
@@ -536,7 +539,7 @@ public class SupervisorTest extends AppTestBase {
     /** The promoter leaves the post to eat (J18). */
     private static void leaveThePostForAMeal() {
         LiGangActivity records = start(LiGangActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 15)).get();
-        waitFor("leave mode", () -> text(records, R.id.tvSign).equals("离岗登记"));
+        waitFor("no leave yet today", () -> records.findViewById(R.id.tvNothing).getVisibility() == View.VISIBLE);
         click(records, R.id.laySign);
         LiGangDetailActivity form = start(LiGangDetailActivity.class, nextStarted(records)).get();
         RadioGroup reasons = form.findViewById(R.id.rgReason);
@@ -554,6 +557,7 @@ public class SupervisorTest extends AppTestBase {
         Dialog calendar = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((CalendarView) calendar.findViewById(R.id.calendarView)).toggle(date));
         click(calendar, R.id.true_btn);
+        waitFor("the work modes", () -> screen.findViewById(R.id.edit_zc_work_mode_select).getVisibility() == View.VISIBLE);
         click(screen, R.id.edit_zc_work_mode_select);
         pick(1);
         click(screen, R.id.toolbar_tv_commit);
@@ -607,11 +611,6 @@ public class SupervisorTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 8000);
         return texts(list);
-    }
-
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        waitFor("a moment", () -> System.currentTimeMillis() > end);
     }
 
     /** A finger tap on a row, for lists that listen to touches. */
@@ -740,7 +739,7 @@ public class SupervisorTest extends AppTestBase {
 
     private static Activity replaceForm(Intent intent, String name, String phone) {
         Activity replace = start(ShopSoldReplaceActivity.class, intent).get();
-        settle();
+        waitFor("the posts", () -> !((List<?>) ReflectionHelpers.getField(replace, "postNames")).isEmpty());
         click(replace, R.id.edit_user_post);
         pick(1);
         type(replace, R.id.edit_new_name, name);

@@ -42,10 +42,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubserver.StubServer;
+import zilla.libcore.file.SharedPreferenceService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,7 +118,8 @@ public class WorkbenchTest extends AppTestBase {
         ChangeMobileActivity change = launch(ChangeMobileActivity.class, next);
         type(change, R.id.editPhone, "13700000099");
         click(change, R.id.btnCode);
-        String code = waitFor("the SMS code", () -> server.smsCodeOf("13700000099"));
+        waitFor("the code sent", () -> ShadowToast.showedToast("验证码已发送"));
+        String code = server.smsCodeOf("13700000099");
         type(change, R.id.editCode, code);
         click(change, R.id.btnCommit);
         assertScreen(WorkBenchTabActivity.class, nextStarted(change));
@@ -179,6 +182,7 @@ public class WorkbenchTest extends AppTestBase {
         assertScreen(WorkBenchDashBoardActivity.class, board);
         WorkBenchDashBoardActivity page = launch(WorkBenchDashBoardActivity.class, board);
         assertEquals(board.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        waitFor("the web address", () -> !"".equals(SharedPreferenceService.getInstance().get("WebBaseUrl", "")));
         clickRow(modules, moduleRow(modules, "网页工具一"));
         WebViewActivity tool = launch(WebViewActivity.class, nextStarted(details));
         String url = shadowOf((WebView) tool.findViewById(R.id.h5Webview)).getLastLoadedUrl();
@@ -317,7 +321,7 @@ public class WorkbenchTest extends AppTestBase {
         ListView announcements = (ListView) messages.findViewById(R.id.listView);
         ListView stockOuts = (ListView) messages.findViewById(R.id.listView2);
         waitFor("the lists", () -> announcements.getAdapter().getCount() == 3 && stockOuts.getAdapter().getCount() == 2);
-        assertEquals("万达广场店", ((TextView) messages.findViewById(R.id.textView28)).getText().toString());
+        waitFor("the store name", () -> "万达广场店".equals(((TextView) messages.findViewById(R.id.textView28)).getText().toString()));
         announcements.performItemClick(null, 1, 1);
         Intent next = nextStarted(home);
         assertScreen(AnnoundetailActivity.class, next);

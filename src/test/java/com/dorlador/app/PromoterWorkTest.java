@@ -96,15 +96,7 @@ public class PromoterWorkTest extends AppTestBase {
     /** The promoter punches on duty at S001 with a verified photo (J15); returns the "HH:mm" the summary shows. */
     static String punchOnDutyAtS001() throws Exception {
         devicePermissions();
-        atLocation(S001_LAT, S001_LNG);
-        ActivityController<AttendanceNewActivity> home = open(AttendanceNewActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 1));
-        AttendanceNewActivity summary = home.get();
-        AttendanceDetailActivity detail = openSign(summary, "上班签到");
-        waitFor("the store inside the sign area", () -> text(detail, R.id.tvAddress1).equals("万达广场店"));
-        takeVerifiedPhoto(detail);
-        click(detail.findViewById(R.id.btnSign));
-        waitFor("the screen to close after signing", detail::isFinishing);
-        home.pause().resume();
+        AttendanceNewActivity summary = signOnDutyAtS001("");
         String shown = waitFor("the on-duty record", () -> text(summary, R.id.tvShangTime).startsWith("打卡时间 ")
                 ? text(summary, R.id.tvShangTime) : null);
         while (nextScreen(summary) != null) {
@@ -125,16 +117,7 @@ public class PromoterWorkTest extends AppTestBase {
 
     @Test
     public void j15PunchOnDutyWithAVerifiedPhotoAtTheStore() throws Exception {
-        atLocation(S001_LAT, S001_LNG);
-        ActivityController<AttendanceNewActivity> home = open(AttendanceNewActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 1));
-        AttendanceNewActivity summary = home.get();
-        AttendanceDetailActivity detail = openSign(summary, "上班签到");
-        waitFor("the store inside the sign area", () -> text(detail, R.id.tvAddress1).equals("万达广场店"));
-        takeVerifiedPhoto(detail);
-        ((EditText) detail.findViewById(R.id.editComment)).setText("早班到岗");
-        click(detail.findViewById(R.id.btnSign));
-        waitFor("the screen to close after signing", detail::isFinishing);
-        home.pause().resume();
+        AttendanceNewActivity summary = signOnDutyAtS001("早班到岗");
         waitFor("the on-duty record", () -> text(summary, R.id.tvSign).equals("下班签到"));
         assertTrue(text(summary, R.id.tvShangTime).matches("打卡时间 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d \\(上班时间09:00\\)"));
         assertEquals("备注:早班到岗", text(summary, R.id.tvShangMemo));
@@ -406,6 +389,21 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** At S001, signs on duty with a verified photo and the comment; returns the summary, shown again. */
+    private static AttendanceNewActivity signOnDutyAtS001(String comment) throws Exception {
+        atLocation(S001_LAT, S001_LNG);
+        ActivityController<AttendanceNewActivity> home = open(AttendanceNewActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 1));
+        AttendanceNewActivity summary = home.get();
+        AttendanceDetailActivity detail = openSign(summary, "上班签到");
+        waitFor("the store inside the sign area", () -> text(detail, R.id.tvAddress1).equals("万达广场店"));
+        takeVerifiedPhoto(detail);
+        ((EditText) detail.findViewById(R.id.editComment)).setText(comment);
+        click(detail.findViewById(R.id.btnSign));
+        waitFor("the screen to close after signing", detail::isFinishing);
+        home.pause().resume();
+        return summary;
+    }
 
     /** Waits for the day's record, taps the sign entry and opens the sign screen it starts. */
     private static AttendanceDetailActivity openSign(AttendanceNewActivity summary, String title) {

@@ -119,6 +119,7 @@ public class WorkbenchTest extends AppTestBase {
         type(change, R.id.editPhone, "13700000099");
         click(change, R.id.btnCode);
         waitFor("the code sent", () -> ShadowToast.showedToast("验证码已发送"));
+        waitFor("the countdown on the code button", () -> !change.findViewById(R.id.btnCode).isEnabled());
         String code = server.smsCodeOf("13700000099");
         type(change, R.id.editCode, code);
         click(change, R.id.btnCommit);

@@ -128,6 +128,8 @@ public class ChangeMobileActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            Util.toastMsg("请输入正确的手机号");
         }
     }
 
@@ -156,10 +158,19 @@ public class ChangeMobileActivity extends BaseActivity {
                     CommonModel<String> userModelCommonModel = new Gson().fromJson(response, new TypeToken<CommonModel<String>>(){}.getType());
                     if (200 == userModelCommonModel.getStatus()) {
                         Util.toastMsg("验证码已发送");
+                        if (myCount != null) {
+                            myCount.cancel();
+                        }
+                        myCount = new MyCount(60000, 1000);
+                        myCount.start();
+                    } else {
+                        Util.toastMsg(userModelCommonModel.getMsg());
                     }
 
                 }
             });
+        } else {
+            Util.toastMsg("请输入正确的手机号");
         }
     }
 

@@ -94,10 +94,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                             // Closes the screen after showing the server's message.
                             finish();
                         } else {
-                            // Called directly to re-enable btnCode at once after a wrong or
-                            // expired code. The timer was cancelled above, so it will not fire
+                            // Called directly to re-enable btnCode at once after a rejected
+                            // commit. The timer was cancelled above, so it will not fire
                             // onFinish again.
-                            if(commonModel.getMsg().contains("验证码错误或已失效") && myCount != null){
+                            if(myCount != null){
                                 myCount.onFinish();
                             }
                             Util.toastMsg(commonModel.getMsg());
@@ -127,6 +127,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if(200  == commonModel.getStatus()){
                         // 60,000 ms total with 1,000 ms ticks. The button counts down from 59 and
                         // re-enables when the timer finishes.
+                        if(myCount != null){
+                            myCount.cancel();
+                        }
                         myCount = new MyCount(60000,1000);
                         myCount.start();
                     }else {

@@ -1,7 +1,9 @@
 package com.dorlador.app.module.dudaoac.Adapter;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +67,9 @@ public class SalesAdapter extends BaseAdapter {
         EditText editImei = ViewHolderUtil.get(convertView, R.id.editImei);
         EditText editRemark = ViewHolderUtil.get(convertView, R.id.editRemark);
         tvSkuName.setText(TextUtils.isEmpty(model.getSkuName()) ? "请选择" : model.getSkuName());
-        editPrice.setText(model.getPrice());
-        editImei.setText(model.getProducet_Code());
-        editRemark.setText(model.getRemark());
+        bindText(editPrice, model.getPrice(), model, 0);
+        bindText(editImei, model.getProducet_Code(), model, 1);
+        bindText(editRemark, model.getRemark(), model, 2);
         editPrice.setEnabled(canEdit);
         editImei.setEnabled(canEdit);
         editRemark.setEnabled(canEdit);
@@ -82,5 +84,36 @@ public class SalesAdapter extends BaseAdapter {
             tvSkuName.setOnClickListener(null);
         }
         return convertView;
+    }
+
+    private void bindText(EditText edit, String text, final SalesModel model, final int field) {
+        Object old = edit.getTag(edit.getId());
+        if (old instanceof TextWatcher) {
+            edit.removeTextChangedListener((TextWatcher) old);
+        }
+        edit.setText(text);
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String value = s.toString();
+                if (field == 0) {
+                    model.setPrice(value);
+                } else if (field == 1) {
+                    model.setProducet_Code(value);
+                } else {
+                    model.setRemark(value);
+                }
+            }
+        };
+        edit.addTextChangedListener(watcher);
+        edit.setTag(edit.getId(), watcher);
     }
 }

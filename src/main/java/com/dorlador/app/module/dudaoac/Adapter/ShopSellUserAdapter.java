@@ -277,6 +277,8 @@ public class ShopSellUserAdapter extends BaseAdapter {
             //设置点击事件为false 不可点击
             layoutStart.setEnabled(false);
             layoutEnd.setEnabled(false);
+            txtSoldEdit.setOnClickListener(null);
+            txtSoldFired.setOnClickListener(null);
             //已经离职的人员可以替换
             txtSoldReplace.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -54,19 +54,22 @@ public class VisitPlanTaskAddAdapter extends BaseQuickAdapter<AddTaskStoreModel,
 
     @Override
     protected void convert(BaseViewHolder helper, AddTaskStoreModel item) {
-        // Both time fields are blanked on every bind.
+        // Both time fields show the item's chosen times on every bind.
         helper.setText(R.id.txt_task_store_name, item.getStoreName())
                 .setText(R.id.txt_task_store_address, item.getAddress())
                 .setText(R.id.txt_task_count_should, "本月应拜访数 " + item.getShouldCountInMonth())
                 .setText(R.id.txt_task_count_actual, "本月已拜访数 " + item.getVisitedCountInMonth())
                 .setText(R.id.txt_task_has_add_count, "已排巡店计划 " + item.getExistCountInMonth())
-                .setText(R.id.edit_task_time_start, "")
-                .setText(R.id.edit_task_time_end, "");
+                .setText(R.id.edit_task_time_start, item.getStartHHSS())
+                .setText(R.id.edit_task_time_end, item.getEndHHSS());
         //是否巡店
         SwitchButton switchButton = helper.getView(R.id.switch_button_store);
-        // The switch is reset to off before this item's listener is attached, so the reset itself
-        // does not call setJoinVisit on this item.
-        switchButton.setChecked(false);
+        // The old listener is removed first, so showing this item's join flag changes no item.
+        switchButton.setOnCheckedChangeListener(null);
+        boolean join = Boolean.TRUE.equals(item.getJoinVisit());
+        switchButton.setChecked(join);
+        helper.getView(R.id.line_task_divider).setVisibility(join ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.layout_task_time_select).setVisibility(join ? View.VISIBLE : View.GONE);
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

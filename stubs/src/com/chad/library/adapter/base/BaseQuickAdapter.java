@@ -22,7 +22,7 @@ import java.util.List;
  * <li>Header views: when there are any, adapter position 0 holds them and data positions are
  * shifted by one. Positions given to the click listeners are data positions.</li>
  * <li>Load more: when the last data row is bound while loading is enabled, onLoadMoreRequested is
- * called once; it is called again only after loadMoreComplete(). loadMoreEnd() stops it until
+ * called once; it is called again only after loadMoreComplete() or loadMoreFail(). loadMoreEnd() stops it until
  * setNewData().</li>
  * <li>expand/collapse insert or remove the sub-items of an AbstractExpandableItem.</li>
  * </ul>
@@ -176,6 +176,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** The last load failed: the next bind of the last row asks again. */
+    public void loadMoreFail() {
         mLoading = false;
     }
 

@@ -69,6 +69,10 @@ public class BlackGoodsAllocateActivity extends BaseActivity implements BaseQuic
      * empty-result toast is shown.
      */
     private String storeKey = "";
+    /**
+     * Raised for every request; only the response of the latest request is applied.
+     */
+    private int requestSeq = 0;
     @Override
     protected void initViews() {
         context = this;
@@ -86,30 +90,24 @@ public class BlackGoodsAllocateActivity extends BaseActivity implements BaseQuic
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Emptying the box only hides the clean button and does not reload. Every
-                // non-empty edit restarts from offset 0 with an empty list, so each keystroke
-                // sends a request.
+                // Every edit, emptying the box included, restarts from offset 0 with an empty
+                // list, so each keystroke sends a request.
                 if (s.length() == 0) {
                     imgBtnClean.setVisibility(View.GONE);
                 } else {
                     imgBtnClean.setVisibility(View.VISIBLE);
-                    loadingDialog.show();
-                    skipCount = 0;
-                    adapter.setNewData(new ArrayList<BlackGoodsSection>());
-                    getBlackPointStoreData();
                 }
+                loadingDialog.show();
+                skipCount = 0;
+                adapter.setNewData(new ArrayList<BlackGoodsSection>());
+                getBlackPointStoreData();
             }
         });
         imgBtnClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This fires afterTextChanged with length 0, which only hides the button, so the
-                // reload below is the only one.
+                // This fires afterTextChanged with length 0, which hides the button and reloads.
                 editStoreKey.setText("");
-                loadingDialog.show();
-                skipCount = 0;
-                adapter.setNewData(new ArrayList<BlackGoodsSection>());
-                getBlackPointStoreData();
             }
         });
         adapter = new BlackGoodsStoreAdapter(R.layout.item_black_goods_report_detail,
@@ -218,10 +216,14 @@ public class BlackGoodsAllocateActivity extends BaseActivity implements BaseQuic
     @Override
     public void onLoadMoreRequested() {
         // Waits 500 ms, then advances the offset and fetches the next page.
+        final int loadSeq = requestSeq;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The offset is advanced before the request and is not restored if the request
+                if (loadSeq != requestSeq) {
+                    return;
+                }
+                // The offset is advanced before the request and is restored if the request
                 // fails.
                 skipCount = skipCount + pageSize;
                 getBlackPointStoreData();
@@ -238,6 +240,7 @@ public class BlackGoodsAllocateActivity extends BaseActivity implements BaseQuic
         // that moment.
         storeKey = editStoreKey.getText().toString().trim();
 
+        final int seq = ++requestSeq;
         Service service = ZillaApi.NormalRestAdapter.create(Service.class);
         service.getBlackPointStoreExportData(pageSize, skipCount,
                 storeKey, new
@@ -245,6 +248,9 @@ public class BlackGoodsAllocateActivity extends BaseActivity implements BaseQuic
                             @Override
                             public void success(CommonModel<ListCommon<List<BlackGoodsNetModel>>>
                                                         listCommonCommonModel, Response response) {
+                                if (seq != requestSeq) {
+                                    return;
+                                }
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }
@@ -310,8 +316,13 @@ public class BlackGoodsAllocateActivity extends BaseActivity implements BaseQuic
                                 } else if (403 == status) {
                                     // 403 means the session has ended, so the user is sent to
                                     // login.
+                                    adapter.loadMoreFail();
                                     MyUtils.gotoLoginActivity(context);
                                 } else {
+                                    if (skipCount > 0) {
+                                        skipCount = skipCount - pageSize;
+                                    }
+                                    adapter.loadMoreFail();
                                     Util.toastMsg(listCommonCommonModel.getMsg());
                                 }
 
@@ -319,6 +330,13 @@ public class BlackGoodsAllocateActivity extends BaseActivity implements BaseQuic
 
                             @Override
                             public void failure(RetrofitError error) {
+                                if (seq != requestSeq) {
+                                    return;
+                                }
+                                if (skipCount > 0) {
+                                    skipCount = skipCount - pageSize;
+                                }
+                                adapter.loadMoreFail();
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }

@@ -494,6 +494,8 @@ public class SupervisorTest extends AppTestBase {
         assertEquals("屈臣氏七宝店", text(form, R.id.tv_select_store));
         click(form, R.id.tv_time);
         pickTime(form);
+        fillSku(form, "1", ".");
+        assertEquals("调配总数量： 1  总零售额：0.00元", text(form, R.id.tv_total));
         fillSku(form, String.valueOf(stock + 1), "10");
         takePhoto(form);
         click(form, R.id.toolbar_tv_commit);

@@ -167,6 +167,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
 
                 final EditText edt_num = (EditText) holder.getView(R.id.edt_num);
                 edt_num.setTag(position);
+                edt_num.setText(data.getNum());
                 edt_num.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -188,6 +189,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
 
                 final EditText edt_price = (EditText) holder.getView(R.id.edt_price);
                 edt_price.setTag(position);
+                edt_price.setText(data.getPrice());
                 edt_price.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -240,7 +242,11 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
         totalNum=0;
         for(BlackGoodsSkuModel blackGoodsSkuModel:blackGoodsSkuModels){
             if(!TextUtils.isEmpty(blackGoodsSkuModel.getNum())){
-                totalNum+=Integer.parseInt(blackGoodsSkuModel.getNum());
+                try {
+                    totalNum+=Integer.parseInt(blackGoodsSkuModel.getNum());
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, "数量格式错误：" + blackGoodsSkuModel.getNum());
+                }
             }
         }
         setSummaryData();
@@ -253,7 +259,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
     private void doSetTotalPrice(){
         totalPrice=0;
         for(BlackGoodsSkuModel blackGoodsSkuModel:blackGoodsSkuModels){
-            if(!TextUtils.isEmpty(blackGoodsSkuModel.getPrice())){
+            if(!TextUtils.isEmpty(blackGoodsSkuModel.getPrice()) && !".".equals(blackGoodsSkuModel.getPrice())){
                 totalPrice+=Double.valueOf(blackGoodsSkuModel.getPrice());
             }
         }
@@ -395,6 +401,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
 
             public void failure(RetrofitError retrofitError) {
                 Log.e(TAG, "上传失败");
+                Util.toastMsg("图片上传失败，请重试");
             }
 
         });
@@ -441,7 +448,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
             }
 
             public void failure(RetrofitError retrofitError) {
-
+                Util.toastMsg("提交失败，请重试");
             }
         });
 
@@ -535,7 +542,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
             takePhotoDialog.myDismiss();
             if (data.getData() != null || data.getExtras() != null) {
                 Uri uri = geturi(data);
-                File file = uri2File(uri);
+                File file = uri != null ? uri2File(uri) : null;
                 if (file != null) {
                     loadingDialog.show("图片压缩中，请稍后");
                     dealPicture(file);
@@ -567,7 +574,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
     private Uri geturi(android.content.Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri != null && "file".equals(uri.getScheme()) && (type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -588,6 +595,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri
                             .parse("content://media/external/images/media/"
@@ -613,6 +621,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
             cursor.moveToFirst();
             String path = cursor.getString(column_index);
             file = new File(path);
+            cursor.close();
         }
         return file;
     }

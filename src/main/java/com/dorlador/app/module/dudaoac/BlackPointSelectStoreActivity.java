@@ -65,6 +65,7 @@ public class BlackPointSelectStoreActivity extends BaseActivity implements BaseQ
      */
     private int pageSize = 10;
     private int skipCount = 0;
+    private int requestSeq = 0;
 
     @Override
     protected void initViews() {
@@ -86,24 +87,24 @@ public class BlackPointSelectStoreActivity extends BaseActivity implements BaseQ
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the text only hides the clear button and does not reload. Any non-empty
-                // text restarts from offset 0 and reloads on every keystroke.
+                // Any change, including clearing the text, restarts from offset 0 and reloads on
+                // every keystroke.
                 if (s.length() == 0) {
                     img_clean.setVisibility(View.GONE);
                 } else {
                     img_clean.setVisibility(View.VISIBLE);
-                    skipCount = 0;
-                    adapter.setNewData(new ArrayList<StoreModel>());
-                    getSotreList();
                 }
+                skipCount = 0;
+                adapter.setNewData(new ArrayList<StoreModel>());
+                getSotreList();
             }
         });
 
         img_clean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Setting "" fires afterTextChanged with length 0, which does not reload, so this
-                // handler resets and reloads itself.
+                // Setting "" fires afterTextChanged with length 0, and this handler also resets
+                // and reloads; only the latest request's response is used.
                 edit_filter_store_key.setText("");
 
                 skipCount = 0;
@@ -162,10 +163,14 @@ public class BlackPointSelectStoreActivity extends BaseActivity implements BaseQ
         param.put("SkipCount", skipCount);
         param.put("QueryString", storeKey);
 
+        final int seq = ++requestSeq;
         Service service = ZillaApi.NormalRestAdapter.create(Service.class);
         service.GetStoreExportList(param, new Callback<CommonModel<ListCommon<List<StoreModel>>>>() {
             @Override
             public void success(CommonModel<ListCommon<List<StoreModel>>> data, Response response) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // Reset sets swipe to null, and a response can still arrive after that.
                 if (swipe != null) {
@@ -216,16 +221,30 @@ public class BlackPointSelectStoreActivity extends BaseActivity implements BaseQ
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (swipe != null) {
+                    swipe.setRefreshing(false);
+                }
+                if (skipCount >= pageSize) {
+                    skipCount -= pageSize;
+                }
+                adapter.loadMoreFail();
+                ZillaApi.dealNetError(error);
             }
         });
     }
 
     @Override
     public void onLoadMoreRequested() {
+        final int loadSeq = requestSeq;
         recycle_view_store.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (loadSeq != requestSeq) {
+                    return;
+                }
                 // Advances the offset one page before fetching, after a 500 ms delay.
                 skipCount += pageSize;
                 getSotreList();

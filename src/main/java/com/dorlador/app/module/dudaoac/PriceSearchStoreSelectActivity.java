@@ -71,6 +71,8 @@ public class PriceSearchStoreSelectActivity extends BaseActivity implements View
     private int skipCount = 0;
     private String searchStr;
     private String userId = "";
+    // Incremented per request; responses of older requests are dropped.
+    private int requestSeq = 0;
 
     @Override
     protected void initViews() {
@@ -118,18 +120,17 @@ public class PriceSearchStoreSelectActivity extends BaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty box only hides the clear button. The reload for an empty query comes
-                // from the clear button handler, not from here.
+                // An empty box hides the clear button.
                 if (s.length() == 0) {
                     clearBtn.setVisibility(View.GONE);
                 } else {
                     clearBtn.setVisibility(View.VISIBLE);
-                    // Any new text restarts from the first page. The offset goes back to 0 and the
-                    // old rows are dropped before the fetch, because results are appended.
-                    skipCount = 0;
-                    adapter.setNewData(new ArrayList<StoreStatusModel>());
-                    getMyStores();
                 }
+                // Any change, emptying included, restarts from the first page. The offset goes
+                // back to 0 and the old rows are dropped before the fetch, because results are appended.
+                skipCount = 0;
+                adapter.setNewData(new ArrayList<StoreStatusModel>());
+                getMyStores();
             }
         });
 
@@ -159,12 +160,8 @@ public class PriceSearchStoreSelectActivity extends BaseActivity implements View
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 break;
             case R.id.clearBtn:
-                // This fires the text watcher, which hides the clear button. The reload for the
-                // empty query follows below.
+                // This fires the text watcher, which hides the clear button and reloads.
                 searchContent.setText("");
-                skipCount = 0;
-                adapter.setNewData(new ArrayList<StoreStatusModel>());
-                getMyStores();
                 break;
             case R.id.re_search:
                 re_search.setVisibility(View.GONE);
@@ -181,9 +178,12 @@ public class PriceSearchStoreSelectActivity extends BaseActivity implements View
     public void onLoadMoreRequested() {
         // The offset advances inside the delayed task, just before the request that uses it, so it
         // moves once per page request.
+        final int seq = requestSeq;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != requestSeq)
+                    return;
                 skipCount += pageSize;
                 getMyStores();
             }
@@ -196,11 +196,14 @@ public class PriceSearchStoreSelectActivity extends BaseActivity implements View
             return;
         // Trimmed, so a box holding only spaces queries as empty.
         searchStr = searchContent.getText().toString().trim();
+        final int requestNo = ++requestSeq;
         StoreService service = ZillaApi.NormalRestAdapter.create(StoreService.class);
         service.getPriceStoreLists(searchStr,userId, true, pageSize,
                 skipCount, new retrofit.Callback<CommonModel<ListCommon<List<StoreStatusModel>>>>() {
                     @Override
                     public void success(CommonModel<ListCommon<List<StoreStatusModel>>> listCommonModel, Response response) {
+                        if (requestNo != requestSeq)
+                            return;
                         Log.e(TAG, "getMyStores===" + new Gson().toJson(listCommonModel));
                         // The views may already be released when the response arrives, hence the
                         // null checks.
@@ -241,15 +244,28 @@ public class PriceSearchStoreSelectActivity extends BaseActivity implements View
                             finish();
                         } else if (201 == status) {
                             Util.toastMsg(listCommonModel.getMsg());
+                            if (skipCount >= pageSize)
+                                skipCount -= pageSize;
+                            adapter.loadMoreFail();
                         } else if (500 == status) {
                             Util.toastMsg(listCommonModel.getMsg());
+                            if (skipCount >= pageSize)
+                                skipCount -= pageSize;
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (requestNo != requestSeq)
+                            return;
                         if (PriceSearchStoreSelectActivity.this.dialog != null)
                             PriceSearchStoreSelectActivity.this.dialog.dismiss();
+                        if (swipe != null)
+                            swipe.setRefreshing(false);
+                        if (skipCount >= pageSize)
+                            skipCount -= pageSize;
+                        adapter.loadMoreFail();
                         // Error messages are left to the shared network error handler.
                         ZillaApi.dealNetError(error);
                         error.printStackTrace();

@@ -61,6 +61,7 @@ public class QuestionnaireQueryActivity extends BaseActivity {
     LoadingDialog dialog;
     private QuestionnaireQueryAdapter adapter;
     private String searchStr;
+    private int requestSeq;
 
     @Override
     protected void initViews() {
@@ -162,6 +163,7 @@ public class QuestionnaireQueryActivity extends BaseActivity {
         // Trimmed, so a box holding only spaces queries as empty.
         searchStr = searchContent.getText().toString().trim();
         Log.e(TAG, "getQuestionnaireLists: searchStr=" + searchStr);
+        final int seq = ++requestSeq;
         Service service = ZillaApi.NormalRestAdapter.create(Service.class);
         service.getQuestionnaireLists(searchStr, new retrofit.Callback<CommonModel<ListCommon<List<QuestionnaireQueryModel>>>>() {
             @Override
@@ -184,7 +186,7 @@ public class QuestionnaireQueryActivity extends BaseActivity {
                         } else {
                             Util.toastMsg("暂无数据，请确认输入的问卷名称");
                         }
-                    } else {
+                    } else if (seq == requestSeq) {
                         adapter.addData(questionnaireQueryModels);
                         // Marks the list complete, because all matches arrive in this single
                         // response.
@@ -207,6 +209,8 @@ public class QuestionnaireQueryActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 if (QuestionnaireQueryActivity.this.dialog != null)
                     QuestionnaireQueryActivity.this.dialog.dismiss();
+                if (swipe != null)
+                    swipe.setRefreshing(false);
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }

@@ -79,6 +79,7 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
     private String storeIds = "";
     private boolean isAllTextViewClick = false;
     private String searchStr;
+    private int requestGeneration = 0;
     private List<String> selectIds = new ArrayList<>();
     @Override
     protected void initViews() {
@@ -130,6 +131,7 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
                     checkBoxAll.setChecked(false);
                 }
                 skipCount = 0;
+                requestGeneration++;
                 adapter.setNewData(new ArrayList<>());
                 getQuestionnaireStores();
             }
@@ -254,9 +256,11 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
     @Override
     public void onLoadMoreRequested() {
         // The next page is requested after a 500 ms delay.
+        final int generation = requestGeneration;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != requestGeneration) return;
                 // skipCount moves one page at a time: 0, 20, 40, and so on.
                 skipCount = skipCount + pageSize;
                 getQuestionnaireStores();
@@ -273,9 +277,11 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
         // rows.
         searchStr = searchContent.getText().toString().trim();
         Service service = ZillaApi.NormalRestAdapter.create(Service.class);
+        final int generation = requestGeneration;
         service.getQuestionnaireStores(true, pageSize, skipCount, searchStr, new retrofit.Callback<CommonModel<ListCommon<List<QuestionnaireQueryStoreModel>>>>() {
             @Override
             public void success(final CommonModel<ListCommon<List<QuestionnaireQueryStoreModel>>> content, Response response) {
+                if (generation != requestGeneration) return;
                 // The dialog is dismissed on every response, before the status is checked.
                 if (dialog != null) dialog.dismiss();
                 int status = content.getStatus();
@@ -332,14 +338,21 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
                     finish();
                 } else if (201 == status) {
                     Util.toastMsg(content.getMsg());
+                    if (skipCount >= pageSize) skipCount -= pageSize;
+                    adapter.loadMoreFail();
                 } else if (500 == status) {
                     Util.toastMsg(content.getMsg());
+                    if (skipCount >= pageSize) skipCount -= pageSize;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (generation != requestGeneration) return;
                 if (dialog != null) dialog.dismiss();
+                if (skipCount >= pageSize) skipCount -= pageSize;
+                adapter.loadMoreFail();
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }

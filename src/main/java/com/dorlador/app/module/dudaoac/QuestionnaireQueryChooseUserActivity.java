@@ -87,6 +87,7 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
      */
     private boolean isAllTextViewClick = false;
     private boolean isHasSearch = false;
+    private int requestGeneration = 0;
     private List<String> selectIds = new ArrayList<>();
 
     @Override
@@ -137,6 +138,7 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
                     layoutChooseAll.setVisibility(View.GONE);
                     checkBoxAll.setChecked(false);
                 }
+                requestGeneration++;
                 skipCount = 0;
                 adapter.setNewData(new ArrayList<QuestionnaireQueryUserModel>());
                 getQuestionnaireUsers();
@@ -259,9 +261,13 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
     @Override
     public void onLoadMoreRequested() {
         // The offset advances only when the delayed task runs, 500 ms after the request.
+        final int generation = requestGeneration;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 skipCount = skipCount + pageSize;
                 //获取数据
                 getQuestionnaireUsers();
@@ -276,12 +282,16 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
         }
         // The current search box text is read on every call, so paging keeps the active filter.
         searchStr = searchContent.getText().toString().trim();
+        final int generation = requestGeneration;
         Log.e(TAG, "getQuestionnaireUsers: searchStr=" + searchStr);
         Service delivery = ZillaApi.NormalRestAdapter.create(Service.class);
         delivery.getQuestionnaireUsers(true, pageSize, skipCount, searchStr, new Callback<CommonModel<ListCommon<List<QuestionnaireQueryUserModel>>>>() {
 
             @Override
             public void success(CommonModel<ListCommon<List<QuestionnaireQueryUserModel>>> objectCommonModel, Response response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Log.e(TAG, "getQuestionnaireUsers===" + new Gson().toJson(objectCommonModel));
                 if (dialog != null) {
                     dialog.dismiss();
@@ -338,8 +348,16 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
                     finish();
                 } else if (201 == status) {
                     Util.toastMsg(objectCommonModel.getMsg());
+                    if (skipCount >= pageSize) {
+                        skipCount -= pageSize;
+                    }
+                    adapter.loadMoreFail();
                 } else if (500 == status) {
                     Util.toastMsg(objectCommonModel.getMsg());
+                    if (skipCount >= pageSize) {
+                        skipCount -= pageSize;
+                    }
+                    adapter.loadMoreFail();
                 }
 
 
@@ -347,9 +365,16 @@ public class QuestionnaireQueryChooseUserActivity extends BaseActivity implement
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (skipCount >= pageSize) {
+                    skipCount -= pageSize;
+                }
+                adapter.loadMoreFail();
                 ZillaApi.dealNetError(retrofitError);
                 retrofitError.printStackTrace();
             }

@@ -213,6 +213,10 @@ public class QuestionnaireQueryListsActivity extends BaseActivity implements Bas
                             finish();
                         } else {
                             Util.toastMsg(model.getMsg());
+                            if (skipCount > 0) {
+                                skipCount -= pageSize;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -225,6 +229,10 @@ public class QuestionnaireQueryListsActivity extends BaseActivity implements Bas
                             swipe.setRefreshing(false);
                         }
                         ZillaApi.dealNetError(error);
+                        if (skipCount > 0) {
+                            skipCount -= pageSize;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -135,13 +135,14 @@ public class SalesCommitActivity extends BaseActivity implements ShowSkuDialog.d
             EditText editPrice = ViewHolderUtil.find(view, R.id.editPrice);
             EditText editImei = ViewHolderUtil.find(view, R.id.editImei);
             EditText editRemark = ViewHolderUtil.find(view, R.id.editRemark);
-            // The GUID is matched by short name. If names repeat, the last match wins. If nothing
-            // matches, the GUID stays unset.
+            // The GUID is matched by short name, unless the row keeps the SKU chosen in the dialog.
+            // If names repeat, the last match wins. If nothing matches, the GUID stays unset.
             for (int j = 0; j < skuModels.size(); j++) {
                 if (tvSkuName.getText().toString().trim().equals(skuModels.get(j).getSkuShortName())) {
                     salesModel.setSkuGUid(skuModels.get(j).getSkuGuid());
                 }
             }
+            applyChosenSku(tvSkuName, salesModel);
             salesModel.setSkuName(tvSkuName.getText().toString().trim());
             salesModel.setPrice(editPrice.getText().toString().trim());
             salesModel.setProducet_Code(editImei.getText().toString().trim());
@@ -194,6 +195,7 @@ public class SalesCommitActivity extends BaseActivity implements ShowSkuDialog.d
                     salesModel.setSkuGUid(skuModels.get(j).getSkuGuid());
                 }
             }
+            applyChosenSku(tvSkuName, salesModel);
             salesModel.setSkuName(tvSkuName.getText().toString().trim());
             salesModel.setPrice(editPrice.getText().toString().trim());
             salesModel.setProducet_Code(editImei.getText().toString().trim());
@@ -350,10 +352,19 @@ public class SalesCommitActivity extends BaseActivity implements ShowSkuDialog.d
     }
 
     /**
-     * Only the name is written. The GUID is looked up from that name when the rows are read at
-     * submit.
+     * The name is written and the chosen SKU is kept on the TextView. Its GUID is used when the
+     * rows are read at submit.
      */
     @Override public void dialogOnClickListener(int positon, String string) {
         tvSkuName.setText(string);
+        tvSkuName.setTag(R.id.tvSkuName, skuModels.get(positon));
+    }
+
+    private void applyChosenSku(TextView tvSkuName, SalesModel salesModel) {
+        Object tag = tvSkuName.getTag(R.id.tvSkuName);
+        if (tag instanceof SkuModel
+                && tvSkuName.getText().toString().trim().equals(((SkuModel) tag).getSkuShortName())) {
+            salesModel.setSkuGUid(((SkuModel) tag).getSkuGuid());
+        }
     }
 }

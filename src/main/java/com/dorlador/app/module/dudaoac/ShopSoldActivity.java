@@ -94,6 +94,10 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
      * Trimmed search text sent with every request. Empty until the user types.
      */
     private String key = "";
+    /**
+     * Bumped on every search edit so replies to earlier search text can be told apart.
+     */
+    private int searchSeq = 0;
 
     @Override
     protected void initViews() {
@@ -126,7 +130,7 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
         recycleShopSoldNotReached.setLayoutManager(new LinearLayoutManager(context));
         recycleShopSoldNotReached.addItemDecoration(new DividerItemDecoration(
                 context, 1, getResources().getDrawable(R.drawable.recycle_line)));
-        recycleShopSoldNotReached.setAdapter(shopSellAdapter);
+        recycleShopSoldNotReached.setAdapter(shopSellAdapterNotReached);
         shopSellAdapterNotReached.setOnLoadMoreListener(this, recycleShopSoldNotReached);
 
         //刷新监听。
@@ -229,6 +233,7 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 key = s.toString().trim();
+                searchSeq++;
                 // The button follows the untrimmed length. Text of only spaces shows it while key
                 // is still empty.
                 if (s.length() == 0) {
@@ -268,16 +273,21 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Fetches one page of PageSize rows at the current tab's offset and appends it. Only the last
-     * boolean differs between the tabs. A status other than 200 shows the server message and
-     * leaves the load-more state unchanged. The refresh spinner is stopped on success, error
-     * status and network failure.
+     * boolean differs between the tabs. A status other than 200 shows the server message. During
+     * load-more, an error status or network failure marks the load as failed and steps the offset
+     * back. Replies to earlier search text are dropped. The refresh spinner is stopped on success,
+     * error status and network failure.
      */
     private void getList(int position, String key) {
+        final int seq = searchSeq;
         StoreService salesService = ZillaApi.NormalRestAdapter.create(StoreService.class);
         if (position == 1) {
             salesService.getShopSellList(true, PageSize, SkipCount1, key, true, new Callback<CommonModel<ShopSellListModel>>() {
                 @Override
                 public void success(CommonModel<ShopSellListModel> listModelCommonModel, Response response) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     Log.e(TAG, "SkipCount1 =" + SkipCount1);
                     Log.e(TAG, "listModelCommonModel =" + new Gson().toJson(listModelCommonModel));
                     if (200 == listModelCommonModel.getStatus()) {
@@ -299,6 +309,10 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         Util.toastMsg(listModelCommonModel.getMsg());
+                        if (SkipCount1 > 0) {
+                            SkipCount1 -= PageSize;
+                            shopSellAdapter.loadMoreFail();
+                        }
                     }
                     // The response can arrive after the view fields have been nulled by reset.
                     if (swipeReached != null) {
@@ -309,6 +323,10 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void failure(RetrofitError error) {
                     ZillaApi.dealNetError(error);
+                    if (seq == searchSeq && SkipCount1 > 0) {
+                        SkipCount1 -= PageSize;
+                        shopSellAdapter.loadMoreFail();
+                    }
                     if (swipeReached != null) {
                         swipeReached.setRefreshing(false);
                     }
@@ -318,6 +336,9 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
             salesService.getShopSellList(true, PageSize, SkipCount2, key, false, new Callback<CommonModel<ShopSellListModel>>() {
                 @Override
                 public void success(CommonModel<ShopSellListModel> listModelCommonModel, Response response) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     Log.e(TAG, "SkipCount2 =" + SkipCount2);
                     Log.e(TAG, "listModelCommonModel =" + new Gson().toJson(listModelCommonModel));
                     if (200 == listModelCommonModel.getStatus()) {
@@ -335,6 +356,10 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         Util.toastMsg(listModelCommonModel.getMsg());
+                        if (SkipCount2 > 0) {
+                            SkipCount2 -= PageSize;
+                            shopSellAdapterNotReached.loadMoreFail();
+                        }
                     }
                     if (swipeNotReached != null) {
                         swipeNotReached.setRefreshing(false);
@@ -344,6 +369,10 @@ public class ShopSoldActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void failure(RetrofitError error) {
                     ZillaApi.dealNetError(error);
+                    if (seq == searchSeq && SkipCount2 > 0) {
+                        SkipCount2 -= PageSize;
+                        shopSellAdapterNotReached.loadMoreFail();
+                    }
                     if (swipeNotReached != null) {
                         swipeNotReached.setRefreshing(false);
                     }

@@ -138,6 +138,7 @@ public class ShopSoldInfoActivity extends BaseActivity implements ShopSellUserAd
     public void onTypeClickListener(final EditText button, final ShopSellInfoUserModel userModel) {
         if (postNames.isEmpty()) {
             Util.toastMsg("职位数据为空");
+            getUserPostData();
             return;
         }
         ShowTypeDialog dialog = new ShowTypeDialog(this, "职位类型", false, 18);
@@ -228,6 +229,7 @@ public class ShopSoldInfoActivity extends BaseActivity implements ShopSellUserAd
 
             @Override
             public void failure(RetrofitError error) {
+                ZillaApi.dealNetError(error);
             }
         });
     }

@@ -185,6 +185,11 @@ public class ShopSoldReplaceActivity extends BaseActivity implements View.OnClic
     }
 
     private void showUserPostSelectDialog() {
+        if (postNames.isEmpty()) {
+            Util.toastMsg("职位数据为空");
+            getUserPostData();
+            return;
+        }
         ShowTypeDialog dialog = new ShowTypeDialog(this, "职位类型", false, 18);
         dialog.showDialog(postNames);
         dialog.setOnDialogClickListener(this);
@@ -240,6 +245,7 @@ public class ShopSoldReplaceActivity extends BaseActivity implements View.OnClic
                     }
                     // Built after filtering, so postNames and userPostModels stay in the same
                     // order.
+                    postNames.clear();
                     for (UserPostModel postModel : userPostModels) {
                         postNames.add(postModel.getPositionName());
                     }
@@ -251,6 +257,8 @@ public class ShopSoldReplaceActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void failure(RetrofitError error) {
+                ZillaApi.dealNetError(error);
+                error.printStackTrace();
             }
         });
     }

@@ -103,9 +103,10 @@ public class StockOutQueryActivity extends BaseActivity {
                 if (proDia != null) {
                     proDia.dismiss();
                 }
-                // Cleared on every reply before the status is checked; the adapter is only told
-                // about the list on success.
+                // Cleared on every reply before the status is checked; the adapter is told about
+                // the cleared list at once.
                 storelistModelList.clear();
+                storelistAdapter.update(storelistModelList);
                 Log.e(TAG, "storeModelCommonModel: ="+new Gson().toJson(storeModelCommonModel));
                 int status = storeModelCommonModel.getStatus();
                 if (200 == status) {
@@ -190,6 +191,7 @@ public class StockOutQueryActivity extends BaseActivity {
             proDia.dismiss();
         }
         storelistModelList.clear();
+        storelistAdapter.update(storelistModelList);
         getstocks();
     }
 }

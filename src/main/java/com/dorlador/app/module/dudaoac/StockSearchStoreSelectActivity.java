@@ -84,6 +84,7 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
      */
     private int skipCount = 0;
     private String userId = "";
+    private int searchSeq = 0;
 
     private StockSearchStoreSelectAdapter adapter;
 
@@ -137,17 +138,16 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty box only hides the clear button and does not reload. Erasing text by
-                // hand leaves the last results shown; only the clear button reloads the full list.
+                // An empty box hides the clear button.
                 if (s.length() == 0) {
                     clearBtn.setVisibility(View.GONE);
                 } else {
                     clearBtn.setVisibility(View.VISIBLE);
-                    // Each edit that leaves text sends one new search from offset 0.
-                    skipCount = 0;//清空加载更多
-                    adapter.setNewData(new ArrayList<StoreStatusModel>());
-                    getMyStores();//门店搜索
                 }
+                // Each edit, erasing included, sends one new search from offset 0.
+                skipCount = 0;//清空加载更多
+                adapter.setNewData(new ArrayList<StoreStatusModel>());
+                getMyStores();//门店搜索
             }
         });
 
@@ -181,12 +181,8 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
                 imm.showSoftInput(searchContent, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.clearBtn:
-                // setText("") fires the text watcher, which hides this button but does not search,
-                // so the reload has to be done here.
+                // setText("") fires the text watcher, which hides this button and searches again.
                 searchContent.setText("");
-                skipCount = 0;
-                adapter.setNewData(new ArrayList<StoreStatusModel>());
-                getMyStores();//清空搜索
                 break;
             case R.id.layout_store_select:
                 // Tapping the list's container only dismisses the keyboard.
@@ -199,9 +195,11 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
     @Override
     public void onLoadMoreRequested() {
         // The 500 ms delay runs before the offset moves. With pageSize 20, offsets go 0, 20, 40.
+        final int seq = searchSeq;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != searchSeq) return;
                 skipCount += pageSize;
                 getMyStores();
             }
@@ -217,10 +215,14 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
         }
         // The trimmed text is what gets sent, so a box holding only spaces searches as empty.
         searchStr = searchContent.getText().toString().trim();
+        final int seq = ++searchSeq;
         StoreService service = ZillaApi.NormalRestAdapter.create(StoreService.class);
         service.getStockStores(searchStr, pageSize, skipCount, new Callback<CommonModel<ListCommon<List<StoreStatusModel>>>>() {
             @Override
             public void success(CommonModel<ListCommon<List<StoreStatusModel>>> listCommonModel, Response response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 Log.e(TAG, "getMyStores===" + new Gson().toJson(listCommonModel));
                 // Both are null-checked because the reply can arrive late; swipe is set to null by
                 // the view injector's reset.
@@ -264,22 +266,38 @@ public class StockSearchStoreSelectActivity extends BaseActivity implements View
                     finish();
                 } else if (201 == status) {
                     Util.toastMsg(listCommonModel.getMsg());
+                    failLoadMore();
                 } else if (500 == status) {
                     Util.toastMsg(listCommonModel.getMsg());
+                    failLoadMore();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (swipe != null) {
+                    swipe.setRefreshing(false);
+                }
+                failLoadMore();
                 // On failure the network error is reported through ZillaApi and the list is left
                 // as it was.
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }
         });
+    }
+
+    private void failLoadMore() {
+        if (skipCount > 0) {
+            skipCount -= pageSize;
+            adapter.loadMoreFail();
+        }
     }
 
 }

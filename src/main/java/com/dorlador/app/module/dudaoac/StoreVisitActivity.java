@@ -54,7 +54,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -81,7 +80,7 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
      * Last unfiltered rows from the server. The audit-status filter always builds its subset from
      * this list, so switching filters never narrows a list that is already filtered.
      */
-    private List<PlanTaskDetailsModel> taskDetailsModels;
+    private List<PlanTaskDetailsModel> taskDetailsModels = new ArrayList<>();
 
     TextView txtTitle;
     TextView txtRight;
@@ -99,6 +98,7 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
     // 有计划的日期 如 2017/12/01
     private List<String> hasPlanDays = new ArrayList<>();
     private final OneDayDecorator oneDayDecorator = new OneDayDecorator();
+    private EventDecorator redDotDecorator;
     private CalendarMode calendarMode = CalendarMode.MONTHS;
     /**
      * Shared format for selected dates and for the plan-day strings from the server. Both must
@@ -156,7 +156,7 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
                 .setCalendarDisplayMode(CalendarMode.MONTHS)
                 .commit();
         //Add decorators
-        new ApiSimulatorToday().executeOnExecutor(Executors.newSingleThreadExecutor());
+        new ApiSimulatorToday().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         widget.setTileWidthDp(50);
         widget.setTileHeightDp(44);
         widget.setSelectionColor(Color.parseColor("#1E90FF"));
@@ -556,7 +556,7 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
                     // assignment.
                     hasPlanDays = commonModel.getContent();
                     //初始化计划并在此处勾画红点
-                    new ApiSimulatorRedDot().executeOnExecutor(Executors.newSingleThreadExecutor());
+                    new ApiSimulatorRedDot().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else if (403 == status) {
                     // A 403 opens login but keeps this page open. Other statuses only show a
@@ -591,11 +591,12 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
 
             List<CalendarDay> dates = new ArrayList<>();
             Date date;
+            SimpleDateFormat sdfPlanDay = new SimpleDateFormat(sdfDate.toPattern(), Locale.getDefault());
             // An entry that does not parse as yyyy/MM/dd is logged and skipped, so one bad string
             // loses only its own dot.
             for (String dateStr : hasPlanDays) {
                 try {
-                    date = sdfDate.parse(dateStr);
+                    date = sdfPlanDay.parse(dateStr);
                     calendar.setTime(date);
                     dates.add(CalendarDay.from(calendar));
                 } catch (Exception e) {
@@ -613,7 +614,11 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
             }
             // 加入小红点
             if (widget != null) {
-                widget.addDecorator(new EventDecorator(Color.RED, calendarDays, context));
+                if (redDotDecorator != null) {
+                    widget.removeDecorator(redDotDecorator);
+                }
+                redDotDecorator = new EventDecorator(Color.RED, calendarDays, context);
+                widget.addDecorator(redDotDecorator);
             }
         }
     }
@@ -747,7 +752,10 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
 
             @Override
             public void failure(RetrofitError error) {
-
+                Util.toastMsg(R.string.get_failure);
+                taskDetailsModels = new ArrayList<>();
+                adapter.setNewData(taskDetailsModels);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -767,7 +775,9 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
                 Log.e(TAG, "success: =" + new Gson().toJson(listCommonModel));
                 if (200 == status) {
                     Toast.makeText(context, "撤销成功", Toast.LENGTH_SHORT).show();
+                    Object cancelledTask = adapter.getData().get(position);
                     adapter.remove(position);
+                    taskDetailsModels.remove(cancelledTask);
                     adapter.notifyDataSetChanged();
 
                 } else if (403 == status) {

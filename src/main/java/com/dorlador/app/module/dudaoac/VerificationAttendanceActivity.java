@@ -226,6 +226,8 @@ public class VerificationAttendanceActivity extends BaseActivity implements Base
                     }
                 } else {
                     Util.toastMsg(commonModel.getMsg());
+                    if (SkipCount >= PageSize) SkipCount -= PageSize;
+                    adapter.loadMoreFail();
                 }
                 // Runs for every status, so the spinner and dialog are taken down after any reply.
                 swipe.setRefreshing(false);
@@ -235,6 +237,8 @@ public class VerificationAttendanceActivity extends BaseActivity implements Base
             @Override
             public void failure(RetrofitError error) {
                 ZillaApi.dealNetError(error);
+                if (SkipCount >= PageSize) SkipCount -= PageSize;
+                adapter.loadMoreFail();
                 swipe.setRefreshing(false);
                 dialog.dismiss();
             }

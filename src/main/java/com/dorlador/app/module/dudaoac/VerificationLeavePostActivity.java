@@ -178,6 +178,10 @@ public class VerificationLeavePostActivity extends BaseActivity implements BaseQ
                             MyUtils.gotoLoginActivity(context);
                         } else {
                             Util.toastMsg(model.getMsg());
+                            if (SkipCount > 0) {
+                                SkipCount -= PageSize;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -190,6 +194,10 @@ public class VerificationLeavePostActivity extends BaseActivity implements BaseQ
                             dialog.dismiss();
                         }
                         ZillaApi.dealNetError(error);
+                        if (SkipCount > 0) {
+                            SkipCount -= PageSize;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -71,6 +71,8 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
     private int PageSize = 20;
     // 查询开始位置
     private int SkipCount = 0;
+    // Sequence of the latest request; only its response is applied
+    private int requestSeq = 0;
 
     @Override
     protected void initViews() {
@@ -113,18 +115,17 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Emptying the field only hides the clear button and does not reload; the clear
-                // button handler does that reload itself.
+                // Emptying the field hides the clear button.
                 if (s.length() == 0) {
                     clearBtn.setVisibility(View.GONE);
                 } else {
                     clearBtn.setVisibility(View.VISIBLE);
-                    // Each non-empty edit restarts paging from offset 0 with an empty list, so
-                    // results never mix with the previous query's pages.
-                    SkipCount = 0;
-                    adapter.setNewData(new ArrayList());
-                    getMyStores();
                 }
+                // Each edit restarts paging from offset 0 with an empty list, so results never
+                // mix with the previous query's pages.
+                SkipCount = 0;
+                adapter.setNewData(new ArrayList());
+                getMyStores();
             }
         });
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -156,12 +157,8 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
             imm.showSoftInput(searchContent, InputMethodManager.SHOW_IMPLICIT);
 
         } else if (i == R.id.clearBtn) {
-            // setText fires the watcher first, which only hides the clear button for empty text;
-            // the reload with an empty query follows here.
+            // setText fires the watcher, which hides the clear button and reloads with an empty query.
             searchContent.setText("");
-            SkipCount = 0;
-            adapter.setNewData(new ArrayList());
-            getMyStores();
 
         } else if (i == R.id.layout_store_select) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -171,9 +168,11 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
     }
     @Override
     public void onLoadMoreRequested() {
+        final int seq = requestSeq;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != requestSeq) return;
                 // The offset moves forward before the request, so the response fills the next
                 // page, e.g. 0 to 20.
                 SkipCount += PageSize;
@@ -188,10 +187,12 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
         // The query is read when sending, so a refresh or next page uses the text in the field at
         // that moment.
         searchStr = searchContent.getText().toString().trim();
+        final int seq = ++requestSeq;
         StoreService service = ZillaApi.NormalRestAdapter.create(StoreService.class);
         service.getStores(searchStr, PageSize, SkipCount, new Callback<CommonModel<ListCommon<List<StoreModel>>>>() {
             @Override
             public void success(CommonModel<ListCommon<List<StoreModel>>> listCommonModel, Response response) {
+                if (seq != requestSeq) return;
                 Log.e(TAG, "getMyStores===" + new Gson().toJson(listCommonModel));
                 // Both indicators are cleared for every status, and null-checked because the
                 // callback may run after the view fields are reset.
@@ -228,8 +229,10 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
                     finish();
                 } else if (201 == status) {
                     Util.toastMsg(listCommonModel.getMsg());
+                    if (SkipCount > 0) { SkipCount -= PageSize; adapter.loadMoreFail(); }
                 } else if (500 == status) {
                     Util.toastMsg(listCommonModel.getMsg());
+                    if (SkipCount > 0) { SkipCount -= PageSize; adapter.loadMoreFail(); }
                 }
             }
 
@@ -237,6 +240,7 @@ public class VerificationScheduleStoresActivity extends BaseActivity implements 
             public void failure(RetrofitError error) {
                 if (dialog != null) dialog.dismiss();
                 if (swipe != null) swipe.setRefreshing(false);
+                if (seq == requestSeq && SkipCount > 0) { SkipCount -= PageSize; adapter.loadMoreFail(); }
                 Log.e(TAG, "failure: error=" + error);
                 // Network errors are handled by ZillaApi.dealNetError, which is given the
                 // RetrofitError.

@@ -182,6 +182,7 @@ public class WeeklySalesSelectUserActivity extends BaseActivity {
                 Log.e(TAG, "getUsersData: listCommonModel=" + new Gson().toJson(listCommonModel));
                 // The list is cleared for every status, so a non-200 reply leaves it empty.
                 promoterModels.clear();
+                promoterAdapter.updateDate(promoterModels);
                 int status = listCommonModel.getStatus();
                 // On 200 the dialog stays open until getStatus finishes or no ids were built.
                 if (200 != status && loadingDialog != null) {
@@ -260,10 +261,11 @@ public class WeeklySalesSelectUserActivity extends BaseActivity {
                             statusTaskModels.addAll(listCommonModel.getContent());
                             for (StatusTaskModel statusTaskModel : statusTaskModels) {
                                 for (PromoterModel promoterModel : promoterModels) {
-                                    // Matching is by substring, so any promoter whose id appears
-                                    // in the CtrlId takes that row's values. A later matching row
+                                    // Matching is by the full CtrlId built for the promoter in
+                                    // getUsersData. A later matching row
                                     // overwrites an earlier one.
-                                    if (statusTaskModel.getCtrlId().contains(promoterModel.getPromoterId())) {
+                                    String expectedCtrlId = currentEntryId + "_" + storeId + "_" + promoterModel.getPromoterId();
+                                    if (expectedCtrlId.equals(statusTaskModel.getCtrlId())) {
                                         promoterModel.setFinished(statusTaskModel.getFinished());
                                         promoterModel.setComment(statusTaskModel.getComment());
                                         promoterModel.setCtrlId(statusTaskModel.getCtrlId());

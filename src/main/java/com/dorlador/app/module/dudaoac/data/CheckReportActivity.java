@@ -268,8 +268,8 @@ public class CheckReportActivity extends BaseActivity implements OnClickViewList
 
     /**
      * onChanged and onCheckChanged address linearTask children by the same index as
-     * feedListModels. The two line up only while every entry adds exactly one view, so a type that
-     * falls to default shifts every later index.
+     * feedListModels. The two line up because every entry adds exactly one view; a type that
+     * falls to default adds a hidden placeholder view.
      */
     private void dealData(boolean isShowNo) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
@@ -308,6 +308,8 @@ public class CheckReportActivity extends BaseActivity implements OnClickViewList
                     view = new ViewGroupTitle(this, planListModel);
                     break;
                 default:
+                    view = new View(this);
+                    view.setVisibility(View.GONE);
                     break;
             }
             if (linearTask != null && view != null)

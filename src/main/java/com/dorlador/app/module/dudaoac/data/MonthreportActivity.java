@@ -644,4 +644,13 @@ public class MonthreportActivity extends BaseActivity implements BDLocationListe
         // Longitude first, then latitude.
         Location = mCurrentLon + "," + mCurrentLat;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
 }

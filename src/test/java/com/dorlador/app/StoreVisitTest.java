@@ -202,6 +202,11 @@ public class StoreVisitTest extends AppTestBase {
         assertEquals(DAY.format(new Date()), text(stores, R.id.txt_sales_current_day));
         assertEquals(Arrays.asList("万达广场店", "已提报1/2", "人民广场店", "已提报", "徐家汇店", "未提报",
                 "五角场店", "未提报", "七宝万科店", "未提报"), shown(list));
+        EditText search = (EditText) stores.findViewById(R.id.searchContent);
+        search.setText("万达");
+        waitFor("the search", () -> shown(list).size() == 2);
+        search.setText("");
+        waitFor("all stores again on an erased search", () -> shown(list).size() == 10);
         tap(list, 0);
         Intent users = nextStarted(stores);
         assertEquals("S001", users.getStringExtra("storeId"));

@@ -78,6 +78,10 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
      * skipCount is the server offset: 0 for the first page, then 20, 40, … as more pages load.
      */
     private int pageSize = 20, skipCount = 0;
+    /**
+     * Bumped whenever a first page is requested; responses from an older query are ignored.
+     */
+    private int requestGeneration = 0;
     //当前的任务项目id
     private String currentEntryId = AppConstant.SALETIBAO;
     /**
@@ -181,10 +185,13 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The clear button sets the text to "", which lands here with length 0 and does
-                // not reload; the clear click handler reloads itself.
+                // An empty field, from the keyboard or the clear button, reloads all stores.
                 if (s.length() == 0) {
                     clearBtn.setVisibility(View.GONE);
+                    skipCount = 0;
+                    currentEntry = "";
+                    searchStoresAdapter.setNewData(new ArrayList<>());
+                    getStoresData();
                 } else {
                     clearBtn.setVisibility(View.VISIBLE);
                     // Every non-empty edit restarts from the first page, so each keystroke sends a
@@ -282,9 +289,6 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
                 // Moves the offset by one page, e.g. 20 to 40, before asking for the next page.
                 skipCount = skipCount + pageSize;
                 getStoresData();
-                // Called as soon as the request starts; the end of paging is decided later in
-                // getStoreStatus.
-                searchStoresAdapter.loadMoreComplete();
             }
 
         }, 500);
@@ -361,10 +365,15 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
             key = searchContent.getText().toString().trim();
         }
 
+        if (skipCount == 0) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         StoreService storeService = ZillaApi.NormalRestAdapter.create(StoreService.class);
         storeService.getAllStoreOfSupervisor(true, pageSize, skipCount, key, dataDate, new retrofit.Callback<CommonModel<ListCommon<List<SalesSearchStoreModel>>>>() {
             @Override
             public void success(CommonModel<ListCommon<List<SalesSearchStoreModel>>> listCommonModel, Response response) {
+                if (generation != requestGeneration) return;
                 int status = listCommonModel.getStatus();
                 if (200 == status) {
                     List<SalesSearchStoreModel> storeEntityList = listCommonModel.getContent().getList();
@@ -411,17 +420,18 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
                     startActivity(intent);
                     finish();
                 } else if (201 == status) {
-                    if (dialog != null) dialog.dismiss();
+                    onPageLoadFailed();
                     Util.toastMsg(listCommonModel.getMsg());
                 } else if (500 == status) {
-                    if (dialog != null) dialog.dismiss();
+                    onPageLoadFailed();
                     Util.toastMsg(listCommonModel.getMsg());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                if (dialog != null) dialog.dismiss();
+                if (generation != requestGeneration) return;
+                onPageLoadFailed();
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }
@@ -435,11 +445,13 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
      * @param ctrlIds         以分号分隔的门店ctrlId
      */
     private void getStoreStatus(List<SalesSearchStoreModel> storeEntityList, String ctrlIds) {
+        final int generation = requestGeneration;
         ProductService productService = ZillaApi.NormalRestAdapter.create(ProductService.class);
         productService.getSubBrandStatus(ctrlIds, dataDate, new retrofit.Callback<CommonModel<List<StatusTaskModel>>>() {
 
             @Override
             public void success(CommonModel<List<StatusTaskModel>> commonModel, Response response) {
+                if (generation != requestGeneration) return;
                 // Loading ends here rather than in the store request, because stores are shown
                 // only after their status arrives.
                 if (swipe != null) {
@@ -474,6 +486,8 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
                                 }
                             }
                         }
+                    } else {
+                        searchStoresAdapter.loadMoreComplete();
                     }
 
                     // Stores are appended even when the status list is null, keeping their own
@@ -486,20 +500,32 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
                     startActivity(intent);
                     finish();
                 } else if (201 == status) {
+                    onPageLoadFailed();
                     Util.toastMsg(commonModel.getMsg());
                 } else if (500 == status) {
+                    onPageLoadFailed();
                     Util.toastMsg(commonModel.getMsg());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                swipe.setRefreshing(false);
-                if (dialog != null) dialog.dismiss();
+                if (generation != requestGeneration) return;
+                onPageLoadFailed();
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }
 
         });
+    }
+
+    private void onPageLoadFailed() {
+        if (swipe != null) swipe.setRefreshing(false);
+        if (dialog != null) dialog.dismiss();
+        // A failed later page moves the offset back so the same page is asked for again.
+        if (skipCount >= pageSize) {
+            skipCount -= pageSize;
+            searchStoresAdapter.loadMoreFail();
+        }
     }
 }

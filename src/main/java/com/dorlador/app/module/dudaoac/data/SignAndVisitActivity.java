@@ -132,6 +132,12 @@ public class SignAndVisitActivity extends BaseActivity implements BDLocationList
         if (bdLocation == null || txtLocation == null) {
             return;
         }
+        int locType = bdLocation.getLocType();
+        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                && locType != BDLocation.TypeOffLineLocation) {
+            txtLocation.setText("定位失败");
+            return;
+        }
         location = bdLocation.getLongitude() + "," + bdLocation.getLatitude();
         txtLocation.setText(TextUtils.isEmpty(bdLocation.getAddrStr()) ? location : bdLocation.getAddrStr());
     }

@@ -83,6 +83,7 @@ public class SingleStoreSelectActivity extends BaseActivity implements View.OnCl
     private int PageSize = 20;
     private int SkipCount = 0;
     private String searchStr;
+    private int loadGeneration = 0;
 
     @Override
     protected void initViews() {
@@ -191,9 +192,11 @@ public class SingleStoreSelectActivity extends BaseActivity implements View.OnCl
     public void onLoadMoreRequested() {
         // The offset advances inside the delayed task. It grows only when the request for the next
         // page is actually sent, 500 ms after the adapter asks.
+        final int gen = loadGeneration;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (gen != loadGeneration) return;
                 SkipCount += PageSize;
                 getMyStores();
             }
@@ -207,6 +210,8 @@ public class SingleStoreSelectActivity extends BaseActivity implements View.OnCl
         // The filter is re-read on every call, so later pages use the same search text as the
         // first.
         searchStr = searchContent.getText().toString().trim();
+        final int gen = SkipCount == 0 ? ++loadGeneration : loadGeneration;
+        final int skip = SkipCount;
         StoreService service = ZillaApi.NormalRestAdapter.create(StoreService.class);
         service.getStores(searchStr, PageSize, SkipCount, new Callback<CommonModel<ListCommon<List<StoreModel>>>>() {
             @Override
@@ -214,6 +219,7 @@ public class SingleStoreSelectActivity extends BaseActivity implements View.OnCl
                 Log.e(TAG, "getMyStores===" + new Gson().toJson(listCommonModel));
                 if (dialog != null)
                     dialog.dismiss();
+                if (gen != loadGeneration) return;
                 // The view fields are checked for null because the injector's reset can clear them
                 // before a late callback arrives.
                 if (swipe != null)
@@ -261,6 +267,12 @@ public class SingleStoreSelectActivity extends BaseActivity implements View.OnCl
                     dialog.dismiss();
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
+                if (gen != loadGeneration) return;
+                if (swipe != null)
+                    swipe.setRefreshing(false);
+                if (skip > 0)
+                    SkipCount = skip - PageSize;
+                adapter.loadMoreFail();
 
             }
         });

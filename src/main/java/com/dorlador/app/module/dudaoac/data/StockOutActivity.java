@@ -77,7 +77,8 @@ public class StockOutActivity extends BaseActivity {
 
     /**
      * The progress dialog stays open across both requests. It is dismissed in the stock request's
-     * callbacks or on a network failure in either request.
+     * callbacks, on a network failure in either request, or when the detail response does not
+     * lead to the stock request.
      */
     private void getStoreDetail(String StoreId) {
         proDia = new ProgressDialog(this);
@@ -92,6 +93,8 @@ public class StockOutActivity extends BaseActivity {
             public void success(CommonModel<StoreallModel> storeAllModelCommonModel, Response response) {
                 Log.e(TAG, "storeAllModelCommonModel: =" + new Gson().toJson(storeAllModelCommonModel));
                 int status = storeAllModelCommonModel.getStatus();
+                if (proDia != null && (200 != status || storeAllModelCommonModel.getContent() == null))
+                    proDia.dismiss();
                 if (200 == status) {
                     if (storeAllModelCommonModel.getContent() != null) {
                         StoreallModel storeallModel = storeAllModelCommonModel.getContent();

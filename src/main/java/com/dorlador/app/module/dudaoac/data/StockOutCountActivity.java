@@ -79,7 +79,7 @@ public class StockOutCountActivity extends BaseActivity {
      */
     private void getStoreDetail(String StoreId) {
         // This dialog stays open across both requests; it is dismissed in getStockSales' callbacks
-        // or when this request fails.
+        // or when this request fails or does not start the stock request.
         proDia = new ProgressDialog(this);
         proDia.setTitle("正在加载数据");
         proDia.setMessage(getString(R.string.pleasewait));
@@ -93,6 +93,9 @@ public class StockOutCountActivity extends BaseActivity {
             public void success(CommonModel<StoreallModel> storeAllModelCommonModel, Response response) {
                 Log.e(TAG, "storeAllModelCommonModel: =" + new Gson().toJson(storeAllModelCommonModel));
                 int status = storeAllModelCommonModel.getStatus();
+                if (proDia != null && !(200 == status && storeAllModelCommonModel.getContent() != null)) {
+                    proDia.dismiss();
+                }
                 // Only a 200 reply with content fills the store header and starts the stock
                 // request.
                 if (200 == status) {

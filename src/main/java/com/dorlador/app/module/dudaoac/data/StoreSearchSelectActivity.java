@@ -67,6 +67,10 @@ public class StoreSearchSelectActivity extends BaseActivity implements View.OnCl
      */
     private int SkipCount = 0;
     private String searchStr;
+    /**
+     * Incremented for each request; only the reply to the latest request is applied.
+     */
+    private int requestSeq = 0;
     private Context context;
     private StoreSelectAdapter adapter;
 
@@ -178,9 +182,13 @@ public class StoreSearchSelectActivity extends BaseActivity implements View.OnCl
     @Override
     public void onLoadMoreRequested() {
         // Waits 500 ms, then advances SkipCount and loads the next page.
+        final int seq = requestSeq;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 SkipCount = SkipCount + PageSize;
                 getMyStores();
             }
@@ -199,10 +207,14 @@ public class StoreSearchSelectActivity extends BaseActivity implements View.OnCl
         // The search text is read at call time, trimmed, so a load-more page uses the current
         // text.
         searchStr = searchContent.getText().toString().trim();
+        final int seq = ++requestSeq;
         StoreService service = ZillaApi.NormalRestAdapter.create(StoreService.class);
         service.getStores(searchStr, PageSize, SkipCount, new Callback<CommonModel<ListCommon<List<StoreModel>>>>() {
             @Override
             public void success(CommonModel<ListCommon<List<StoreModel>>> listCommonModel, Response response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.e(TAG, "getMyStores===" + new Gson().toJson(listCommonModel));
                 if (dialog != null) {
                     dialog.dismiss();
@@ -251,6 +263,15 @@ public class StoreSearchSelectActivity extends BaseActivity implements View.OnCl
             public void failure(RetrofitError error) {
                 if (dialog != null) {
                     dialog.dismiss();
+                }
+                if (seq == requestSeq) {
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
+                    if (SkipCount >= PageSize) {
+                        SkipCount = SkipCount - PageSize;
+                    }
+                    adapter.loadMoreFail();
                 }
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();

@@ -88,6 +88,10 @@ public class WeeklySalesSelectStoreActivity extends BaseActivity implements View
      * This is the offset of the page being requested. 0 is the first page.
      */
     private int skipCount = 0;
+    /**
+     * Raised each time the list restarts (skipCount 0). Only responses for the latest list are applied.
+     */
+    private int requestSeq = 0;
 
     private SaleSearchStoresAdapter searchStoresAdapter;
 
@@ -255,9 +259,12 @@ public class WeeklySalesSelectStoreActivity extends BaseActivity implements View
     @Override
     public void onLoadMoreRequested() {
         //延迟500毫秒加载下一页
+        final int seq = requestSeq;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != requestSeq)
+                    return;
                 // Offsets advance by pageSize: 0, 20, 40 and so on.
                 skipCount = skipCount + pageSize;
                 getStoresData();
@@ -372,12 +379,15 @@ public class WeeklySalesSelectStoreActivity extends BaseActivity implements View
         } else {
             //获取门店列表
             StoreService storeService = ZillaApi.NormalRestAdapter.create(StoreService.class);
+            final int seq = skipCount == 0 ? ++requestSeq : requestSeq;
             // Arguments after the flag are page size, offset, search key, then week start and end.
             storeService.getAllStoreOfSupervisorWeek(true, pageSize, skipCount, key,
                     dateModel.getWeekStart(), dateModel.getWeekEnd(),
                     new Callback<CommonModel<ListCommon<List<SalesSearchStoreModel>>>>() {
                         @Override
                         public void success(CommonModel<ListCommon<List<SalesSearchStoreModel>>> listCommonModel, Response response) {
+                            if (seq != requestSeq)
+                                return;
                             int status = listCommonModel.getStatus();
                             if (200 == status) {
                                 final List<SalesSearchStoreModel> storeModels = listCommonModel.getContent().getList();
@@ -429,20 +439,34 @@ public class WeeklySalesSelectStoreActivity extends BaseActivity implements View
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }
+                                if (swipe != null)
+                                    swipe.setRefreshing(false);
+                                if (skipCount >= pageSize)
+                                    skipCount -= pageSize;
                                 Util.toastMsg(listCommonModel.getMsg());
                             } else if (500 == status) {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }
+                                if (swipe != null)
+                                    swipe.setRefreshing(false);
+                                if (skipCount >= pageSize)
+                                    skipCount -= pageSize;
                                 Util.toastMsg(listCommonModel.getMsg());
                             }
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (seq != requestSeq)
+                                return;
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
+                            if (swipe != null)
+                                swipe.setRefreshing(false);
+                            if (skipCount >= pageSize)
+                                skipCount -= pageSize;
                             ZillaApi.dealNetError(error);
                             error.printStackTrace();
                         }
@@ -470,11 +494,14 @@ public class WeeklySalesSelectStoreActivity extends BaseActivity implements View
             return;
         }
 
+        final int seq = requestSeq;
         ProductService productService = ZillaApi.NormalRestAdapter.create(ProductService.class);
         productService.getWeekSubBrandStatus(ctrlIds, dateModel.getWeekStart(),
                 dateModel.getWeekEnd(), new Callback<CommonModel<List<StatusTaskModel>>>() {
                     @Override
                     public void success(CommonModel<List<StatusTaskModel>> commonModel, Response response) {
+                        if (seq != requestSeq)
+                            return;
                         // On a non-empty page, the refresh spinner and loading dialog are closed
                         // here, not in getStoresData.
                         if (swipe != null)
@@ -522,9 +549,13 @@ public class WeeklySalesSelectStoreActivity extends BaseActivity implements View
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (seq != requestSeq)
+                            return;
                         swipe.setRefreshing(false);
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
+                        if (skipCount >= pageSize)
+                            skipCount -= pageSize;
                         ZillaApi.dealNetError(error);
                         error.printStackTrace();
                     }

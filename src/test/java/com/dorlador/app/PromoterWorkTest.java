@@ -372,9 +372,11 @@ public class PromoterWorkTest extends AppTestBase {
         click(form.findViewById(R.id.toolbar_tv_commit));
         assertEquals("请完成必填项的填报再提交！", latestToast());
         radio(questions.getChildAt(1), 1);
-        ((EditText) questions.getChildAt(2).findViewById(R.id.edit_input_number)).setText("60");
+        EditText count = (EditText) questions.getChildAt(2).findViewById(R.id.edit_input_number);
+        count.setText("60");
+        assertEquals("", count.getText().toString());
         click(form.findViewById(R.id.toolbar_tv_commit));
-        waitFor("the server's answer", () -> "题目\"主货架排面数\"的数值超出范围".equals(latestToast()));
+        assertEquals("请完成必填项的填报再提交！", latestToast());
         assertFalse(form.isFinishing());
     }
 

@@ -172,6 +172,7 @@ public class ViewMixedType extends LinearLayout implements OnDateSetListener, Vi
     private class MyTextWatcherNum implements TextWatcher {
         private EditText editText;
         private int selectionEnd;
+        private boolean resetting;
 
         public MyTextWatcherNum(EditText editText) {
             this.editText = editText;
@@ -184,9 +185,9 @@ public class ViewMixedType extends LinearLayout implements OnDateSetListener, Vi
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Changes starting at position 0 are not checked. The setText calls below replace the
-            // whole text and report start 0, so this guard keeps them from re-entering the method.
-            if (start > 0) {
+            // The setText calls below replace the whole text and call this method again, so the
+            // resetting flag keeps them from re-entering the check.
+            if (!resetting) {
                 float numInput = 0;
                 int numMax = feedListModel.getMaxNumber();
                 try {
@@ -198,12 +199,14 @@ public class ViewMixedType extends LinearLayout implements OnDateSetListener, Vi
                 // afterwards.
                 selectionEnd = editText.getSelectionEnd();
                 Log.e(TAG, "numInput=" + numInput + " &numMax=" + numMax);
+                resetting = true;
                 if (numMax == 0 || (numInput <= (float) numMax)) {
                     editText.setText(s);
                     editText.setSelection(selectionEnd);
                 } else {
                     editText.setText("");
                 }
+                resetting = false;
 
             }
         }
@@ -233,9 +236,9 @@ public class ViewMixedType extends LinearLayout implements OnDateSetListener, Vi
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Edits starting at position 0 or 1 are not checked. The setText below reports start
-            // 0, so it does not re-enter.
-            if (start > 1 && s != null) {
+            // The setText below leaves at most the max number of characters, so when it re-enters
+            // nothing is cut again.
+            if (s != null) {
                 int num = feedListModel.getMaxNumber();
                 Editable editable = editText.getText();
                 // 最大字数为0时不限制长度
@@ -309,7 +312,7 @@ public class ViewMixedType extends LinearLayout implements OnDateSetListener, Vi
                 }
 
             } else if (feedListModel.getKeyboardType().equals("100022")) {
-                editInputText.setInputType(InputType.TYPE_CLASS_TEXT);
+                editInputText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 numbers = editInputText.getText().toString().trim();
                 numberlength = numbers.length();
                 if (TextUtils.isEmpty(numbers)) {
@@ -347,7 +350,7 @@ public class ViewMixedType extends LinearLayout implements OnDateSetListener, Vi
                 }
 
             } else if (feedListModel.getKeyboardType().equals("100022")) {
-                editInputText.setInputType(InputType.TYPE_CLASS_TEXT);
+                editInputText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 numbers = editInputText.getText().toString().trim();
                 numberlength = numbers.length();
                 if (TextUtils.isEmpty(numbers)) {

@@ -137,7 +137,9 @@ public class OfficeFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case 7:
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         break;
                     case 8:
                         intent = new Intent(getActivity(), StockOutQueryActivity.class);
@@ -263,7 +265,9 @@ public class OfficeFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case 7:
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         break;
                     case 8:
                         intent = new Intent(getActivity(), StockOutQueryActivity.class);
@@ -449,10 +453,12 @@ public class OfficeFragment extends BaseFragment {
                 } else if (403 == salesdataModelCommonModel.getStatus()) {
                     // A 403 is treated as an expired login. The host activity is closed and the
                     // login screen is opened.
-                    getActivity().finish();
-                    Util.toastMsg("请重新登录！");
-                    Intent intent = new Intent(getContext(), LoginWorkBenchActivity.class);
-                    startActivity(intent);
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                        Util.toastMsg("请重新登录！");
+                        Intent intent = new Intent(getContext(), LoginWorkBenchActivity.class);
+                        startActivity(intent);
+                    }
                 } else if (201 == salesdataModelCommonModel.getStatus()) {
                     // For 201 and 500 the server message is shown to the user as is.
                     Util.toastMsg(salesdataModelCommonModel.getMsg());

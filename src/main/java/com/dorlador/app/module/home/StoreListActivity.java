@@ -61,6 +61,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private int                             SkipCount   = 0;      //请求index
 	private String                          searchStr;            //搜索数据
+	private int                             requestSeq  = 0;      //最新请求序号
 	LinearLayout                            layoutStoreSelect;    //选择门店
 	TextView                                tvTitle;
 	EditText                                searchContent;
@@ -166,8 +167,12 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override public void onLoadMoreRequested() {
 		
+		final int seq = requestSeq;
 		recyclerView.postDelayed(new Runnable() {
 			@Override public void run() {
+				if (seq != requestSeq) {
+					return;
+				}
 				// The offset is advanced only when the delayed request actually runs, e.g. 0 -> 20
 				// -> 40.
 				SkipCount = SkipCount + PageSize;
@@ -186,6 +191,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		searchStr = searchContent.getText().toString().trim();
+		final int seq = ++requestSeq;
 		StoreService service = ZillaApi.NormalRestAdapter.create(StoreService.class);
 		service.getStores(searchStr, PageSize, SkipCount, new retrofit.Callback<CommonModel<ListCommon<List<StoreModel>>>>() {
 			@Override public void success(CommonModel<ListCommon<List<StoreModel>>> listCommonModel, Response response) {
@@ -195,6 +201,9 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 				}
 				if (swipe != null) {
 					swipe.setRefreshing(false);
+				}
+				if (seq != requestSeq) {
+					return;
 				}
 				int status = listCommonModel.getStatus();
 				if (200 == status) {
@@ -250,8 +259,18 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 				if (dialog != null) {
 					dialog.dismiss();
 				}
+				if (swipe != null) {
+					swipe.setRefreshing(false);
+				}
 				ZillaApi.dealNetError(error);
 				error.printStackTrace();
+				if (seq != requestSeq) {
+					return;
+				}
+				if (SkipCount >= PageSize) {
+					SkipCount = SkipCount - PageSize;
+				}
+				adapter.loadMoreFail();
 			}
 		});
 	}

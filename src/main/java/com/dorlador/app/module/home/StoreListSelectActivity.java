@@ -59,6 +59,7 @@ public class StoreListSelectActivity extends BaseActivity implements View.OnClic
 	 */
 	private int                             SkipCount   = 0;      //请求index
 	private String                          searchStr;            //搜索数据
+	private int                             requestSeq  = 0;      //最新请求序号
 	LinearLayout                            layoutStoreSelect;    //选择门店
 	TextView                                tvTitle;
 	EditText                                searchContent;
@@ -157,8 +158,12 @@ public class StoreListSelectActivity extends BaseActivity implements View.OnClic
 	
 	@Override public void onLoadMoreRequested() {
 		
+		final int seq = requestSeq;
 		recyclerView.postDelayed(new Runnable() {
 			@Override public void run() {
+				if (seq != requestSeq) {
+					return;
+				}
 				// The offset is advanced when the delayed request runs: 0, 20, 40 and so on.
 				SkipCount = SkipCount + PageSize;
 				getMyStores();
@@ -176,6 +181,8 @@ public class StoreListSelectActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		searchStr = searchContent.getText().toString().trim();
+		final int seq = ++requestSeq;
+		final int skip = SkipCount;
 		StoreService service = ZillaApi.NormalRestAdapter.create(StoreService.class);
 		service.getStores(searchStr, PageSize, SkipCount, new retrofit.Callback<CommonModel<ListCommon<List<StoreModel>>>>() {
 			@Override public void success(CommonModel<ListCommon<List<StoreModel>>> listCommonModel, Response response) {
@@ -184,6 +191,9 @@ public class StoreListSelectActivity extends BaseActivity implements View.OnClic
 				}
 				if (swipe != null) {
 					swipe.setRefreshing(false);
+				}
+				if (seq != requestSeq) {
+					return;
 				}
 				int status = listCommonModel.getStatus();
 				if (200 == status) {
@@ -225,8 +235,18 @@ public class StoreListSelectActivity extends BaseActivity implements View.OnClic
 				if (dialog != null) {
 					dialog.dismiss();
 				}
+				if (swipe != null) {
+					swipe.setRefreshing(false);
+				}
 				ZillaApi.dealNetError(error);
 				error.printStackTrace();
+				if (seq != requestSeq) {
+					return;
+				}
+				if (SkipCount == skip && skip >= PageSize) {
+					SkipCount = skip - PageSize;
+				}
+				adapter.loadMoreFail();
 			}
 		});
 	}

@@ -180,6 +180,9 @@ public class MsgSaleFragment extends BaseFragment {
 
                 } else if (403 == status) {
                     Util.toastMsg(R.string.relogin);
+                    if (getActivity()==null || getActivity().isFinishing()) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), LoginWorkBenchActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -219,7 +222,7 @@ public class MsgSaleFragment extends BaseFragment {
             @Override
             public void success(CommonModel<List<MsgsalesModel>> msgsalesModelCommonModel, Response response) {
                 // The dialog is dismissed first, so it closes whatever status comes back.
-                if (proDia!=null&&!getActivity().isFinishing()) {
+                if (proDia!=null&&getActivity()!=null&&!getActivity().isFinishing()) {
                     proDia.dismiss();
                 }
 
@@ -229,7 +232,9 @@ public class MsgSaleFragment extends BaseFragment {
                 Log.e(TAG, "msgsalesModelCommonModel: =" + new Gson().toJson(msgsalesModelCommonModel));
                 int status = msgsalesModelCommonModel.getStatus();
                 if (200 == status) {
-                    msgsalesModels.addAll(msgsalesModelCommonModel.getContent());
+                    if (msgsalesModelCommonModel.getContent() != null) {
+                        msgsalesModels.addAll(msgsalesModelCommonModel.getContent());
+                    }
                     Log.e(TAG, "msgsalesModels.size()---" + msgsalesModels.size());
                     if (msgsalesModels.size() > 0) {
                         if (layoutStockOut != null) {
@@ -257,6 +262,9 @@ public class MsgSaleFragment extends BaseFragment {
                     }
                 } else if (403 == status) {
                     Util.toastMsg(R.string.relogin);
+                    if (getActivity()==null || getActivity().isFinishing()) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), LoginWorkBenchActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -306,7 +314,7 @@ public class MsgSaleFragment extends BaseFragment {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setBackgroundColor(Color.WHITE);
         listView.setLayoutParams(params);
     }

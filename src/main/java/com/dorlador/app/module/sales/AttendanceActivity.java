@@ -126,8 +126,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     private LocationClient mLocationClient;
     /**
      * Holds "longitude,latitude", each to six decimals, for example "116.404000,39.915000". It
-     * stays empty until the first fix. It is static, so a new instance starts with the last fix
-     * recorded by any earlier one.
+     * stays empty until the first fix. It is static, but it is cleared before the client starts,
+     * so a new instance does not start with a fix recorded by an earlier one.
      */
     private static String Location = "";//经纬度信息
 
@@ -158,9 +158,9 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                 data = date.split(" ");
 
                 // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Sunday maps to
-                // "天", giving "星期天", and 2 to 7 map to 一 through 六. The value comes from c, which
-                // is created once with the activity.
-                String mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
+                // "天", giving "星期天", and 2 to 7 map to 一 through 六. The value comes from a
+                // calendar read on each tick.
+                String mWay = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
                 if ("1".equals(mWay)) {
                     mWay = "天";
                 } else if ("2".equals(mWay)) {
@@ -269,6 +269,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         // and address are overwritten each time.
         option.setScanSpan(10000);
         mLocationClient.setLocOption(option);
+        Location = "";
         mLocationClient.start();
 
 
@@ -764,6 +765,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                 }
                 Util.toastMsg("上班签到失败，请检查您的网络！");
                 PictureUtil.deleteTempFile(mCurrentPhotoPath);
+                photoPath_on = "";
             }
         });
     }

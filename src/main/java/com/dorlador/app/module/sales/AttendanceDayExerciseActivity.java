@@ -178,8 +178,9 @@ public class AttendanceDayExerciseActivity extends BaseActivity {
     private void getExerciseData() {
         loadingDialog.show("数据加载中");
         // The adapter is cleared before the request so old topics are not shown while loading or
-        // after a failure.
+        // after a failure. The submit button is hidden with them until a load shows it again.
         exerciseAdapter.setNewData(new ArrayList<DayExerciceTopicModel>());
+        tvCommit.setVisibility(View.INVISIBLE);
         SignService service = ZillaApi.create(SignService.class);
         service.getDayExerciseData(userId, storeId, new Callback<CommonModel<DayExerciseModel>>() {
             @Override

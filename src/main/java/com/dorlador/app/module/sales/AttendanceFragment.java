@@ -143,9 +143,8 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 				// data[1] a time such as 09:05.
 				String da = sdf.format(new Date());
 				data = da.split(" ");
-				// The weekday comes from c, read once when the fragment was built, while date and
-				// time come from a new Date on each tick.
-				String day = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
+				// The weekday, date and time are all read afresh on each tick.
+				String day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 				// Calendar numbers Sunday as 1 and Saturday as 7, so 1 maps to 天 and 2 to 一.
 				if ("1".equals(day)) {
 					day = "天";
@@ -210,6 +209,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 		option.setProdName("LocationDemo"); // 设置产品线名称
 		option.setScanSpan(5000); // 设置定位间隔,5s,单位ms
 		mLocationClient.setLocOption(option);
+		Location = "";
 		mLocationClient.start();
 		// Each fix overwrites Location and Address; commitData reads whatever the latest fix left
 		// there.
@@ -340,6 +340,9 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 							}
 
 						} else if (403 == status) {
+							if (getActivity() == null) {
+								return;
+							}
 							getActivity().finish();
 							Util.toastMsg(R.string.relogin);
 							Intent intent = new Intent(getActivity(),
@@ -747,6 +750,8 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 			mLocationClient.stop();
 			mLocationClient = null;
 		}
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

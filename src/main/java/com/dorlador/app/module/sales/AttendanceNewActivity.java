@@ -293,7 +293,7 @@ public class AttendanceNewActivity extends BaseActivity {
                     break;
             }
             if (tvTimeArea != null) {
-                if (signallModel.getSchedulingTime().equals("休息")) {
+                if (signallModel.getSchedulingTime() == null || signallModel.getSchedulingTime().equals("休息")) {
                     tvTimeArea.setText(scheduleType);
                 } else {
                     tvTimeArea.setText(scheduleType + "  " + signallModel.getSchedulingTime());
@@ -342,9 +342,14 @@ public class AttendanceNewActivity extends BaseActivity {
             // first path.
             if (!TextUtils.isEmpty(signallModel.getOnDutyPhoto())) {
                 if (isBrand()) {
-                    Glide.with(this).load(signallModel.getOnDutyPhoto().split(";")[1]).transform(new BitmapTransformation[]{new
-                            GlideRoundTransform(this, 5)}).into(ivShang2);
-                    ivShang2.setVisibility(View.VISIBLE);
+                    String[] onPhotos = signallModel.getOnDutyPhoto().split(";");
+                    if (onPhotos.length > 1) {
+                        Glide.with(this).load(onPhotos[1]).transform(new BitmapTransformation[]{new
+                                GlideRoundTransform(this, 5)}).into(ivShang2);
+                        ivShang2.setVisibility(View.VISIBLE);
+                    } else {
+                        ivShang2.setVisibility(View.GONE);
+                    }
                     Glide.with(this).load(signallModel.getOnDutyPhoto().split(";")[0]).transform(new BitmapTransformation[]{new
                             GlideRoundTransform(this, 5)}).into(ivShang);
                     ivShang.setVisibility(View.VISIBLE);
@@ -399,9 +404,14 @@ public class AttendanceNewActivity extends BaseActivity {
             tvXiaAddress.setText(signallModel.getOffDutyAddress());
             if (!TextUtils.isEmpty(signallModel.getOffDutyPhoto())) {
                 if (isBrand()) {
-                    Glide.with(this).load(signallModel.getOffDutyPhoto().split(";")[1]).transform(new BitmapTransformation[]{new GlideRoundTransform
-                            (this, 5)}).into(ivXia2);
-                    ivXia2.setVisibility(View.VISIBLE);
+                    String[] offPhotos = signallModel.getOffDutyPhoto().split(";");
+                    if (offPhotos.length > 1) {
+                        Glide.with(this).load(offPhotos[1]).transform(new BitmapTransformation[]{new GlideRoundTransform
+                                (this, 5)}).into(ivXia2);
+                        ivXia2.setVisibility(View.VISIBLE);
+                    } else {
+                        ivXia2.setVisibility(View.GONE);
+                    }
                     Glide.with(this).load(signallModel.getOffDutyPhoto().split(";")[0]).transform(new BitmapTransformation[]{new
                             GlideRoundTransform(this, 5)}).into(ivXia);
                     ivXia.setVisibility(View.VISIBLE);

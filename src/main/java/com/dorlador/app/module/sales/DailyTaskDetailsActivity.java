@@ -309,6 +309,9 @@ public class DailyTaskDetailsActivity extends BaseActivity implements OnClickVie
                     view = new ViewGroupTitle(DailyTaskDetailsActivity.this, model);
                     break;
                 default:
+                    //未知类型占位，保持题目下标与子控件下标一致
+                    view = new View(DailyTaskDetailsActivity.this);
+                    view.setVisibility(View.GONE);
                     break;
             }
             if (linearTask != null && view != null) {

@@ -220,11 +220,13 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
                     new TypedString(tvEnd.getText().toString().trim()));
 
             double total = 0;
-            for (int i = 0; i < list.getChildCount(); i++) {
+            for (int i = 0; i < list.getCount(); i++) {
                 ExpenseListModel expenseListModel = (ExpenseListModel) list.getItemAtPosition(i);
-                // checkInput has already rejected empty amounts, and saveValue has just copied
-                // each amount's text into its row model.
-                total = add(total, Double.valueOf(expenseListModel.getCost()));
+                // saveValue has just copied each visible amount's text into its row model; rows
+                // without an amount are skipped.
+                if (!TextUtils.isEmpty(expenseListModel.getCost())) {
+                    total = add(total, Double.valueOf(expenseListModel.getCost()));
+                }
             }
             multipartTypedOutput.addPart("TotalCost", new TypedString("" + total));
             multipartTypedOutput.addPart("ReimbursementCategory", new TypedString(ReimbursementCategory));
@@ -314,7 +316,7 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
             EditText editRemark = (EditText) ViewHolderUtil.find(view, R.id.editRemark);
             EditText editDetail = (EditText) ViewHolderUtil.find(view, R.id.editDetail);
             EditText editAttach = (EditText) ViewHolderUtil.find(view, R.id.editAttach);
-            ExpenseListModel expenseModel = (ExpenseListModel) list.getItemAtPosition(i);
+            ExpenseListModel expenseModel = (ExpenseListModel) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
             expenseModel.setCost(editCount.getText().toString().trim());
             expenseModel.setRemark(editRemark.getText().toString().trim());
             expenseModel.setDetail(editDetail.getText().toString().trim());
@@ -378,8 +380,8 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             dialog.myDismiss();
-            // A picked image may arrive as the intent data or in its extras.
-            if (data.getData() != null || data.getExtras() != null) {
+            // A picked image is read from the intent data.
+            if (data.getData() != null) {
                 Uri uri = geturi(data);
                 File file = uri2File(uri);
                 if (file != null) {
@@ -406,9 +408,11 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // Only the first matching row is read.
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            file = new File(path);
+            if (cursor.moveToFirst()) {
+                String path = cursor.getString(column_index);
+                file = new File(path);
+            }
+            cursor.close();
         }
         return file;
     }
@@ -419,7 +423,7 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
         // A "file" image URI is mapped to its MediaStore content URI by finding the row whose DATA
         // equals the decoded path. If no row matches, index stays 0 and the original uri is
         // returned.
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if ("file".equals(uri.getScheme()) && type != null && (type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 // Decoding turns escapes such as "%20" back into characters, so the path can equal
@@ -434,10 +438,13 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
                         new String[]{MediaStore.Images.ImageColumns._ID},
                         buff.toString(), new String[]{path}, null);
                 int index = 0;
+                if (cur != null) {
                 // If several rows match, the id of the last one is used.
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
+                }
+                cur.close();
                 }
                 if (index != 0) {
                     Uri uri_temp = Uri
@@ -497,7 +504,8 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("picture", e.getMessage().toString().trim());
+                        Log.e("picture", String.valueOf(e.getMessage()));
+                        Util.toastMsg("图片处理失败");
                     }
                 }).launch();
     }
@@ -689,7 +697,13 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
                         Util.toastMsg("报销月份不能为空");
                         return false;
                     } else {
-                        if (Integer.valueOf(editAttach.getText().toString().trim()) > 12) {
+                        int month;
+                        try {
+                            month = Integer.parseInt(editAttach.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            month = 0;
+                        }
+                        if (month < 1 || month > 12) {
                             Util.toastMsg("请输入正确的月份");
                             return false;
                         }

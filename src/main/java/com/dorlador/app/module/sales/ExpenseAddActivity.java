@@ -226,13 +226,15 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
             multipartTypedOutput.addPart("EndTime",new TypedString(editEnd.getText().toString().trim()));
             multipartTypedOutput.addPart("StoreId",new TypedString(StoreId));
             double a = 0 ;
-            // Only rows the ListView currently holds as child views are summed. Each cost is
+            // Every row in the list's adapter is summed. Each cost is
             // parsed with Double.valueOf, which throws NumberFormatException on text that is not a
-            // number. checkInput has already rejected empty amounts, and saveValue has copied the
-            // typed text into the models.
-            for(int i=0;i<list.getChildCount();i++){
+            // number. checkInput checks only the rows on screen, so a row without an amount is
+            // skipped; saveValue has copied the typed text of the rows on screen into the models.
+            for(int i=0;i<list.getCount();i++){
                 ExpenseListModel expenseListModel = (ExpenseListModel) list.getItemAtPosition(i);
-                a = add(a,Double.valueOf(expenseListModel.getCost()));
+                if(!TextUtils.isEmpty(expenseListModel.getCost())){
+                    a = add(a,Double.valueOf(expenseListModel.getCost()));
+                }
             }
 
 
@@ -325,7 +327,7 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
             EditText editDetail = ViewHolderUtil.find(view,R.id.editDetail);
             EditText editAttach = ViewHolderUtil.find(view,R.id.editAttach);
 
-            ExpenseListModel expenseModel = (ExpenseListModel) list.getItemAtPosition(i);
+            ExpenseListModel expenseModel = (ExpenseListModel) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
             expenseModel.setCost(editCount.getText().toString().trim());
             expenseModel.setRemark(editRemark.getText().toString().trim());
             expenseModel.setDetail(editDetail.getText().toString().trim());
@@ -390,7 +392,7 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
             }
         }else if(resultCode == RESULT_OK && requestCode == 1001){
             dialog.myDismiss();
-            if(data.getData()!=null || data.getExtras()!=null){
+            if(data.getData()!=null){
                 Uri uri = geturi(data);
                 File file = uri2File(uri);
                 if (file != null) {
@@ -429,9 +431,11 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
         Cursor cursor = getContentResolver().query(uri, proj,null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path =cursor.getString(column_index);
-            file = new File(path);
+            if (cursor.moveToFirst()) {
+                String path =cursor.getString(column_index);
+                file = new File(path);
+            }
+            cursor.close();
         }
         return file;
     }
@@ -443,7 +447,7 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
     private Uri geturi(android.content.Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if ("file".equals(uri.getScheme()) && type != null && type.contains("image/")) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -460,9 +464,12 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
                         buff.toString(), new String[] { path }, null);
                 int index = 0;
 
+                if (cur != null) {
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
+                }
+                cur.close();
                 }
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
@@ -525,7 +532,8 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-                        Log.e("picture",e.getMessage().toString().trim());
+                        loadingDialog.dismiss();
+                        Log.e("picture",String.valueOf(e.getMessage()).trim());
                     }
                 }).launch();
     }
@@ -650,14 +658,19 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
                 return false;
             }
             // The month is required only when the row's llAttach section is visible.
-            // Integer.valueOf throws NumberFormatException on non-digit input.
             if (llAttach.getVisibility() == View.VISIBLE) {
                 if(TextUtils.isEmpty(editAttach.getText().toString().trim())){
                     Util.toastMsg("报销月份不能为空");
                     return false;
                 }
-                // Any month above 12 is rejected.
-                if(Integer.valueOf(editAttach.getText().toString().trim())>12){
+                // A month outside 1..12, or text that is not a number, is rejected.
+                int month;
+                try {
+                    month = Integer.parseInt(editAttach.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    month = 0;
+                }
+                if(month<1 || month>12){
                     Util.toastMsg("请输入正确的月份");
                     return false;
                 }

@@ -94,8 +94,7 @@ public class ExpenseReportFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Matches by tab title, so this string must stay identical to the first tab's
-                // label. These fields hold only the most recently fetched page, not every page
-                // loaded.
+                // label. These fields hold every page loaded for their tab.
                 if (tab.getText().equals("待我审批的")) {
                     adpater.setNewData(unApplications);
                     position = 1;
@@ -141,7 +140,7 @@ public class ExpenseReportFragment extends BaseFragment implements BaseQuickAdap
 
     /**
      * Always sends both requests, each at its own tab's current offset. A tab's response sets its
-     * stored rows and page count even when that tab is hidden.
+     * page count even when that tab is hidden, and its stored rows when hidden only at offset 0.
      */
     public void getList() {
         SalesService salesService = ZillaApi.NormalRestAdapter.create(SalesService.class);
@@ -149,13 +148,16 @@ public class ExpenseReportFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void success(CommonModel<ListCommonModel<List<ApplicationModel>>> listCommonModel, Response response) {
                 if (200 == listCommonModel.getStatus()) {
-                    applications = listCommonModel.getContent().getRows();
+                    List<ApplicationModel> rows = listCommonModel.getContent().getRows();
                     // Rounds up. A total of 23 with a page size of 10 gives 3 pages, 20 gives 2,
                     // and 0 gives 0.
                     maxPage2 = (listCommonModel.getContent().getTotal() % PageSize) == 0 ? listCommonModel.getContent().getTotal() / PageSize : listCommonModel.getContent().getTotal() / PageSize
                             + 1;
                     if (position == 2) {
-                        adpater.addData(applications);
+                        adpater.addData(rows);
+                        applications = adpater.getData();
+                    } else if (SkipCount2 == 0) {
+                        applications = rows;
                     }
                 } else {
                     Util.toastMsg(listCommonModel.getMsg());
@@ -174,12 +176,15 @@ public class ExpenseReportFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void success(CommonModel<ListCommonModel<List<ApplicationModel>>> listCommonModel, Response response) {
                 if (200 == listCommonModel.getStatus()) {
-                    unApplications = listCommonModel.getContent().getRows();
+                    List<ApplicationModel> rows = listCommonModel.getContent().getRows();
                     maxPage1 = (listCommonModel.getContent().getTotal() % PageSize) == 0 ? listCommonModel.getContent().getTotal() / PageSize : listCommonModel.getContent().getTotal() / PageSize
                             + 1;
 
                     if (position == 1) {
-                        adpater.addData(unApplications);
+                        adpater.addData(rows);
+                        unApplications = adpater.getData();
+                    } else if (SkipCount1 == 0) {
+                        unApplications = rows;
                     }
                 } else {
                     Util.toastMsg(listCommonModel.getMsg());

@@ -152,6 +152,7 @@ public class HeadsalesFragment extends BaseFragment implements View.OnClickListe
                     Util.toastMsg(listCommonModel.getMsg());
                 } else if (403 == status) {
                     Util.toastMsg(R.string.relogin);
+                    if (getActivity() == null) return;
                     Intent intent = new Intent(getContext(), LoginWorkBenchActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -200,8 +201,10 @@ public class HeadsalesFragment extends BaseFragment implements View.OnClickListe
                         }
                         if (!TextUtils.isEmpty(salesdataModel.getActualSales())) {
                             if (salesdataModel.getActualSales().equals("-1")) {
-                                fact_tv.setText("--");
-                                fact_wanyuan.setVisibility(View.GONE);
+                                if (fact_tv != null && fact_wanyuan != null) {
+                                    fact_tv.setText("--");
+                                    fact_wanyuan.setVisibility(View.GONE);
+                                }
                             } else {
                                 if (fact_tv == null || salesdataModel == null || TextUtils.isEmpty(salesdataModel.getActualSales())) {
                                 } else {
@@ -213,7 +216,7 @@ public class HeadsalesFragment extends BaseFragment implements View.OnClickListe
                         // A value such as "85.5%" is split at "%" and sets the ring to 85.5. "-1"
                         // sets it to 0. A value with no "%" that is not "-1" leaves the ring
                         // unchanged.
-                        if (!TextUtils.isEmpty(salesdataModel.getReachRate())) {
+                        if (!TextUtils.isEmpty(salesdataModel.getReachRate()) && roundProgressBar2 != null) {
                             String recherate = salesdataModel.getReachRate();
                             if (recherate.contains("%")) {
                                 String data[] = recherate.split("%");
@@ -228,6 +231,7 @@ public class HeadsalesFragment extends BaseFragment implements View.OnClickListe
 
 
                 } else if (403 == salesdataModelCommonModel.getStatus()) {
+                    if (getActivity() == null) return;
                     getActivity().finish();
                     Util.toastMsg("请重新登录！");
                     Intent intent = new Intent(getContext(), LoginWorkBenchActivity.class);
@@ -302,7 +306,7 @@ public class HeadsalesFragment extends BaseFragment implements View.OnClickListe
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 

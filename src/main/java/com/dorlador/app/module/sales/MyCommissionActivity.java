@@ -155,6 +155,8 @@ public class MyCommissionActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (swipe != null)
+                            swipe.setRefreshing(false);
                         if (proDialog != null)
                             proDialog.dismiss();
                         // Only connection failures get a toast. Any other error is only printed.

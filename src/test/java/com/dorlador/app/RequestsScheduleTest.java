@@ -375,7 +375,7 @@ public class RequestsScheduleTest extends AppTestBase {
         assertEquals("-12.0", text(add, R.id.editHours));
         type(add, R.id.editRemark, "夜间补货");
         click(add, R.id.toolbar_tv_commit);
-        waitForToast("结束时间必须晚于开始时间");
+        assertEquals("开始时间小于结束时间", latestToast());
         assertFalse(add.isFinishing());
     }
 

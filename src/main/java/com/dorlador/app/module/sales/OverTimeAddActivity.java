@@ -117,7 +117,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
     String code;
     private PhotoSizeUtil sizeUtil;
     private View view;
-    private List<CommTypeModel> commTypeModels;
+    private List<CommTypeModel> commTypeModels = new ArrayList<>();
     /**
      * One pattern serves the displayed times, the parse in getHours and the StartTime/EndTime
      * parts sent by commit. Changing it changes all three.
@@ -283,7 +283,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
             dialog.myDismiss();
             if (data.getData() != null || data.getExtras() != null) { // 防止没有返回结果
                 Uri uri = geturi(data);
-                File file = uri2File(uri);
+                File file = uri == null ? null : uri2File(uri);
                 if (file != null) {
                     loadingDialog.show("图片压缩中，请稍后");
                     dealPicture(file);
@@ -315,7 +315,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * Reads the DATA path of the first row. Returns null only when the query gives no cursor.
+     * Reads the DATA path of the first row. Returns null when the query gives no cursor or no row.
      */
     private File uri2File(Uri uri) {
         File file = null;
@@ -323,9 +323,11 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            file = new File(path);
+            if (cursor.moveToFirst()) {
+                String path = cursor.getString(column_index);
+                file = new File(path);
+            }
+            cursor.close();
         }
         return file;
     }
@@ -334,7 +336,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
     private Uri geturi(Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri != null && "file".equals(uri.getScheme()) && type != null && type.contains("image/")) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -346,12 +348,15 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
                                 String[] { MediaStore.Images.ImageColumns._ID },
                         buff.toString(), new String[] { path }, null);
                 int index = 0;
+                if (cur != null) {
                 // index first holds the column position and is then overwritten with the row's
                 // _ID. With several rows, the last one wins.
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     // set _id value
                     index = cur.getInt(index);
+                }
+                cur.close();
                 }
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
@@ -384,7 +389,9 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("picture", e.getMessage().toString().trim());
+                        loadingDialog.dismiss();
+                        Log.e("picture", String.valueOf(e.getMessage()));
+                        Util.toastMsg("图片压缩失败");
                     }
                 }).launch();
     }
@@ -625,11 +632,11 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
             return false;
         }
 
-        // sdf keeps only the date, so this compares calendar days, and an end time earlier on the
-        // same day passes. A parse failure is logged and the input is accepted.
+        // sf keeps the time of day, so an end time earlier than the start is rejected even on the
+        // same day. A parse failure is logged and the input is accepted.
         try {
-            Date endDate = sdf.parse(tvEndTime.getText().toString().trim());
-            Date startDate = sdf.parse(tvStartTime.getText().toString().trim());
+            Date endDate = sf.parse(tvEndTime.getText().toString().trim());
+            Date startDate = sf.parse(tvStartTime.getText().toString().trim());
             if (endDate.before(startDate)) {
                 Util.toastMsg("开始时间小于结束时间");
                 return false;

@@ -300,7 +300,7 @@ public class OverTimeDetailActivity extends BaseActivity implements AdapterView.
             @Override
             public void onError(Throwable e) {
                 // Nothing reaches the grid on a compression error; the message is only logged.
-                Log.e("picture", e.getMessage().toString().trim());
+                Log.e("picture", String.valueOf(e.getMessage()).trim());
             }
         }).launch();
     }

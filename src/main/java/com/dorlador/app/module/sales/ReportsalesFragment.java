@@ -1,6 +1,7 @@
 package com.dorlador.app.module.sales;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -131,8 +132,8 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
 
     private ProgressDialog proDia_commit;
     /**
-     * Static, so the last fix is shared by every instance of this fragment. It stays "" until the
-     * first callback.
+     * Static, but cleared before the client starts, so it stays "" until this screen's first
+     * callback.
      */
     private static String Location = "";
     private LocationClient mLocationClient;
@@ -172,9 +173,9 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                     final String str = sdf.format(new Date());
                     data = str.split(" ");
                     // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Sunday maps
-                    // to "天", so the label reads "星期天". c is read as built, not refreshed per
+                    // to "天", so the label reads "星期天". The weekday is read fresh on each
                     // tick.
-                    String strWeek = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
+                    String strWeek = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
                     if ("1".equals(strWeek)) {
                         strWeek = "天";
                     } else if ("2".equals(strWeek)) {
@@ -273,6 +274,7 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
         // Repeated fixes every 10000 ms keep Location fresh while the screen is open.
         option.setScanSpan(10000);// 设置定时定位的时间间隔。单位毫秒
         mLocationClient.setLocOption(option);
+        Location = "";
         // 开启定位
         mLocationClient.start();
         // The listener is registered after start(). Each callback overwrites Location and address,
@@ -320,7 +322,11 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
             public void run() {
                 Bitmap bitmap = BitmapFactory.decodeFile(file);
                 if (bitmap != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             iv_photo.setImageBitmap(bitmap);
@@ -413,6 +419,9 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                         offlin.setVisibility(View.GONE);
                     }
                 } else if (403 == status) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().finish();
                     Util.toastMsg(R.string.relogin);
                     Intent intent = new Intent(getActivity(), LoginWorkBenchActivity.class);
@@ -528,7 +537,7 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                                         public void accept(Boolean aBoolean) throws Exception {
                                             if (aBoolean) {
                                                 // An empty Location means no fix has arrived since
-                                                // the class was loaded. The user may still submit,
+                                                // the client started. The user may still submit,
                                                 // and then the server receives an empty Location
                                                 // part.
                                                 if (Location.equals("4.9E-324,4.9E-324") || "".equals(Location)) {
@@ -706,7 +715,11 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                             public void run() {
                                 final Bitmap bitmap = BitmapFactory.decodeFile(mCurrentPhotoPath);
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         img_xiaban.setImageBitmap(bitmap);
@@ -718,6 +731,9 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                 } else if (201 == status) {
                     Util.toastMsg(commonModel.getMsg());
                 } else if (403 == status) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().finish();
                     Util.toastMsg(R.string.relogin);
                     Intent intent = new Intent(getActivity(), LoginWorkBenchActivity.class);
@@ -767,7 +783,11 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                             public void run() {
                                 final Bitmap bitmap = BitmapFactory.decodeFile(mCurrentPhotoPath);
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         img_shangban.setImageBitmap(bitmap);
@@ -779,6 +799,9 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                 } else if (201 == status) {
                     Util.toastMsg(commonModel.getMsg());
                 } else if (403 == status) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().finish();
                     Util.toastMsg(R.string.relogin);
                     Intent intent = new Intent(getActivity(), LoginWorkBenchActivity.class);
@@ -796,6 +819,8 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
                 Util.toastMsg("上班签到失败，请检查您的网络！");
                 // Only the on-duty failure path removes the photo file.
                 PictureUtil.deleteTempFile(mCurrentPhotoPath);
+                photoPath_on = "";
+                mCurrentPhotoPath = "";
             }
         });
     }
@@ -946,6 +971,8 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         // Stopped only if started. The field is nulled afterwards, so it must not be used after
         // destroy.
+        timer.cancel();
+        handler.removeMessages(0);
         if (mLocationClient != null && mLocationClient.isStarted()) {
             mLocationClient.stop();
             mLocationClient = null;

@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -239,8 +238,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     protected void initDatas() {
 
         // These three requests and getScheduleInMonth run at the same time. isNeedShow is read
-        // when the schedule reply arrives, so the order of the replies decides whether the meal
-        // labels show.
+        // when the schedule reply arrives, and the meal-time reply also updates the labels of
+        // shifts already loaded.
         getShowWorkMode();              //*是否配置排班班次列表可见
         getIsShowMealTime();            //*是否展示就餐时间
         getMealTimeData();              //*获取就餐时间列表
@@ -273,9 +272,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 .commit();
 
 
-        // Each task gets its own single-thread executor, so the decorator tasks run in parallel
-        // instead of queuing behind one another.
-        new ApiSimulatorToday().executeOnExecutor(Executors.newSingleThreadExecutor());
+        // The tasks run on the shared AsyncTask thread pool, so the decorator tasks run in
+        // parallel instead of queuing behind one another.
+        new ApiSimulatorToday().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         calendarView.setTileWidthDp(50);
         calendarView.setTileHeightDp(38);
 
@@ -431,6 +430,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         // clear() handles them on a page change.
         schedualDetailModels.clear();
         schedualItemModels_All.clear();
+        modelA = modelB = modelC = modelQ = null;
+        modelD1 = modelD2 = modelD3 = modelD4 = modelD5 = modelD6 = modelD7 = null;
 
         list.clear();
         mSelectedDates.clear();
@@ -500,7 +501,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 // without dates adds no marks for this month.
                                 if (null != schedualItemModels_A && schedualItemModels_A.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_A);
-                                    new ApiSimulatorA().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorA().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
                             //code=50020 B班时间
@@ -520,7 +521,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 if (null != schedualItemModels_B && schedualItemModels_B.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_B);
-                                    new ApiSimulatorB().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorB().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
                             //code=50030 C班时间
@@ -540,7 +541,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 if (null != schedualItemModels_C && schedualItemModels_C.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_C);
-                                    new ApiSimulatorC().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorC().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
                             //code=50100 Q班时间
@@ -560,7 +561,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 if (null != schedualItemModels_Q && schedualItemModels_Q.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_Q);
-                                    new ApiSimulatorQ().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorQ().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
 
@@ -575,7 +576,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 schedualItemModels_D1.addAll(schedualItemModels);
                                 if (null != schedualItemModels_D1 && schedualItemModels_D1.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_D1);
-                                    new ApiSimulatorD1().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorD1().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
                             //50050 调休
@@ -586,7 +587,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 schedualItemModels_D2.addAll(schedualItemModels);
                                 if (null != schedualItemModels_D2 && schedualItemModels_D2.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_D2);
-                                    new ApiSimulatorD2().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorD2().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
 
@@ -598,7 +599,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 schedualItemModels_D3.addAll(schedualItemModels);
                                 if (null != schedualItemModels_D3 && schedualItemModels_D3.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_D3);
-                                    new ApiSimulatorD3().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorD3().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
 
@@ -611,7 +612,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 schedualItemModels_D4.addAll(schedualItemModels);
                                 if (null != schedualItemModels_D4 && schedualItemModels_D4.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_D4);
-                                    new ApiSimulatorD4().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorD4().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
                             //50080 病假
@@ -622,7 +623,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 schedualItemModels_D5.addAll(schedualItemModels);
                                 if (null != schedualItemModels_D5 && schedualItemModels_D5.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_D5);
-                                    new ApiSimulatorD5().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorD5().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
                             //50090 婚假
@@ -633,7 +634,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 schedualItemModels_D6.addAll(schedualItemModels);
                                 if (null != schedualItemModels_D6 && schedualItemModels_D6.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_D6);
-                                    new ApiSimulatorD6().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorD6().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
                             //50000 产假
@@ -644,7 +645,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                                 schedualItemModels_D7.addAll(schedualItemModels);
                                 if (null != schedualItemModels_D7 && schedualItemModels_D7.size() > 0) {
                                     schedualItemModels_All.addAll(schedualItemModels_D7);
-                                    new ApiSimulatorD7().executeOnExecutor(Executors.newSingleThreadExecutor());
+                                    new ApiSimulatorD7().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             }
 
@@ -1315,7 +1316,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         // Decorators are cleared and the today marker is re-added before the gap check. The reset
         // therefore happens even when the check below stops the submit.
         calendarView.removeDecorators();
-        new ApiSimulatorToday().executeOnExecutor(Executors.newSingleThreadExecutor());
+        new ApiSimulatorToday().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         Log.e(TAG, "yearMonth = " + yearmonth);
 
         //判断当月排班时间是否有空闲，如果有部分剩余时间段未排班，点击提交按钮，提示“排班时间到月底不能有空”
@@ -1495,16 +1496,16 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        new ApiSimulatorA().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorB().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorC().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorD1().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorD2().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorD3().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorD4().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorD5().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorD6().executeOnExecutor(Executors.newSingleThreadExecutor());
-        new ApiSimulatorD7().executeOnExecutor(Executors.newSingleThreadExecutor());
+        new ApiSimulatorA().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorB().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorC().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorD1().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorD2().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorD3().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorD4().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorD5().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorD6().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiSimulatorD7().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         loadingDialog.dismiss();
     }
 
@@ -1824,6 +1825,10 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                         txtMealTimeTitle.setVisibility(View.VISIBLE);
                         txtMealTimeD.setVisibility(View.VISIBLE);
                         isNeedShow = true;
+                        showShiftMealTime(modelA, txtMealTimeA);
+                        showShiftMealTime(modelB, txtMealTimeB);
+                        showShiftMealTime(modelC, txtMealTimeC);
+                        showShiftMealTime(modelQ, txtMealTimeQ);
                     } else {
                         txtMealTimeTitle.setVisibility(View.GONE);
                         txtMealTimeD.setVisibility(View.GONE);
@@ -1847,6 +1852,13 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 error.printStackTrace();
             }
         });
+    }
+
+    private void showShiftMealTime(SchedualDetailModel model, TextView txtTips) {
+        if (model != null) {
+            txtTips.setVisibility(View.VISIBLE);
+            txtTips.setText(model.getLunchTimeStr());
+        }
     }
 
     /**
@@ -2060,10 +2072,11 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Marks 产假 dates after a pause of 2 s. The item list is read on the background thread, and
-     * dates not in "yyyy-MM-dd" form are skipped.
+     * Marks 产假 dates after a pause of 2 s. A copy of the item list, taken when the task is
+     * created, is read on the background thread, and dates not in "yyyy-MM-dd" form are skipped.
      */
     private class ApiSimulatorD7 extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_D7);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2079,8 +2092,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_D7.size(); i++) {
-                String dateString = schedualItemModels_D7.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2107,6 +2120,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Same as ApiSimulatorD7, for 婚假 dates.
      */
     private class ApiSimulatorD6 extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_D6);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2122,8 +2136,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_D6.size(); i++) {
-                String dateString = schedualItemModels_D6.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2150,6 +2164,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Same as ApiSimulatorD7, for 病假 dates.
      */
     private class ApiSimulatorD5 extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_D5);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2165,8 +2180,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_D5.size(); i++) {
-                String dateString = schedualItemModels_D5.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2193,6 +2208,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Same as ApiSimulatorD7, for 事假 dates.
      */
     private class ApiSimulatorD4 extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_D4);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2208,8 +2224,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_D4.size(); i++) {
-                String dateString = schedualItemModels_D4.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2236,6 +2252,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Same as ApiSimulatorD7, for 年假 dates.
      */
     private class ApiSimulatorD3 extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_D3);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2251,8 +2268,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_D3.size(); i++) {
-                String dateString = schedualItemModels_D3.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2279,6 +2296,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Same as ApiSimulatorD7, for 调休 dates.
      */
     private class ApiSimulatorD2 extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_D2);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2294,8 +2312,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_D2.size(); i++) {
-                String dateString = schedualItemModels_D2.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2322,6 +2340,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Same as ApiSimulatorD7, for 本休 dates.
      */
     private class ApiSimulatorD1 extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_D1);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2337,8 +2356,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_D1.size(); i++) {
-                String dateString = schedualItemModels_D1.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2366,6 +2385,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * it shows the server's shift name.
      */
     private class ApiSimulatorQ extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_Q);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2381,8 +2401,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_Q.size(); i++) {
-                String dateString = schedualItemModels_Q.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2409,6 +2429,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Marks C dates, labelled with the shift name in txtScheduleC when the task posts.
      */
     private class ApiSimulatorC extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_C);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2424,8 +2445,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_C.size(); i++) {
-                String dateString = schedualItemModels_C.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2452,6 +2473,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Marks B dates, labelled with the shift name in txtScheduleB when the task posts.
      */
     private class ApiSimulatorB extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_B);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2467,8 +2489,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_B.size(); i++) {
-                String dateString = schedualItemModels_B.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);
@@ -2495,6 +2517,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      * Marks A dates, labelled with the shift name in txtScheduleA when the task posts.
      */
     private class ApiSimulatorA extends AsyncTask<Void, Void, List<CalendarDay>> {
+        private final List<SchedualItemModel> items = new ArrayList<>(schedualItemModels_A);
 
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
@@ -2510,8 +2533,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < schedualItemModels_A.size(); i++) {
-                String dateString = schedualItemModels_A.get(i).getDate();
+            for (int i = 0; i < items.size(); i++) {
+                String dateString = items.get(i).getDate();
                 try {
                     Date date = df.parse(dateString);
                     calendar.setTime(date);

@@ -59,6 +59,7 @@ public class ShowTypeDialog extends Dialog implements View.OnClickListener, Whee
 
         // position starts at 0 and str at the first item, so confirming without scrolling reports
         // (0, first item).
+        position = 0;
         str = strs.get(0);//初始化选中值为第一个
         dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_layout, null);
         tvCancel = ViewHolderUtil.find(dialogView, R.id.tv_cancel);

@@ -179,9 +179,9 @@ public class UserVisitCheckActivity extends BaseActivity implements OnDateSelect
         calendarView.setDateTextAppearance(R.style.TextAppearance_AppCompat_Medium);
         calendarView.setSelectedDate(Calendar.getInstance());
 
-        // Today is marked on a separate single-thread executor, created anew here, so the
-        // two-second wait in the task stays off the UI thread.
-        new CalendarViewDecoratorToday().executeOnExecutor(Executors.newSingleThreadExecutor());
+        // Today is marked on the shared AsyncTask thread pool, so the two-second wait in the
+        // task stays off the UI thread.
+        new CalendarViewDecoratorToday().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         recyclerViewDetails.setHasFixedSize(true);
         recyclerViewDetails.setLayoutManager(new LinearLayoutManager(context));

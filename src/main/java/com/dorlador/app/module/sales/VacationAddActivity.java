@@ -289,8 +289,8 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
             }
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
             dialog.myDismiss();
-            // An empty branch: when the result carries neither data nor extras, nothing happens.
-            if (data.getData() == null && data.getExtras() == null) {//防止没有返回结果
+            // An empty branch: when the result carries no data URI, nothing happens.
+            if (data.getData() == null) {//防止没有返回结果
             } else {
                 Uri uri = geturi(data);
                 File file = uri2File(uri);
@@ -321,7 +321,7 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Resolves a media URI to a file path through the first row of the DATA column. Returns null
-     * only when the query returns no cursor.
+     * when the query returns no cursor or no row.
      */
     private File uri2File(Uri uri) {
         File file = null;
@@ -329,9 +329,10 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            file = new File(path);
+            if (cursor.moveToFirst()) {
+                file = new File(cursor.getString(column_index));
+            }
+            cursor.close();
         }
         return file;
     }
@@ -339,7 +340,7 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
     private Uri geturi(android.content.Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && type != null && type.contains("image/")) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -355,10 +356,13 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
                         new String[]{MediaStore.Images.ImageColumns._ID},
                         buff.toString(), new String[]{path}, null);
                 int index = 0;
+                if (cur != null) {
                 // When rows repeat, the loop keeps the _ID of the last matching row.
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
+                }
+                cur.close();
                 }
                 // An index of 0 means no row matched, so the original file URI is kept.
                 if (index != 0) {
@@ -374,8 +378,8 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * The caller shows the loading dialog before calling this. onSuccess is the only place that
-     * dismisses it and adds the compressed file.
+     * The caller shows the loading dialog before calling this. onSuccess dismisses it and adds the
+     * compressed file; onError dismisses it and tells the user.
      */
     private void dealPicture(File file) {
         Luban.with(this).load(file).setCompressListener(new OnCompressListener() {
@@ -392,7 +396,9 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onError(Throwable e) {
-                Log.e("picture", e.getMessage().toString().trim());
+                Log.e("picture", String.valueOf(e.getMessage()).trim());
+                loadingDialog.dismiss();
+                Util.toastMsg("图片压缩失败");
             }
         }).launch();
     }
@@ -660,10 +666,12 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
             vacationType = vacationDetailModel.getType();
             // Needs commTypeModels, which is why getDetail runs only after the type list has
             // loaded.
+            if (commTypeModels != null) {
             for (CommTypeModel typeModel : commTypeModels) {
                 if (vacationType.equals(typeModel.getSubTypeCode())) {
                     tvType.setText(typeModel.getSubTypeName());
                 }
+            }
             }
             editStore.setText(vacationDetailModel.getStoreName());
             tvStartTime.setText(vacationDetailModel.getStrBeginTime());

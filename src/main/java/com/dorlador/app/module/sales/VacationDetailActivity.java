@@ -335,7 +335,7 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
             dialog.myDismiss();
             File file = null;
-            if (data.getData() != null || data.getExtras() != null) {
+            if (data.getData() != null) {
                 Uri uri = geturi(data);
                 file = uri2File(uri);
             }
@@ -363,10 +363,12 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
         if (actualimagecursor != null) {
             int actual_image_column_index = actualimagecursor
                     .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            actualimagecursor.moveToFirst();
-            String img_path = actualimagecursor
-                    .getString(actual_image_column_index);
-            file = new File(img_path);
+            if (actualimagecursor.moveToFirst()) {
+                String img_path = actualimagecursor
+                        .getString(actual_image_column_index);
+                file = new File(img_path);
+            }
+            actualimagecursor.close();
         }
         return file;
     }
@@ -380,7 +382,7 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
         Uri uri = data.getData();
         String type = data.getType();
         String scheme = uri.getScheme();
-        if (scheme.equals("file") && type.contains("image/")) {
+        if (scheme.equals("file") && type != null && type.contains("image/")) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 // getEncodedPath keeps percent escapes, while the DATA column holds the plain
@@ -403,6 +405,7 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri u_temp = Uri.parse("content://media/external/images/media/"
                             + index);
@@ -417,7 +420,7 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
 
     /**
      * Compresses asynchronously. Only the compressed file is added, never the original. On error
-     * nothing is added and the message is only logged.
+     * nothing is added and the user is told.
      */
     public void dealPicture(File file) {
         Luban.with(this)
@@ -435,7 +438,8 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("picture", e.getMessage().toString().trim());
+                        Log.e("picture", String.valueOf(e.getMessage()).trim());
+                        Util.toastMsg("图片压缩失败");
                     }
                 }).launch();
     }
@@ -731,9 +735,11 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
             tvEndTime.setText(vacationDetailModel.getStrEndTime());
             tvHous.setText(vacationDetailModel.getTimeAll());
             VacationCode = vacationDetailModel.getType();
-            for (TypeModel typeModel : typeModels) {
-                if (VacationCode.equals(typeModel.getKey())) {
-                    tvType.setText(typeModel.getValue());
+            if (typeModels != null) {
+                for (TypeModel typeModel : typeModels) {
+                    if (VacationCode.equals(typeModel.getKey())) {
+                        tvType.setText(typeModel.getValue());
+                    }
                 }
             }
             editRemark.setText(vacationDetailModel.getRemark());

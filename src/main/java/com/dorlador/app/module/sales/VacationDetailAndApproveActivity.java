@@ -248,9 +248,11 @@ public class VacationDetailAndApproveActivity extends BaseActivity implements Ad
             vacationType = vacationDetailModel.getType();
             // There is no break: if several entries share the code, the last name wins, and with
             // no match txtType keeps its earlier text.
-            for (CommTypeModel commTypeModel : commTypeModels) {
-                if (vacationType.equals(commTypeModel.getSubTypeCode())) {
-                    txtType.setText(commTypeModel.getSubTypeName());
+            if (commTypeModels != null) {
+                for (CommTypeModel commTypeModel : commTypeModels) {
+                    if (vacationType.equals(commTypeModel.getSubTypeCode())) {
+                        txtType.setText(commTypeModel.getSubTypeName());
+                    }
                 }
             }
 

@@ -197,7 +197,7 @@ public class WillExpireListActivity extends BaseActivity implements BaseQuickAda
                 if (swipe != null) {
                     swipe.setRefreshing(false);
                 }
-                // Any status other than 200 changes nothing except stopping the refresh indicator.
+                // Any status other than 200 stops the refresh indicator and marks the load as failed.
                 if (200 == listCommonModel.getStatus()) {
                     expireListModels = listCommonModel.getContent().getList();
                     if (expireListModels == null || expireListModels.size() == 0) {
@@ -215,6 +215,9 @@ public class WillExpireListActivity extends BaseActivity implements BaseQuickAda
                             adapter.loadMoreComplete(); //成功获取更多数据，还有更多数据 能够加载
                         }
                     }
+                } else {
+                    skipCount = Math.max(0, skipCount - pageSize);
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -223,6 +226,8 @@ public class WillExpireListActivity extends BaseActivity implements BaseQuickAda
                 if (swipe != null) {
                     swipe.setRefreshing(false);
                 }
+                skipCount = Math.max(0, skipCount - pageSize);
+                adapter.loadMoreFail();
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }

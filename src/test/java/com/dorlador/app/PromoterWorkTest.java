@@ -145,6 +145,10 @@ public class PromoterWorkTest extends AppTestBase {
                 && topics.getAdapter().getItemCount() == 3);
         lay(topics);
         assertTrue(texts(topics).contains("正确答案：A    我的答案：B"));
+        for (int i = 0; i < 3; i++) {
+            RadioGroup options = (RadioGroup) topics.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rg_exercise_options);
+            assertTrue("my answer shown checked", ((RadioButton) options.getChildAt(1)).isChecked());
+        }
 
         home.pause().resume();
         waitForLoading();

@@ -42,6 +42,7 @@ public class AttendanceDayExerciseAdapter extends BaseQuickAdapter<DayExerciceTo
 
         RadioGroup group = helper.getView(R.id.rg_exercise_options);
         group.setOnCheckedChangeListener(null);
+        group.clearCheck();
         group.removeAllViews();
         final List<String> options = item.getOptions();
         if (options != null) {

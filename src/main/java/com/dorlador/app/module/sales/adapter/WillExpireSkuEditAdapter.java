@@ -36,6 +36,11 @@ public class WillExpireSkuEditAdapter extends BaseSectionQuickAdapter<WillExpire
     @Override
     protected void convert(final BaseViewHolder helper, WillExpireSkuSection item) {
         WillExpireSkuItemModel willExpireSkuItemModel = item.t;
+        EditText countEdit = helper.getView(R.id.edit_will_expire_sku_count);
+        Object oldWatcher = countEdit.getTag(R.id.edit_will_expire_sku_count);
+        if (oldWatcher instanceof TextWatcher) {
+            countEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.txt_will_expire_sku_unit, String.format("库存数(%s)", willExpireSkuItemModel.getUnitCode()));
         helper.setText(R.id.edit_will_expire_sku_count, willExpireSkuItemModel.getStockCount() + "");
         helper.setText(R.id.edit_will_expire_date, willExpireSkuItemModel.getAdventDate());
@@ -76,7 +81,8 @@ public class WillExpireSkuEditAdapter extends BaseSectionQuickAdapter<WillExpire
                 Log.e(TAG, "afterTextChanged: Count=" + itemModel.getStockCount());
             }
         };
-        ((EditText) helper.getView(R.id.edit_will_expire_sku_count)).addTextChangedListener(watcher);
+        countEdit.addTextChangedListener(watcher);
+        countEdit.setTag(R.id.edit_will_expire_sku_count, watcher);
     }
 
 }

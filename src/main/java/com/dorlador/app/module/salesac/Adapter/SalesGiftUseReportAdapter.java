@@ -102,7 +102,7 @@ public class SalesGiftUseReportAdapter extends BaseAdapter {
         // Going through Double.toString gives short text. For example, 1.1 shows as "1.1" rather
         // than the exact binary expansion, and 5.0 shows as "5.0".
         BigDecimal bigDecimal = new BigDecimal(Double.toString(value));
-        return bigDecimal.toString();
+        return bigDecimal.toPlainString();
     }
 
     class ViewHolder {

@@ -117,7 +117,7 @@ public class SalesPosReportAdapter extends BaseAdapter {
     private String doubleFormat(double value) {
         // Double.toString keeps the text short. For example, 2.5 shows as "2.5" and 3.0 as "3.0".
         BigDecimal bigDecimal = new BigDecimal(Double.toString(value));
-        return bigDecimal.toString();
+        return bigDecimal.toPlainString();
     }
 
     class ViewHolder {

@@ -296,6 +296,19 @@ public class ReportingTest extends AppTestBase {
         assertEquals("清润洗发露400ml 39.9 3.0 瓶 119.7", rows(list(saved)).get(0));
     }
 
+    /** J34 (grid 5): a line's subtotal is its price times its count, rounded half up to the cent. */
+    @Test
+    public void aSalesLineIsItsPriceTimesItsCountToTheCent() {
+        SubBrandSalesActivity brands = open(5, SubBrandSalesActivity.class);
+        clickRow(recycler(brands, R.id.recycler_view_brand), 0);
+        SalesReportActivity report = follow(brands, SalesReportActivity.class);
+        waitFor("the products", () -> list(report).getAdapter().getCount() == 3);
+        type(list(report), 1, R.id.edit_sku_price, "1.15");
+        type(list(report), 1, R.id.edit_sku_count, "0.5");
+        waitFor("the line's subtotal", () -> "0.58".equals(
+                ((TextView) list(report).getAdapter().getView(1, null, list(report)).findViewById(R.id.txt_sku_total)).getText().toString()));
+    }
+
     /** J34 (grid 74) rules: a total above the daily limit asks first; a day over three days old is refused. */
     @Test
     public void salesTotalAboveTheDailyLimitAsksAndOldDaysAreRefused() {

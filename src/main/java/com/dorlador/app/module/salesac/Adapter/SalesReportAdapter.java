@@ -134,8 +134,11 @@ public class SalesReportAdapter extends BaseAdapter {
             holder.editSkuCount.setEnabled(true);
 
             // 给EditText添加内容监听
-            holder.editSkuPrice.addTextChangedListener(new MyTextWatcherPrice(holder));
-            holder.editSkuCount.addTextChangedListener(new MyTextWatcherNumber(holder));
+            if (!holder.watchersAdded) {
+                holder.editSkuPrice.addTextChangedListener(new MyTextWatcherPrice(holder));
+                holder.editSkuCount.addTextChangedListener(new MyTextWatcherNumber(holder));
+                holder.watchersAdded = true;
+            }
 
             // 监听各个编辑框的触摸事件，让价格和数量一联动
             // 为了防止在计算小计的列表更新时 引起价格／数量改变，重新计算小计的死循环
@@ -177,7 +180,7 @@ public class SalesReportAdapter extends BaseAdapter {
         // Going through Double.toString gives the shortest form, so 0.1 shows as "0.1" rather than
         // its full binary expansion.
         BigDecimal big = new BigDecimal(Double.toString(para));
-        return big.toString();
+        return big.toPlainString();
     }
 
     // 使用一个内部类来记录所有的控件 ，
@@ -188,6 +191,7 @@ public class SalesReportAdapter extends BaseAdapter {
         EditText editSkuCount;// 数量
         TextView txtSkuUnit;// 单位
         TextView txtSkuTotal;// 小计
+        boolean watchersAdded = false;
 
         public ViewHolder(View v) {
             txtSkuName = (TextView) v.findViewById(R.id.txt_sku_name);
@@ -245,8 +249,7 @@ public class SalesReportAdapter extends BaseAdapter {
                     // 当点击事件发生的时候才进行联动改变其他的计算
                     if(canCalculate){
                         // 计算价格和数量的乘积，得到小计
-                        double total = listModel.getCount() * (bd.doubleValue());
-                        BigDecimal bd2 = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal bd2 = BigDecimal.valueOf(listModel.getCount()).multiply(bd).setScale(2, BigDecimal.ROUND_HALF_UP);
                         listModel.setTotal(bd2.doubleValue());
 
                         // Empty text still stores a total, computed with the parsed 0.0, but the
@@ -316,8 +319,7 @@ public class SalesReportAdapter extends BaseAdapter {
                     // 当点击事件发生的时候才进行联动改变其他的计算
                     if(canCalculate){
                         // 计算价格和数量的乘积，得到小计
-                        double total = listModel.getPrice() * (bd.doubleValue());
-                        BigDecimal bd2 = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal bd2 = BigDecimal.valueOf(listModel.getPrice()).multiply(bd).setScale(2, BigDecimal.ROUND_HALF_UP);
                         listModel.setTotal(bd2.doubleValue());
 
                         if (!"".equals(s.toString())) {

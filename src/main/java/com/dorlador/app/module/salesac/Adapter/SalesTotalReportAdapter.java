@@ -100,12 +100,13 @@ public class SalesTotalReportAdapter extends BaseAdapter {
         // The position goes on the field's tag so the watcher finds the row shown now. A recycled
         // view keeps its holder while its row changes.
         viewHolder.editSkuTotal.setTag(position);
+        viewHolder.editSkuTotal.removeTextChangedListener(viewHolder.watcher);
 
         if (isFinish){
             viewHolder.editSkuTotal.setEnabled(false);
         }else {
             viewHolder.editSkuTotal.setEnabled(true);
-            viewHolder.editSkuTotal.addTextChangedListener(new MyTextWatcherTotal(viewHolder));
+
             viewHolder.editSkuTotal.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -121,6 +122,9 @@ public class SalesTotalReportAdapter extends BaseAdapter {
 
         viewHolder.txtSkuName.setText(salesListModel.getProductName());
         viewHolder.editSkuTotal.setText(doubleFormat(salesListModel.getTotal()));
+        if (!isFinish){
+            viewHolder.editSkuTotal.addTextChangedListener(viewHolder.watcher);
+        }
 
         return convertView;
     }
@@ -129,10 +133,12 @@ public class SalesTotalReportAdapter extends BaseAdapter {
 
         TextView txtSkuName;
         EditText editSkuTotal;
+        MyTextWatcherTotal watcher;
 
         public ViewHolder(View view){
             txtSkuName= (TextView) view.findViewById(R.id.txt_sku_name);
             editSkuTotal= (EditText) view.findViewById(R.id.edit_sku_total);
+            watcher=new MyTextWatcherTotal(this);
         }
     }
 
@@ -208,6 +214,6 @@ public class SalesTotalReportAdapter extends BaseAdapter {
      */
     private String doubleFormat(double dNum){
         BigDecimal bigDecimal=new BigDecimal(Double.toString(dNum));
-        return bigDecimal.toString();
+        return bigDecimal.toPlainString();
     }
 }

@@ -105,7 +105,8 @@ public class StockPriceRowSkuAdapterRecycler extends BaseQuickAdapter<PriceSearc
                     if ((s.toString().substring(s.toString().indexOf(".") + 1)).length()> 2) {
 
                         helper.setText(R.id.edit_stock_price_row_sku_stock, s.toString().substring(0, s.toString().length() - 1));
-                        ((EditText) helper.getView(R.id.edit_stock_price_row_sku_stock)).setSelection(s.toString().length() - 1);// 光标定位
+                        EditText stockField = (EditText) helper.getView(R.id.edit_stock_price_row_sku_stock);
+                        stockField.setSelection(stockField.getText().length());// 光标定位
                     }
                 }
                 Log.e(TAG, "afterTextChanged: Count=" +item.getStockCount());

@@ -151,14 +151,14 @@ public class StockProcurementAdapter extends BaseAdapter {
                     stockListModel.setAccount(dNum.doubleValue());
                 }
 
-                // More than two decimals drops the last character, so "2.345" becomes "2.34". The
-                // cursor goes to s length minus one, which is the end of the shortened text.
+                // More than two decimals keeps only the first two, so "2.3456" becomes "2.34". The
+                // cursor goes to the end of the shortened text.
                 if ((s.toString().contains(".")) &&  ((s.toString().substring(s.toString().indexOf(".") + 1))
                         .length() > 2)) {
                     mHolder.editSkuCount.setText(s.toString().substring(0,
-                            s.toString().length() - 1));
-                    mHolder.editSkuCount.setSelection(s.toString().length()
-                            - 1);// 光标定位
+                            s.toString().indexOf(".") + 3));
+                    mHolder.editSkuCount.setSelection(mHolder.editSkuCount.getText()
+                            .length());// 光标定位
                 }
 
             }

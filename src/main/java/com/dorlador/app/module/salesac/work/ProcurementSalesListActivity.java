@@ -227,15 +227,31 @@ public class ProcurementSalesListActivity extends BaseActivity implements BaseQu
                 } else {
                     Toast.makeText(context, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
+                if (200 != status) {
+                    onLoadFailed();
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                swipe.setRefreshing(false);
+                if (swipe != null) {
+                    swipe.setRefreshing(false);
+                }
+                onLoadFailed();
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }
         });
+    }
+
+    /**
+     * Steps the offset back to the page that was not loaded and lets the adapter offer a retry.
+     */
+    private void onLoadFailed() {
+        if (skipCount > 0) {
+            skipCount -= pageSize;
+        }
+        adapter.loadMoreFail();
     }
 
     /**

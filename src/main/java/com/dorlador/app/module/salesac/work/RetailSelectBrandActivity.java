@@ -81,6 +81,10 @@ public class RetailSelectBrandActivity extends BaseActivity implements BaseQuick
      * The offset grows by PageSize (10) on each load-more: 0, 10, 20 and so on.
      */
     private int SkipCount = 0;
+    /**
+     * Number of the latest request; responses and delayed load-mores from earlier ones are ignored.
+     */
+    private int requestSeq = 0;
 
     private RetailSelectBrandAdapter adapter;
 
@@ -178,9 +182,13 @@ public class RetailSelectBrandActivity extends BaseActivity implements BaseQuick
 
     @Override
     public void onLoadMoreRequested() {
+        final int seq = requestSeq;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 SkipCount += PageSize;
                 getRetailBrand();
             }
@@ -191,6 +199,7 @@ public class RetailSelectBrandActivity extends BaseActivity implements BaseQuick
 
         // The filter is the trimmed search text, read each time a request is sent.
         brandName = searchContent.getText().toString().trim();
+        final int seq = ++requestSeq;
         ProductService productService = ZillaApi.NormalRestAdapter.create(ProductService.class);
         productService.getRetailAllSubBrand(true, PageSize, SkipCount, storeId, brandName, new Callback<CommonModel<ListCommon<List<RetailSelectSubBrandModel>>>>() {
             @Override
@@ -200,6 +209,9 @@ public class RetailSelectBrandActivity extends BaseActivity implements BaseQuick
                 // be gone.
                 if (loadingDialog != null && !isFinishing()) {
                     loadingDialog.dismiss();
+                }
+                if (seq != requestSeq) {
+                    return;
                 }
                 int status = listCommonModel.getStatus();
                 if (200 == status) {

@@ -71,6 +71,10 @@ public class RetailSelectSkuActivity extends BaseActivity {
     private String brandId = "";
     private String storeId = "";
     private String skuName = "";
+    /**
+     * Sequence number of the latest SKU query. Only the reply to that query updates the list.
+     */
+    private int skuRequestSeq = 0;
     private Context context;
     /**
      * True only when the latest uncheck of the select-all box came from tapping its row. It
@@ -230,10 +234,14 @@ public class RetailSelectSkuActivity extends BaseActivity {
         // The search text is trimmed, so input made only of spaces queries the same as an empty
         // box.
         skuName = searchContent.getText().toString().trim();
+        final int requestSeq = ++skuRequestSeq;
         ProductService service = ZillaApi.NormalRestAdapter.create(ProductService.class);
         service.getRetailAllSkuByBrandId(brandId, storeId,skuName, new retrofit.Callback<CommonModel<RetailSelectSkuModel>>() {
             @Override
             public void success(CommonModel<RetailSelectSkuModel> skuModelCommonModel, Response response) {
+                if (requestSeq != skuRequestSeq) {
+                    return;
+                }
                 Log.e(TAG, "success: new Gson().toJson()=" + new Gson().toJson(skuModelCommonModel));
                 // The response can arrive after the activity has started finishing, so the dialog
                 // is dismissed only while the window is still live.

@@ -257,7 +257,9 @@ public class SalesPosReportHGActivity extends BaseActivity {
         if (200 == status) {
           salesReportListModels.clear();
           mData.clear();
-          txtPosTotal.setText(listModelCommonModel.getContent().getSubTotal() + "");
+          if (txtPosTotal != null) {
+            txtPosTotal.setText(listModelCommonModel.getContent().getSubTotal() + "");
+          }
           if (listModelCommonModel.getContent().getPosSalesVolumes() != null) {
             salesReportListModels.addAll((Collection) listModelCommonModel.getContent().getPosSalesVolumes().getList());
             for (int i = 0; i < salesReportListModels.size(); i++) {
@@ -375,7 +377,10 @@ public class SalesPosReportHGActivity extends BaseActivity {
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      refs.get().handleMsg(msg);
+      SalesPosReportHGActivity activity = refs.get();
+      if (activity != null) {
+        activity.handleMsg(msg);
+      }
     }
 
   }

@@ -242,6 +242,7 @@ public class SalesReportActivity extends BaseActivity implements OnDateSetListen
                 int status = commonModel.getStatus();
                 if (200 == status) {
                     mData.clear();
+                    total_tv.setText(new BigDecimal("0.0").toString());
                     SalesReportModel<List<SalesReportListModel>> content = commonModel.getContent();
                     if (content != null) {
                         total_tv.setText(String.valueOf(content.getTotal()));

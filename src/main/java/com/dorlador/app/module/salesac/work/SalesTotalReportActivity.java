@@ -313,6 +313,8 @@ public class SalesTotalReportActivity extends BaseActivity implements OnDateSetL
                     // the rows instead of appending to them.
                     categoryListModelList.clear();
                     mData.clear();
+                    categoryAdapter.updateData(mData);
+                    total_tv.setText("0.0");
                     if (categoryModelCommonModel.getContent() != null) {
                         String totalStr = String.valueOf(categoryModelCommonModel.getContent().getTotal());
                         if (!TextUtils.isEmpty(totalStr)) {

@@ -364,8 +364,8 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
                 File file = uri2File(uri);
                 // Shown before compression starts; dealPicture dismisses it in both onSuccess and
                 // onError.
-                loadingDialog.show("图片压缩中，请稍后");
                 if (file != null) {
+                    loadingDialog.show("图片压缩中，请稍后");
                     dealPicture(file);
                 }
             }
@@ -450,10 +450,12 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
                     // 跳转到登录界面
                     Intent intent = new Intent(context, LoginWorkBenchActivity.class);
                     startActivity(intent);
-                } else if (201 == status) {
+                } else if (201 == status || 500 == status) {
                     Util.toastMsg(listCommonModel.getMsg());
-                } else if (500 == status) {
-                    Util.toastMsg(listCommonModel.getMsg());
+                    if (SkipCount >= PageSize) {
+                        SkipCount -= PageSize;
+                    }
+                    brandAdapter.loadMoreFail();
                 }
             }
 
@@ -463,6 +465,10 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
                 if (null != proDia && !isFinishing()) {
                     proDia.dismiss();
                 }
+                if (SkipCount >= PageSize) {
+                    SkipCount -= PageSize;
+                }
+                brandAdapter.loadMoreFail();
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
             }
@@ -483,6 +489,7 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
             int colum_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             img_path = cursor.getString(colum_index);
+            cursor.close();
             file = new File(img_path);
         }
         return file;
@@ -509,9 +516,12 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
                         new String[]{MediaStore.Images.ImageColumns._ID},
                         buff.toString(), new String[]{path}, null);
                 int index = 0;
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-                    index = cur.getInt(index);
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+                        index = cur.getInt(index);
+                    }
+                    cur.close();
                 }
                 if (index != 0) {
                     Uri u_temp = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + index);
@@ -549,7 +559,7 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
                         // Only logs; the photo grid is left unchanged.
-                        Log.e("picture", e.getMessage().toString().trim());
+                        Log.e("picture", String.valueOf(e.getMessage()).trim());
                     }
                 }).launch();    //启动压缩
     }

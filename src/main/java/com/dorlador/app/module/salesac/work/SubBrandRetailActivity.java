@@ -287,8 +287,12 @@ public class SubBrandRetailActivity extends BaseActivity implements BaseQuickAda
                     startActivity(intent);
                 }else if (201== status){
                     Util.toastMsg(listCommonModel.getMsg());
+                    loadMoreFailed();
                 }else if (500== status) {
                     Util.toastMsg(listCommonModel.getMsg());
+                    loadMoreFailed();
+                }else{
+                    loadMoreFailed();
                 }
             }
 
@@ -299,8 +303,16 @@ public class SubBrandRetailActivity extends BaseActivity implements BaseQuickAda
                 }
                 ZillaApi.dealNetError(error);
                 error.printStackTrace();
+                loadMoreFailed();
             }
         });
+    }
+
+    private void loadMoreFailed(){
+        if(SkipCount>=PageSize){
+            SkipCount-=PageSize;
+        }
+        brandAdapter.loadMoreFail();
     }
 
     //获取SKU总数

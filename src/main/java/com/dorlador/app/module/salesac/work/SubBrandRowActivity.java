@@ -125,6 +125,10 @@ public class SubBrandRowActivity extends BaseActivity {
                 // not duplicate rows.
                 subSalesModels.clear();
                 dataList.clear();
+                subSalesAdapter.updateSubs(dataList);
+                if (200!= status && proDialog!=null && !isFinishing()){
+                    proDialog.dismiss();
+                }
                 if (200== status) {
                     if(listCommonModel.getContent()==null||listCommonModel.getContent().size()==0){
                         // When data is found, the dialog stays open until getSubBrandStatus ends.
@@ -187,23 +191,25 @@ public class SubBrandRowActivity extends BaseActivity {
                     proDialog.dismiss();
                 }
                 statusTaskModelList.clear();
-                // dataList is rebuilt from the statuses. A sub-brand gets one row for each status
-                // whose CtrlId contains its id, matched by substring. A sub-brand with no matching
-                // status gets no row.
+                // dataList is rebuilt from the statuses. A sub-brand gets one row, filled from the
+                // status whose CtrlId equals its own id. A sub-brand with no matching status keeps
+                // a placeholder row.
                 dataList.clear();
                 int status = listCommonModel.getStatus();
                 if (200 == status) {
                     statusTaskModelList.addAll(listCommonModel.getContent());
                     for(int j=0; j< subSalesModels.size(); j++){
                         SubsalesModel subsalesModel= subSalesModels.get(j);
+                        StockstatusModel stockstatusModel=new StockstatusModel(subsalesModel.getSubBrandId(),subsalesModel.getSubBrandName(),"",false,"");
                         for (int k=0; k< statusTaskModelList.size(); k++){
                             StatusTaskModel statusTaskModel=statusTaskModelList.get(k);
                             String CtrlId =statusTaskModel.getCtrlId();
-                            if (CtrlId.contains(subsalesModel.getSubBrandId())){
-                                StockstatusModel stockstatusModel=new StockstatusModel(subsalesModel.getSubBrandId(), subsalesModel.getSubBrandName(),statusTaskModel.getCtrlId(),statusTaskModel.getFinished(),statusTaskModel.getComment());
-                                dataList.add(stockstatusModel);
+                            if ((currentEntryId+"_"+storeId+"_"+subsalesModel.getSubBrandId()).equals(CtrlId)){
+                                stockstatusModel=new StockstatusModel(subsalesModel.getSubBrandId(), subsalesModel.getSubBrandName(),statusTaskModel.getCtrlId(),statusTaskModel.getFinished(),statusTaskModel.getComment());
+                                break;
                             }
                         }
+                        dataList.add(stockstatusModel);
                     }
                     subSalesAdapter.updateSubs( dataList);
                 } else if(403==status){

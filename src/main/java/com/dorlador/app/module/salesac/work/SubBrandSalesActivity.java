@@ -270,8 +270,10 @@ public class SubBrandSalesActivity extends BaseActivity implements OnDateSetList
                         startActivity(ini);
                     } else if (201 == code) {
                         Util.toastMsg(listCommonModel.getMsg());
+                        onPageFailed();
                     } else if (500 == code) {
                         Util.toastMsg(listCommonModel.getMsg());
+                        onPageFailed();
                     }
                 }
 
@@ -280,10 +282,18 @@ public class SubBrandSalesActivity extends BaseActivity implements OnDateSetList
                     if (loadingDialog != null && !isFinishing())
                         loadingDialog.dismiss();
                     ZillaApi.dealNetError(error);
+                    onPageFailed();
                     error.printStackTrace();
                 }
             }
         );
+    }
+
+    private void onPageFailed() {
+        if (SkipCount >= PageSize) {
+            SkipCount = SkipCount - PageSize;
+        }
+        brandAdapter.loadMoreFail();
     }
 
     //选择时间

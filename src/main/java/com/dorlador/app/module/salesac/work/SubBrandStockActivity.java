@@ -117,9 +117,10 @@ public class SubBrandStockActivity extends BaseActivity {
                     proDia.dismiss();
 
                 int code = listCommonModel.getStatus();
-                // The list is cleared on every response whatever the status. Only a 200 with
-                // content refills it and refreshes the adapter.
+                // The list is cleared, and the adapter refreshed, on every response whatever the
+                // status. Only a 200 with content refills it and refreshes the adapter again.
                 subBrandModels.clear();
+                stockSubBrandAdapter.updateSubs(subBrandModels);
                 if (200 == code) {
                     if (listCommonModel.getContent() == null || listCommonModel.getContent().size() == 0) {
                         if (proDia != null)

@@ -58,6 +58,11 @@ public class SubBrandWeeklySalesActivity extends BaseActivity implements BaseQui
      * SkipCount 40. It goes back to 0 whenever the week changes.
      */
     private int SkipCount = 0;
+    /**
+     * Incremented whenever the week changes, so replies and delayed load-more tasks started
+     * for an earlier week are ignored.
+     */
+    private int loadGeneration = 0;
     private SubBrandDataStatusAdapter brandAdapter;
     private List<SubBrandDataStatusModel> brandDataStatusModels = new ArrayList<>();
 
@@ -175,6 +180,7 @@ public class SubBrandWeeklySalesActivity extends BaseActivity implements BaseQui
                 }
                 // Reset the offset and clear the rows before fetching, so pages from the previous
                 // week are not mixed with the new week.
+                loadGeneration++;
                 SkipCount = 0;
                 brandAdapter.setNewData(new ArrayList<SubBrandDataStatusModel>());
                 getSubBrandData();
@@ -203,9 +209,13 @@ public class SubBrandWeeklySalesActivity extends BaseActivity implements BaseQui
     public void onLoadMoreRequested() {
         // The offset is advanced inside the delayed task. It grows only when the request is
         // actually sent, 500 ms after the list asks for more.
+        final int requestGeneration = loadGeneration;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 SkipCount += PageSize;
                 getSubBrandData();
             }
@@ -260,10 +270,14 @@ public class SubBrandWeeklySalesActivity extends BaseActivity implements BaseQui
             return;
         }
         ProductService service = ZillaApi.NormalRestAdapter.create(ProductService.class);
+        final int requestGeneration = loadGeneration;
         service.getAllSubBrandAndStatusOfWeeklySales(AppConstant.WEEK_SALE_REPORT, userId, storeId, weekDateModel.getWeekStart(),weekDateModel.getWeekEnd(),
                 true, PageSize,  SkipCount,false, new Callback<CommonModel<ListCommon<List<SubBrandDataStatusModel>>>>() {
                     @Override
                     public void success(CommonModel<ListCommon<List<SubBrandDataStatusModel>>> listCommonModel, Response response) {
+                        if (requestGeneration != loadGeneration) {
+                            return;
+                        }
                         Log.e(TAG, "getSubBrandData : listCommonModel=" + new Gson().toJson(listCommonModel));
                         // The dialog is dismissed only while the activity is not finishing,
                         // because the reply can arrive after the screen is closed.
@@ -305,6 +319,9 @@ public class SubBrandWeeklySalesActivity extends BaseActivity implements BaseQui
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (requestGeneration != loadGeneration) {
+                            return;
+                        }
                         if (loadingDialog != null && !isFinishing()) {
                             loadingDialog.dismiss();
                         }
@@ -332,6 +349,7 @@ public class SubBrandWeeklySalesActivity extends BaseActivity implements BaseQui
                     loadingDialog.show("数据加载中...");
                 }
 
+                loadGeneration++;
                 SkipCount = 0;
                 brandAdapter.setNewData(new ArrayList<SubBrandDataStatusModel>());
                 getSubBrandData();

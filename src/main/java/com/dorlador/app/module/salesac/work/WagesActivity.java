@@ -96,9 +96,10 @@ public class WagesActivity extends BaseActivity {
             public void success(CommonModel<List<WagesModel>> listCommonModel, Response response) {
 
                 int status = listCommonModel.getStatus();
-                // The list is cleared for every reply. It is refilled, and the adapter told, only
+                // The list is cleared, and the adapter told, for every reply. It is refilled only
                 // on status 200.
                 wagesModels.clear();
+                wagesAdapter.updatesub(wagesModels);
                 if (200 == status) {
                     wagesModels.addAll(listCommonModel.getContent());
                     wagesAdapter.updatesub(wagesModels);

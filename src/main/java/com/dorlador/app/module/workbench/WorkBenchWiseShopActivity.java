@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dorlador.app.R;
 import com.dorlador.app.ZillaApplication;
@@ -222,7 +223,9 @@ public class WorkBenchWiseShopActivity extends BaseActivity {
     private void share2WeChat() {
         JSONObject obj = null;
         try {
-            obj = new JSONObject(shareShopData);
+            if (shareShopData != null) {
+                obj = new JSONObject(shareShopData);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -396,8 +399,18 @@ public class WorkBenchWiseShopActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "onResponse: response=" + response);
                         Gson gson = new Gson();
-                        CommonModel<WeChatPayParamsModel> paramsModel = gson.fromJson(response, new TypeToken<CommonModel<WeChatPayParamsModel>>() {
-                        }.getType());
+                        CommonModel<WeChatPayParamsModel> paramsModel;
+                        try {
+                            paramsModel = gson.fromJson(response, new TypeToken<CommonModel<WeChatPayParamsModel>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            paramsModel = null;
+                        }
+                        if (paramsModel == null) {
+                            Util.toastMsg("返回的参数异常，请联系管理员");
+                            loadingDialog.dismiss();
+                            return;
+                        }
                         int status = paramsModel.getStatus();
                         if (200 == status) {
                             WeChatPayParamsModel model = paramsModel.getContent();
@@ -447,8 +460,18 @@ public class WorkBenchWiseShopActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "onResponse: response=" + response);
                         Gson gson = new Gson();
-                        CommonModel<String> paramsModel = gson.fromJson(response, new TypeToken<CommonModel<String>>() {
-                        }.getType());
+                        CommonModel<String> paramsModel;
+                        try {
+                            paramsModel = gson.fromJson(response, new TypeToken<CommonModel<String>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            paramsModel = null;
+                        }
+                        if (paramsModel == null) {
+                            Util.toastMsg("返回的参数异常，请联系管理员");
+                            loadingDialog.dismiss();
+                            return;
+                        }
                         int status = paramsModel.getStatus();
                         if (200 == status) {
                             String model = paramsModel.getContent();

@@ -100,7 +100,7 @@ public class WorkBenchBrandModuleAdapter extends BaseSectionQuickAdapter<WorkBen
 
     // 以定时器模拟下载进度，到 100 时标记为已下载
     private void downloadSource(final ProgressBar pbMenuDownload, final View viewMenuDot, final WorkBenchMenuModel model) {
-        Timer timer = new Timer(true);
+        final Timer timer = new Timer(true);
         // The first tick comes after 100 ms and then one every 50 ms, so 100 ticks take 100 + 99 ×
         // 50 = 5050 ms.
         timer.schedule(new TimerTask() {
@@ -127,6 +127,7 @@ public class WorkBenchBrandModuleAdapter extends BaseSectionQuickAdapter<WorkBen
                     model.setHasOpened(false);
                     // Cancelling at 100 keeps progress from going past 100.
                     cancel();
+                    timer.cancel();
                 }
             }
         }, 100, 50);

@@ -389,7 +389,8 @@ public class MaterialCalendarView extends LinearLayout {
     /** The tile of a day of the page shown, or null. */
     public TextView getDayView(CalendarDay day) {
         for (int i = 0; i < dayViews.length; i++) {
-            if (day.equals(dayOfView[i]) && dayViews[i].getVisibility() == VISIBLE) {
+            if (day.equals(dayOfView[i]) && dayViews[i].getVisibility() == VISIBLE
+                    && weekRows[i / 7].getVisibility() == VISIBLE) {
                 return dayViews[i];
             }
         }

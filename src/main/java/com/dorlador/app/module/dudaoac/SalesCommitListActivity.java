@@ -166,12 +166,21 @@ public class SalesCommitListActivity extends BaseActivity implements BaseQuickAd
                     Log.e(TAG, "success: totalCount="+totalCount );
                     // Appends instead of replacing, so a fresh load must clear the adapter first.
                     adapter.addData(salesModels);
+                }else if(SkipCount>0){
+                    SkipCount-=pageSize;
+                    currentPage--;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                swipe.setRefreshing(false);
+                if(swipe!=null){
+                    swipe.setRefreshing(false);
+                }
+                if(SkipCount>0){
+                    SkipCount-=pageSize;
+                    currentPage--;
+                }
             }
         });
     }

@@ -155,8 +155,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
      */
     private boolean isInArea = false;//是否在考勤有效范围内
     /**
-     * Static, so it keeps the previous screen's fix until this screen's first fix arrives. Format
-     * is "longitude,latitude".
+     * Static, so initDatas clears it before this screen locates. Format is "longitude,latitude".
      */
     private static String Location = "";//定位信息，提交时上传
     public static final int SELECT_CAMERA = 1002;
@@ -248,7 +247,8 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
         if (signallModel != null) {
             setValue();
         }
-        // If permission is denied no fix arrives, and Location keeps its previous value.
+        // If permission is denied no fix arrives, and Location stays empty.
+        Location = "";
         if (PermissionsUtil.hasPermission(this, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)) {
             //用户已经有定位的权限
             startLocation();
@@ -308,7 +308,8 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
             if (isBrand()) {
                 if (commitPath != null) {
                     commitPath = signallModel.getOnDutyPhoto().split(";")[0];
-                    commitPath2 = signallModel.getOnDutyPhoto().split(";")[1];
+                    String[] onPhotos = signallModel.getOnDutyPhoto().split(";");
+                    commitPath2 = onPhotos.length > 1 ? onPhotos[1] : null;
                 }
             }
             //多张图片展示
@@ -330,7 +331,8 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
 
                 if (commitPath != null) {
                     commitPath = signallModel.getOffDutyPhoto().split(";")[0];
-                    commitPath2 = signallModel.getOffDutyPhoto().split(";")[1];
+                    String[] offPhotos = signallModel.getOffDutyPhoto().split(";");
+                    commitPath2 = offPhotos.length > 1 ? offPhotos[1] : null;
                 }
             }
             //多张图片展示
@@ -860,7 +862,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("picture", e.getMessage().toString().trim());
+                            Log.e("picture", String.valueOf(e.getMessage()).trim());
                             loadingDialog.dismiss();
                         }
                     }).launch();
@@ -961,7 +963,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
 
             @Override
             public void onError(Throwable e) {
-                Log.e("picture", e.getMessage().toString().trim());
+                Log.e("picture", String.valueOf(e.getMessage()).trim());
                 loadingDialog.dismiss();
             }
         }).launch();
@@ -1029,6 +1031,14 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
         public void onReceiveLocation(BDLocation location) {
             // Fixes that arrive after onDestroy are dropped here.
             if (location == null || mMapView == null) {
+                return;
+            }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                tvReload.setVisibility(View.VISIBLE);
+                ivReload.clearAnimation();
+                ivReload.setVisibility(View.GONE);
                 return;
             }
             mCurrentLat = location.getLatitude();

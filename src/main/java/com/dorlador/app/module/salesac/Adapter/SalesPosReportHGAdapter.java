@@ -113,9 +113,9 @@ public class SalesPosReportHGAdapter extends BaseAdapter {
 	private String doubleFormat(double para) {
 
 		// Going through Double.toString gives the shortest form, so 0.1 shows as "0.1", and 3
-		// shows as "3.0". Values of 1.0E7 and above come out in exponent form, such as "1.0E+7".
+		// shows as "3.0".
 		BigDecimal big = new BigDecimal(Double.toString(para));
-		return big.toString();
+		return big.toPlainString();
 	}
 
 	class ViewHolder {

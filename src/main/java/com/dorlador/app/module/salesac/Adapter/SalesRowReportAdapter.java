@@ -99,7 +99,7 @@ public class SalesRowReportAdapter extends BaseAdapter {
         // Double.toString gives the shortest decimal for the value, so 0.1 shows as "0.1" instead
         // of the long exact binary value new BigDecimal(0.1) would give.
         BigDecimal bigDecimal = new BigDecimal(Double.toString(d));
-        return bigDecimal.toString();
+        return bigDecimal.toPlainString();
     }
 
     class ViewHolder {

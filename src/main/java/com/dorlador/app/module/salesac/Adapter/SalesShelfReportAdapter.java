@@ -97,7 +97,7 @@ public class SalesShelfReportAdapter extends BaseAdapter {
     private String doubleFormat(double d) {
         // Goes through Double.toString so 0.1 appears as "0.1", not the exact binary expansion.
         BigDecimal bigDecimal = new BigDecimal(Double.toString(d));
-        return bigDecimal.toString();
+        return bigDecimal.toPlainString();
     }
 
     class ViewHolder {

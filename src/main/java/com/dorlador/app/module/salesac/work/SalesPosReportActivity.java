@@ -179,7 +179,9 @@ public class SalesPosReportActivity extends BaseActivity {
                     mData.clear();
                     SalesPosReportModel<List<SalesReportListModel>> content = commonModel.getContent();
                     if (content != null) {
-                        txtPosTotal.setText(content.getSubTotal() + "");
+                        if (txtPosTotal != null) {
+                            txtPosTotal.setText(content.getSubTotal() + "");
+                        }
                         if (content.getPosSalesVolumes() != null && content.getPosSalesVolumes().getList() != null) {
                             for (SalesReportListModel model : content.getPosSalesVolumes().getList()) {
                                 Map<String, SalesReportListModel> row = new HashMap<>();

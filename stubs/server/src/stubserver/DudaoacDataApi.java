@@ -113,7 +113,7 @@ final class DudaoacDataApi {
     }
 
     void register(StubServer.Routes routes) {
-        // J45 / J46 sales queries
+        // sales queries
         get(routes, "/Store/GetAllStoreOfSupervisor", r -> storesOfSupervisor(r, DAY_CTRL));
         get(routes, "/Store/GetAllStoreOfSupervisorWeek", r -> storesOfSupervisor(r, WEEK_CTRL));
         get(routes, "/Sales/GetSubBrandStatus", r -> status(r, DAY_CTRL, r.text("DataDate")));
@@ -121,7 +121,7 @@ final class DudaoacDataApi {
         // /Sales/GetWeeklyDateData (8 weeks, Monday first, "yyyy/MM/dd") is SalesacApi's.
         get(routes, "/Sales/GetSalesPromoters", this::promoters);
         get(routes, "/Sales/GetWeekSalesPromoters", this::promoters);
-        // J28 store visit
+        // store visit
         routes.post("/Visit/SignIn", this::signIn);
         get(routes, "/Menu/GetStoreMenuList", this::storeMenus);
         get(routes, "/Visit/GetVisitTaskStatus", this::visitTaskStatus);

@@ -63,9 +63,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Promoter work of module/sales A to L: J14 attendance summary, J15 punching with location and
- * photo, J16 daily quiz, J18 leaving the post, J23 expense claims, J24 expense approval, J30 daily
- * tasks, J55 points; then the rules and error paths they rest on.
+ * Promoter work: attendance summary, punching with location and photo, daily quiz, leaving the
+ * post, expense claims, expense approval, daily tasks, points; then the rules and error paths they
+ * rest on.
  */
 public class PromoterWorkTest extends AppTestBase {
 
@@ -93,7 +93,7 @@ public class PromoterWorkTest extends AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** The promoter punches on duty at S001 with a verified photo (J15); returns the "HH:mm" the summary shows. */
+    /** The promoter punches on duty at S001 with a verified photo; returns the "HH:mm" the summary shows. */
     static String punchOnDutyAtS001() throws Exception {
         devicePermissions();
         AttendanceNewActivity summary = signOnDutyAtS001("");
@@ -105,10 +105,9 @@ public class PromoterWorkTest extends AppTestBase {
         return shown.substring(16, 21);
     }
 
-    // ---- the jobs ----
 
     @Test
-    public void j14SummaryShowsTheShiftStoreAndQuizEntry() {
+    public void summaryShowsTheShiftStoreAndQuizEntry() {
         AttendanceNewActivity summary = open(AttendanceNewActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 1)).get();
         waitFor("the day's record", () -> text(summary, R.id.tvTimeArea).equals("A  09:00~18:00"));
         assertEquals("万达广场店", text(summary, R.id.tvStoreAddress));
@@ -116,7 +115,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void j15PunchOnDutyWithAVerifiedPhotoAtTheStore() throws Exception {
+    public void punchOnDutyWithAVerifiedPhotoAtTheStore() throws Exception {
         AttendanceNewActivity summary = signOnDutyAtS001("早班到岗");
         waitFor("the on-duty record", () -> text(summary, R.id.tvSign).equals("下班签到"));
         assertTrue(text(summary, R.id.tvShangTime).matches("打卡时间 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d \\(上班时间09:00\\)"));
@@ -124,7 +123,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void j16QuizMustBeDoneBeforeTheSupervisorMaySign() {
+    public void quizMustBeDoneBeforeTheSupervisorMaySign() {
         ActivityController<AttendanceNewActivity> home = open(AttendanceNewActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 1));
         AttendanceNewActivity summary = home.get();
         waitFor("the day's record", () -> text(summary, R.id.tvTimeArea).length() > 0);
@@ -157,7 +156,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void j18LeaveThePostAndReturn() {
+    public void leaveThePostAndReturn() {
         ActivityController<LiGangActivity> records = open(LiGangActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 15));
         LiGangActivity list = records.get();
         waitFor("no record yet", () -> list.findViewById(R.id.tvNothing).getVisibility() == View.VISIBLE);
@@ -185,7 +184,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void j23AddAnExpenseClaimAndSeeItListed() {
+    public void addAnExpenseClaimAndSeeItListed() {
         ActivityController<ExpenseListActivity> claims = open(ExpenseListActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 12));
         ExpenseListActivity list = claims.get();
         waitFor("the claims", () -> ((ListView) list.findViewById(R.id.listExpenseList)).getCount() >= 4);
@@ -211,7 +210,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void j24SupervisorAgreesToAPendingClaim() {
+    public void supervisorAgreesToAPendingClaim() {
         ExpenseReportActivity inbox = open(ExpenseReportActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 10)).get();
         RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view_approved);
         ExpenseActivity detail = openApplication(inbox, list, "E1001");
@@ -235,7 +234,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void j30FillInADailyTask() {
+    public void fillInADailyTask() {
         ActivityController<DailyTaskActivity> tasks = open(DailyTaskActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 17));
         RecyclerView list = (RecyclerView) tasks.get().findViewById(R.id.recycler_view_daily_task);
         waitFor("the tasks", () -> list.getAdapter().getItemCount() == 2);
@@ -252,7 +251,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void j55ExchangePointsForAGift() {
+    public void exchangePointsForAGift() {
         ActivityController<IntegralManagerActivity> points = open(IntegralManagerActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 51));
         IntegralManagerActivity manager = points.get();
         waitFor("the balance", () -> text(manager, R.id.txt_integral_total).length() > 0);

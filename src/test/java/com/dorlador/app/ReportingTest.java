@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33-J44 promoter reporting: each report opened from the brand's module grid (or the office tab),
+ * Promoter reporting: each report opened from the brand's module grid (or the office tab),
  * filled in and submitted to the stand-in, and seen again in a later read.
  */
 public class ReportingTest extends AppTestBase {
@@ -193,7 +193,7 @@ public class ReportingTest extends AppTestBase {
         return list;
     }
 
-    /** J36 (grid 20): a sub-brand's stock is saved and a stock below the safe count is flagged. */
+    /** Grid 20: a sub-brand's stock is saved and a stock below the safe count is flagged. */
     @Test
     public void stockReportIsSavedAndFlagsLowStock() {
         SubBrandStockActivity brands = open(20, SubBrandStockActivity.class);
@@ -216,7 +216,7 @@ public class ReportingTest extends AppTestBase {
         assertFalse(flagged(list(again), 0));
     }
 
-    /** J44 (grid 3): the year's payslips, and a month's items with the total last. */
+    /** Grid 3: the year's payslips, and a month's items with the total last. */
     @Test
     public void wagesListOpensTheMonthsPayslip() {
         WagesActivity wages = open(3, WagesActivity.class);
@@ -233,7 +233,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals("实发工资 4024.2元", text(detail, R.id.detail_name) + " " + text(detail, R.id.detail_money));
     }
 
-    /** J33, J36 (office tab menus 5, 6, 24): the sub-brand menu opens the sales or stock report of a sub-brand. */
+    /** Office tab menus 5, 6, 24: the sub-brand menu opens the sales or stock report of a sub-brand. */
     @Test
     public void officeSubBrandMenuOpensTheSalesReport() {
         openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 3);
@@ -272,7 +272,7 @@ public class ReportingTest extends AppTestBase {
         }
     }
 
-    /** J34 (grid 5): price × count per product, submitted; the sub-brand turns reported. */
+    /** Grid 5: price × count per product, submitted; the sub-brand turns reported. */
     @Test
     public void dailySalesReportMarksTheSubBrandReported() {
         SubBrandSalesActivity brands = open(5, SubBrandSalesActivity.class);
@@ -296,7 +296,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals("清润洗发露400ml 39.9 3.0 瓶 119.7", rows(list(saved)).get(0));
     }
 
-    /** J34 (grid 5): a line's subtotal is its price times its count, rounded half up to the cent. */
+    /** Grid 5: a line's subtotal is its price times its count, rounded half up to the cent. */
     @Test
     public void aSalesLineIsItsPriceTimesItsCountToTheCent() {
         SubBrandSalesActivity brands = open(5, SubBrandSalesActivity.class);
@@ -309,7 +309,7 @@ public class ReportingTest extends AppTestBase {
                 ((TextView) list(report).getAdapter().getView(1, null, list(report)).findViewById(R.id.txt_sku_total)).getText().toString()));
     }
 
-    /** J34 (grid 74) rules: a total above the daily limit asks first; a day over three days old is refused. */
+    /** Grid 74 rules: a total above the daily limit asks first; a day over three days old is refused. */
     @Test
     public void salesTotalAboveTheDailyLimitAsksAndOldDaysAreRefused() {
         SubBrandSalesActivity brands = open(74, SubBrandSalesActivity.class);
@@ -337,7 +337,7 @@ public class ReportingTest extends AppTestBase {
         assertFalse(late.isFinishing());
     }
 
-    /** J35 (grid 69): the current week's report turns the sub-brand reported. */
+    /** Grid 69: the current week's report turns the sub-brand reported. */
     @Test
     public void weeklySalesReportMarksTheWeekReported() {
         SubBrandWeeklySalesActivity brands = open(69, SubBrandWeeklySalesActivity.class);
@@ -359,7 +359,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals("面部护理 已提报", rows(recycler(again, R.id.recycler_view_brand)).get(2));
     }
 
-    /** J37 (grid 6, 24): the store's counted stock is saved; 24 is the stock count. */
+    /** Grids 6 and 24: the store's counted stock is saved; 24 is the stock count. */
     @Test
     public void outOfStockReportSavesTheCounts() {
         SubBrandStockOutActivity report = open(6, SubBrandStockOutActivity.class);
@@ -377,7 +377,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals("库存盘点", text(count, R.id.toolbar_tv_title));
     }
 
-    /** J38 (grid 29): a sub-brand's POS lines and the store POS total are saved and shown. */
+    /** Grid 29: a sub-brand's POS lines and the store POS total are saved and shown. */
     @Test
     public void posReportSavesSubBrandLinesAndTheStoreTotal() {
         SubBrandPosActivity pos = open(29, SubBrandPosActivity.class);
@@ -405,7 +405,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals("提交成功", latestToast());
     }
 
-    /** J38 rules: the store total is required; key POS (grid 61) locks it and uses the HanGao entry. */
+    /** POS report rules: the store total is required; key POS (grid 61) locks it and uses the HanGao entry. */
     @Test
     public void posTotalIsRequiredAndKeyPosUsesTheHanGaoEntry() {
         SubBrandPosActivity pos = open(29, SubBrandPosActivity.class);
@@ -430,7 +430,7 @@ public class ReportingTest extends AppTestBase {
                 shadowOf(hg).getResultIntent().getStringExtra("storeSalesVolumeId"));
     }
 
-    /** J39 (grid 64): ticking a SKU of a sub-brand adds it to the store's retail SKUs. */
+    /** Grid 64: ticking a SKU of a sub-brand adds it to the store's retail SKUs. */
     @Test
     public void retailSelectionChangesTheStoresRetailSkus() {
         SubBrandRetailActivity retail = open(64, SubBrandRetailActivity.class);
@@ -457,7 +457,7 @@ public class ReportingTest extends AppTestBase {
         waitFor("the new SKU total", () -> text(again, R.id.txt_retail_sku_total).equals("总计SKU  5"));
     }
 
-    /** J40 (grid 45): a facing report turns the sub-brand reported. */
+    /** Grid 45: a facing report turns the sub-brand reported. */
     @Test
     public void facingReportMarksTheSubBrandCollected() {
         SubBrandRowActivity brands = open(45, SubBrandRowActivity.class);
@@ -476,7 +476,7 @@ public class ReportingTest extends AppTestBase {
         waitFor("the new state", () -> states.getAdapter().getCount() == 4 && rows(states).get(3).equals("口腔护理 已提报"));
     }
 
-    /** J41 (grid 56): every price is required; a price below the suggested one is flagged. */
+    /** Grid 56: every price is required; a price below the suggested one is flagged. */
     @Test
     public void priceReportNeedsPricesAndFlagsLowOnes() {
         SubBrandPriceActivity brands = open(56, SubBrandPriceActivity.class);
@@ -499,7 +499,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals(View.VISIBLE, states.getChildAt(1).findViewById(R.id.img_item_sub_red_dot).getVisibility());
     }
 
-    /** J42 (grid 19): a new purchase heads the store's list and opens read-only. */
+    /** Grid 19: a new purchase heads the store's list and opens read-only. */
     @Test
     public void purchaseIsAddedToTheStoresList() {
         ProcurementSalesListActivity list = open(19, ProcurementSalesListActivity.class);
@@ -525,7 +525,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals(View.INVISIBLE, view.findViewById(R.id.toolbar_tv_commit).getVisibility());
     }
 
-    /** J42 rules: an empty purchase and deleting another user's record are refused. */
+    /** Purchase rules: an empty purchase and deleting another user's record are refused. */
     @Test
     public void emptyPurchaseAndOthersRecordsAreRefused() {
         ProcurementSalesListActivity list = open(19, ProcurementSalesListActivity.class);
@@ -546,7 +546,7 @@ public class ReportingTest extends AppTestBase {
         assertTrue(rows(records).contains("王建国 2026-01-08 删除"));
     }
 
-    /** J43 (grid 47, 43): gift use and shelf counts are saved. */
+    /** Grids 47 and 43: gift use and shelf counts are saved. */
     @Test
     public void giftUseAndShelfReportsAreSaved() {
         SalesGiftUseReportActivity gifts = open(47, SalesGiftUseReportActivity.class);
@@ -570,7 +570,7 @@ public class ReportingTest extends AppTestBase {
         assertEquals("口腔护理 1.0", rows(list(savedShelves)).get(3));
     }
 
-    /** J39 (grid 66), J38 (grid 60): without a store the screens ask for one, then load it. */
+    /** Grids 66 and 60: without a store the screens ask for one, then load it. */
     @Test
     public void entriesWithoutAStoreAskForOneFirst() {
         SubBrandRetailActivity retail = openAs(SUPERVISOR, SUPERVISOR_PASSWORD, 66, SubBrandRetailActivity.class);
@@ -594,7 +594,7 @@ public class ReportingTest extends AppTestBase {
     }
 
     /**
-     * J39 rules: clearing the search lists each sub-brand once; select-all does not untick the rows
+     * Retail picker rules: clearing the search lists each sub-brand once; select-all does not untick the rows
      * of a later search; a tap on the page hides the keyboard.
      */
     @Test

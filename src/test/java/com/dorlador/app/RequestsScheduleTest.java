@@ -61,8 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 /**
- * J08 my commission, J17 attendance records, J19/J20 leave and its approval, J21/J22 overtime and
- * its approval, J25 the month's schedule, J31 staff visit check, J53 near-expiry products.
+ * My commission, attendance records, leave and its approval, overtime and its approval, the
+ * month's schedule, staff visit check, near-expiry products.
  */
 public class RequestsScheduleTest extends AppTestBase {
 
@@ -165,7 +165,7 @@ public class RequestsScheduleTest extends AppTestBase {
         return add;
     }
 
-    // ---- J08 my commission ----
+    // ---- my commission ----
 
     @Test
     public void myCommissionShowsTheTotalAndTheRewards() {
@@ -180,7 +180,7 @@ public class RequestsScheduleTest extends AppTestBase {
         assertTrue(rows(list).containsAll(java.util.Arrays.asList("新品推广奖励", "80.50")));
     }
 
-    // ---- J17 attendance records ----
+    // ---- attendance records ----
 
     @Test
     public void attendanceRecordsJudgeEachDayAndStopAtThisMonth() throws Exception {
@@ -206,7 +206,7 @@ public class RequestsScheduleTest extends AppTestBase {
         assertTrue(rows(list).contains("缺卡"));
     }
 
-    // ---- J19 leave requests ----
+    // ---- leave requests ----
 
     @Test
     public void newLeaveRequestIsListedAsPending() throws Exception {
@@ -251,7 +251,7 @@ public class RequestsScheduleTest extends AppTestBase {
         waitForRows(again.findViewById(R.id.listVacation), "2024-06-03 09:00 ~ 2024-06-03 18:00|病假|8.0|未审批");
     }
 
-    // ---- J20 leave approval ----
+    // ---- leave approval ----
 
     @Test
     public void approverAgreesToAnnualLeaveAndTheBalanceDrops() throws Exception {
@@ -296,7 +296,7 @@ public class RequestsScheduleTest extends AppTestBase {
         assertEquals("24小时", text(add, R.id.tvLeftTime));
     }
 
-    // ---- J21 overtime requests ----
+    // ---- overtime requests ----
 
     @Test
     public void newOvertimeComputesItsHoursAndIsListed() throws Exception {
@@ -321,7 +321,7 @@ public class RequestsScheduleTest extends AppTestBase {
         waitForRows(again.findViewById(R.id.listOverTime), "2025-07-02 18:00 ~ 2025-07-03 21:30|工作日加班|27.5小时|未审批");
     }
 
-    // ---- J22 overtime approval ----
+    // ---- overtime approval ----
 
     @Test
     public void approverRejectsOvertimeOnlyWithAReason() {
@@ -379,7 +379,7 @@ public class RequestsScheduleTest extends AppTestBase {
         assertFalse(add.isFinishing());
     }
 
-    // ---- J25 the month's schedule ----
+    // ---- the month's schedule ----
 
     @Test
     public void scheduleNeedsAWorkModeThenShowsTheNewShiftDay() {
@@ -437,7 +437,7 @@ public class RequestsScheduleTest extends AppTestBase {
         waitForToast(date + "已安排A班，不能重复排班");
     }
 
-    // ---- J31 staff visit check ----
+    // ---- staff visit check ----
 
     @Test
     public void visitCheckListsTheDaysVisitsAndTheSummary() {
@@ -478,7 +478,7 @@ public class RequestsScheduleTest extends AppTestBase {
         waitFor("a page of five", () -> summary.getAdapter().getItemCount() >= 5);
     }
 
-    // ---- J53 near-expiry products ----
+    // ---- near-expiry products ----
 
     @Test
     public void nearExpiryCollectionIsAddedOncePerDayAndOlderOnesAreReadOnly() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J01 log in, J04 open a brand to its module grid, J06 pick the current store.
+ * Log in, open a brand to its module grid, pick the current store.
  */
 public class StartChainTest extends AppTestBase {
 

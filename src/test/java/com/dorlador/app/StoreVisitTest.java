@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 visit a store (sign in, work page, visit questionnaire, leave), J45 a store's sales of a
- * day (grid 7, 18, 22), J46 weekly sales query (grid 72).
+ * Visit a store (sign in, work page, visit questionnaire, leave), a store's sales of a day
+ * (grid 7, 18, 22), weekly sales query (grid 72).
  */
 public class StoreVisitTest extends AppTestBase {
 
@@ -67,7 +67,7 @@ public class StoreVisitTest extends AppTestBase {
     }
 
     @Test
-    public void j28SignInReportAQuestionnaireAndLeaveTheStore() {
+    public void signInReportAQuestionnaireAndLeaveTheStore() {
         StoreVisitActivity calendar = launch(StoreVisitActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 2));
         RecyclerView plans = (RecyclerView) calendar.findViewById(R.id.recycler_view_visit);
         waitFor("today's plans", () -> shown(plans).contains("人民广场店"));
@@ -194,7 +194,7 @@ public class StoreVisitTest extends AppTestBase {
     }
 
     @Test
-    public void j45SalesOfADayByStoreAndPromoter() {
+    public void salesOfADayByStoreAndPromoter() {
         SalesSelectStoreActivity stores = launch(SalesSelectStoreActivity.class,
                 openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 7));
         RecyclerView list = (RecyclerView) stores.findViewById(R.id.recycle_view);
@@ -252,7 +252,7 @@ public class StoreVisitTest extends AppTestBase {
     }
 
     @Test
-    public void j45StorePickersOpenTheStoresRecordsReadOnly() {
+    public void storePickersOpenTheStoresRecordsReadOnly() {
         SingleStoreSelectActivity single = launch(SingleStoreSelectActivity.class,
                 openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 18));
         RecyclerView list = (RecyclerView) single.findViewById(R.id.recycler_store_select);
@@ -278,7 +278,7 @@ public class StoreVisitTest extends AppTestBase {
     }
 
     @Test
-    public void j46WeeklySalesByStoreAndPromoterAcrossWeeks() {
+    public void weeklySalesByStoreAndPromoterAcrossWeeks() {
         WeeklySalesSelectStoreActivity stores = launch(WeeklySalesSelectStoreActivity.class,
                 openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 72));
         RecyclerView list = (RecyclerView) stores.findViewById(R.id.recycle_view);

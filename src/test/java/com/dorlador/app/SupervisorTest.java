@@ -59,14 +59,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27, J29, J32, J47-J52 and J54 (supervisor work), then the rules and error paths they rest on.
+ * Supervisor work, then the rules and error paths they rest on.
  * The tests share one server, so each counts from what it finds.
  */
 @Config(qualifiers = "w480dp-h1600dp")
 public class SupervisorTest extends AppTestBase {
 
     @Test
-    public void j27CalendarShowsTheDayAndAddsAStoreVisit() {
+    public void calendarShowsTheDayAndAddsAStoreVisit() {
         ActivityController<StoreVisitActivity> visit = visits(SUPERVISOR, SUPERVISOR_PASSWORD);
         RecyclerView tasks = list(visit.get(), R.id.recycler_view_visit);
         int before = tasks.getAdapter().getItemCount();
@@ -99,7 +99,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j29ApplyForAMeetingThenEndOneAndReadItsDetails() {
+    public void applyForAMeetingThenEndOneAndReadItsDetails() {
         ActivityController<StoreVisitActivity> visit = visits(SUPERVISOR, SUPERVISOR_PASSWORD);
         RecyclerView tasks = list(visit.get(), R.id.recycler_view_visit);
         int before = tasks.getAdapter().getItemCount();
@@ -140,7 +140,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j32SupervisorChecksAttendanceLeavePostAndSchedules() throws Exception {
+    public void supervisorChecksAttendanceLeavePostAndSchedules() throws Exception {
         String punched = PromoterWorkTest.punchOnDutyAtS001();
         leaveThePostForAMeal();
         Calendar day = Calendar.getInstance();
@@ -174,7 +174,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j47OutOfStockStoresOpenTheirMissingProducts() {
+    public void outOfStockStoresOpenTheirMissingProducts() {
         Activity query = start(StockOutQueryActivity.class, open(8)).get();
         ListView stores = query.findViewById(R.id.listView2);
         waitFor("stores", () -> stores.getAdapter().getCount() > 0);
@@ -209,7 +209,7 @@ public class SupervisorTest extends AppTestBase {
         assertEquals(SubBrandStockActivity.class.getName(), subBrands.getComponent().getClassName());
         assertEquals("S003", subBrands.getStringExtra("storeId"));
 
-        // the promoter of S001 reports 亮白牙膏120g (20 in stock) out of stock (J37)
+        // the promoter of S001 reports 亮白牙膏120g (20 in stock) out of stock
         assertEquals("S001", first.getStoreId());
         SubBrandStockOutActivity report = ReportingTest.open(6, SubBrandStockOutActivity.class);
         waitFor("the products", () -> ReportingTest.list(report).getAdapter().getCount() == 8);
@@ -228,7 +228,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j48PriceQueryShowsAStoresSkuPrices() {
+    public void priceQueryShowsAStoresSkuPrices() {
         Activity select = start(PriceSearchStoreSelectActivity.class, open(57)).get();
         RecyclerView stores = list(select, R.id.recycler_store_select);
         count(stores, 5);
@@ -244,7 +244,7 @@ public class SupervisorTest extends AppTestBase {
         RecyclerView skus = list(start(PriceSearchSkuDetailsActivity.class, prices).get(), R.id.recycler_view);
         waitFor("prices", () -> rows(skus).contains("清润洗发露400ml"));
 
-        // the promoter of S001 reports 沐浴清洁's prices, 柔肤沐浴露750ml below its suggested 45 (J41)
+        // the promoter of S001 reports 沐浴清洁's prices, 柔肤沐浴露750ml below its suggested 45
         SubBrandPriceActivity brands = ReportingTest.open(56, SubBrandPriceActivity.class);
         clickRow(ReportingTest.recycler(brands, R.id.recycler_view_brand), 1);
         SalesPriceReportActivity report = ReportingTest.follow(brands, SalesPriceReportActivity.class);
@@ -259,7 +259,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j49SalesReachedByCategoryThenByProduct() {
+    public void salesReachedByCategoryThenByProduct() {
         Activity brand = start(SalesReachedCheckBrandActivity.class, open(52)).get();
         RecyclerView sections = list(brand, R.id.recycler_view);
         count(sections, 6);
@@ -287,7 +287,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j50PromoterReportsASingleItemSale() {
+    public void promoterReportsASingleItemSale() {
         ActivityController<SalesCommitListActivity> sales = start(SalesCommitListActivity.class,
                 openModule(PROMOTER, PROMOTER_PASSWORD, 16));
         RecyclerView records = list(sales.get(), R.id.recySales);
@@ -303,7 +303,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j51ReplaceAPersonWhoLeftTheStore() {
+    public void replaceAPersonWhoLeftTheStore() {
         Activity shops = start(ShopSoldActivity.class, open(14)).get();
         waitFor("reached", () -> rows(list(shops, R.id.recycle_shop_sold_reached)).contains("人民广场店"));
         ((TabLayout) shops.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -330,7 +330,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j52AllocateBlackPointGoodsToAnotherStore() throws Exception {
+    public void allocateBlackPointGoodsToAnotherStore() throws Exception {
         BlackGoodsAllocateActivity stores = start(BlackGoodsAllocateActivity.class, open(85)).get();
         int before = blackSku(stores, 1).getCountStock();
         BlackGoodsAllocateDetailActivity form = allocationForm(stores, 1);
@@ -348,7 +348,7 @@ public class SupervisorTest extends AppTestBase {
     }
 
     @Test
-    public void j54QuestionnaireCopiesFilteredByStoreShowTheirAnswers() {
+    public void questionnaireCopiesFilteredByStoreShowTheirAnswers() {
         Activity query = start(QuestionnaireQueryActivity.class, open(59)).get();
         RecyclerView lists = list(query, R.id.recycler_view);
         count(lists, 2);
@@ -538,7 +538,7 @@ public class SupervisorTest extends AppTestBase {
         return controller;
     }
 
-    /** The promoter leaves the post to eat (J18). */
+    /** The promoter leaves the post to eat. */
     private static void leaveThePostForAMeal() {
         LiGangActivity records = start(LiGangActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 15)).get();
         waitFor("no leave yet today", () -> records.findViewById(R.id.tvNothing).getVisibility() == View.VISIBLE);
@@ -551,7 +551,7 @@ public class SupervisorTest extends AppTestBase {
         waitFor("left", form::isFinishing);
     }
 
-    /** The promoter plans shift A on the day ("yyyy-MM-dd") in the schedule (J25). */
+    /** The promoter plans shift A on the day ("yyyy-MM-dd") in the schedule. */
     private static void planShiftA(String date) {
         ScheduleActivity screen = start(ScheduleActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 9)).get();
         waitFor("the month's shifts", () -> "09:00".equals(text(screen, R.id.start_A)));

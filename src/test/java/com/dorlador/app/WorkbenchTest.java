@@ -54,8 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The workbench and the second home: J02, J03, J05, J06 (a store for a form), J07, J09, J10, J11,
- * J12, J13. Each test has a server of its own, since several change passwords and numbers.
+ * The workbench and the second home, and a store for a form. Each test has a server of its own, since several change passwords and numbers.
  */
 public class WorkbenchTest extends AppTestBase {
 

@@ -7,7 +7,7 @@
  *                  GetOtherTaskDetail, GetUnvisitTask; /Task/GetFinishedTaskDetail;
  *                  /SystemParam/GetTaskType; /Common/QueryCommTypeList (every part's "CommTypes")
  *   verification:  /Verification/GetAttendanceList, GetLeavePostList, GetStoreSchedule (the
- *                  promoters' punches and leave records of SalesAApi, the schedules of SalesMApi;
+ *                  promoters' punches and leave records of PromoterWorkApi, the schedules of RequestsScheduleApi;
  *                  the seed's Attendance, LeavePosts, Schedules for the rest)
  *   queries:       /Stock/GetStoreOutOfStocks, /Sales/GetSalesReachedData, GetSalesReachedSkuData,
  *                  GetSalesReachedUserData (a store's out-of-stock lines, /Store/GetStoreAll and
@@ -175,7 +175,7 @@ final class DudaoacApi {
         Map<String, List<CommType>> CommTypes = new HashMap<>();
     }
 
-    private static final String[] PARTS = {"DudaoacApi", "SalesAApi", "SalesMApi", "SalesacApi", "DudaoacDataApi"};
+    private static final String[] PARTS = {"DudaoacApi", "PromoterWorkApi", "RequestsScheduleApi", "SalesacApi", "DudaoacDataApi"};
 
     static final class LatSeed {
         Map<String, String> StoreLatlng = new HashMap<>();
@@ -192,7 +192,7 @@ final class DudaoacApi {
     DudaoacApi(Store store) {
         this.store = store;
         this.seed = store.section("DudaoacApi", Seed.class);
-        this.lat = store.section("SalesAApi", LatSeed.class);
+        this.lat = store.section("PromoterWorkApi", LatSeed.class);
         LocalDate today = LocalDate.now();
         for (Task t : seed.Tasks) {
             t.date = today.plusDays(t.Day);
@@ -212,7 +212,7 @@ final class DudaoacApi {
         routes.get("/VisitPlan/GetUnvisitTask", this::unvisited);
         routes.get("/Task/GetFinishedTaskDetail", this::finishedTaskDetail);
         routes.get("/SystemParam/GetTaskType", this::taskDetailTypes);
-        // SalesAApi registers this path too and answers from its own seed alone (30010), which
+        // PromoterWorkApi registers this path too and answers from its own seed alone (30010), which
         // lacks the task types. Registered after it, this answer replaces it and serves every
         // part's groups: the object "CommTypes" of each part's seed.
         routes.get("/Common/QueryCommTypeList", this::commTypes);
@@ -769,9 +769,9 @@ final class DudaoacApi {
         return list;
     }
 
-    /** The code name and "HH:mm-HH:mm" ("" for a leave) the user planned for the day (SalesMApi), or null. */
+    /** The code name and "HH:mm-HH:mm" ("" for a leave) the user planned for the day (RequestsScheduleApi), or null. */
     private String[] planned(Store.User u, LocalDate date) {
-        String[] plan = store.salesM.planned(u.UserId, date);
+        String[] plan = store.requestsSchedule.planned(u.UserId, date);
         return plan == null ? null : new String[] {plan[0], plan[1].isEmpty() ? "" : plan[1] + "-" + plan[2]};
     }
 
@@ -787,7 +787,7 @@ final class DudaoacApi {
         return date == null ? Reply.fail("日期格式错误") : answer.apply(user, date);
     }
 
-    /** Punches of the day (SalesAApi) with the planned shift, else the shift of every day. */
+    /** Punches of the day (PromoterWorkApi) with the planned shift, else the shift of every day. */
     private Reply attendance(Req r) {
         return verification(r, (user, date) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -797,13 +797,13 @@ final class DudaoacApi {
                     byName.put(d.UserName, d);
                 }
                 for (Store.User u : staff(s.StoreId)) {
-                    SalesAApi.Day day = store.salesA.days.get(u.UserId + "|" + s.StoreId + "|" + date);
+                    PromoterWorkApi.Day day = store.promoterWork.days.get(u.UserId + "|" + s.StoreId + "|" + date);
                     if (day != null) {
                         String[] plan = planned(u, date);
-                        SalesAApi.Shift shift = store.salesA.seed.Shifts.get(u.UserId);
+                        PromoterWorkApi.Shift shift = store.promoterWork.seed.Shifts.get(u.UserId);
                         DayRec d = new DayRec();
-                        d.AttOnTime = SalesAApi.clock(day.on);
-                        d.AttOffTime = SalesAApi.clock(day.off);
+                        d.AttOnTime = PromoterWorkApi.clock(day.on);
+                        d.AttOffTime = PromoterWorkApi.clock(day.off);
                         d.SchedualTime = plan != null ? plan[1] : shift == null ? "" : shift.SchedulingTime.replace('~', '-');
                         byName.put(u.UserName, d);
                     }
@@ -825,7 +825,7 @@ final class DudaoacApi {
                 "Reson", reason, "OtherReson", empty(other) ? null : other);
     }
 
-    /** Leave and return records of the day (SalesAApi), grouped by store. */
+    /** Leave and return records of the day (PromoterWorkApi), grouped by store. */
     private Reply leavePosts(Req r) {
         return verification(r, (user, date) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -836,7 +836,7 @@ final class DudaoacApi {
                             .add(leaveRow(d.UserName, d.LeaveTime, d.BackTime, d.Reason, d.OtherReason));
                 }
                 for (Store.User u : staff(s.StoreId)) {
-                    List<SalesAApi.LeaveRecord> recs = store.salesA.leaves.get(u.UserId + "|" + s.StoreId + "|" + date);
+                    List<PromoterWorkApi.LeaveRecord> recs = store.promoterWork.leaves.get(u.UserId + "|" + s.StoreId + "|" + date);
                     List<Map<String, Object>> own = new ArrayList<>();
                     for (int i = 0; recs != null && i < recs.size(); i++) {
                         if ("LeaveDuty".equals(recs.get(i).type)) {
@@ -859,7 +859,7 @@ final class DudaoacApi {
         });
     }
 
-    /** The shifts and leaves planned for the day (SalesMApi) by the store's people. */
+    /** The shifts and leaves planned for the day (RequestsScheduleApi) by the store's people. */
     private Reply schedule(Req r) {
         return verification(r, (user, date) -> {
             String storeId = r.text("StoreId");

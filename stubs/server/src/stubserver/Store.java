@@ -175,8 +175,8 @@ final class Store {
     final Map<String, String> startedTaskPlans = new java.util.LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The parts' APIs (set by StubServer), so that one part answers from what another recorded. */
-    SalesAApi salesA;
-    SalesMApi salesM;
+    PromoterWorkApi promoterWork;
+    RequestsScheduleApi requestsSchedule;
     SalesacApi salesac;
     DudaoacApi dudaoac;
     DudaoacDataApi dudaoacData;

@@ -87,8 +87,8 @@ public final class StubServer {
         WorkbenchApi workbench = new WorkbenchApi(store);
         workbench.register(root);
         new BrandApi(store, workbench).register(api);
-        (store.salesA = new SalesAApi(store)).register(api);
-        (store.salesM = new SalesMApi(store)).register(api);
+        (store.promoterWork = new PromoterWorkApi(store)).register(api);
+        (store.requestsSchedule = new RequestsScheduleApi(store)).register(api);
         (store.salesac = new SalesacApi(store)).register(api);
         (store.dudaoac = new DudaoacApi(store)).register(api);
         (store.dudaoacData = new DudaoacDataApi(store)).register(api);

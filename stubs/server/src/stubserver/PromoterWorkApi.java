@@ -1,6 +1,6 @@
 /*
  * The app's backend stand-in (stubs/server), not part of the app: the brand API calls of
- * module/sales files A to L (attendance, daily quiz, leave post, expenses, daily tasks, points), served under /api. Its seed is the object "SalesAApi" of data.json.
+ * the promoter work of module/sales (attendance, daily quiz, leave post, expenses, daily tasks, points), served under /api. Its seed is the object "PromoterWorkApi" of data.json.
  *
  *   SignService:   /Sign/GetSignAll, SignOnDuty, SignOffDuty, GetIsNeedFaceVerify, IsInArea,
  *                  IsShowDayExercise, GetDayExercise, CommitDayExercise, GetIdCardPhoto
@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class SalesAApi {
+final class PromoterWorkApi {
 
     static final String STATUS_PENDING = "未审批";
     static final String STATUS_REVIEWING = "审批中";
@@ -46,7 +46,7 @@ final class SalesAApi {
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** The shape of the object "SalesAApi" of data.json. */
+    /** The shape of the object "PromoterWorkApi" of data.json. */
     static final class Seed {
         /** Store id to its position "longitude,latitude" (bd09ll). */
         Map<String, String> StoreLatlng = new HashMap<>();
@@ -207,9 +207,9 @@ final class SalesAApi {
     private int nextSignId = 1;
     private int nextExpenseNo = 1;
 
-    SalesAApi(Store store) {
+    PromoterWorkApi(Store store) {
         this.store = store;
-        this.seed = store.section("SalesAApi", Seed.class);
+        this.seed = store.section("PromoterWorkApi", Seed.class);
         nextExpenseNo = 2000 + seed.Expenses.size();
     }
 
@@ -854,9 +854,9 @@ final class SalesAApi {
                         "CreateTime", e.CreateTime));
             }
         }
-        for (SalesMApi.Request q : store.salesM.seed.Vacations) {
-            Map<String, Object> v = store.salesM.json(q, false, r);
-            if (user.UserId.equals(store.salesM.seed.Approvers.get(q.UserId)) && STATUS_PENDING.equals(v.get("StatusName")) != decided) {
+        for (RequestsScheduleApi.Request q : store.requestsSchedule.seed.Vacations) {
+            Map<String, Object> v = store.requestsSchedule.json(q, false, r);
+            if (user.UserId.equals(store.requestsSchedule.seed.Approvers.get(q.UserId)) && STATUS_PENDING.equals(v.get("StatusName")) != decided) {
                 Store.User owner = store.userById(q.UserId);
                 rows.add(Reply.obj("Id", q.Id, "Status", v.get("StatusName"), "LeaveType", v.get("TypeName"), "ApproveReason", q.Reason,
                         "UserName", owner == null ? "" : owner.UserName, "TypeName", "请假 " + v.get("TypeName"), "CreateTime", q.CreateTime));

@@ -1,6 +1,6 @@
 /*
  * The app's backend stand-in (stubs/server), not part of the app: the brand API calls of
- * module/sales files M to Z (commission, leave, overtime, schedule, visit check, near-expiry, photo check), served under /api. Its seed is the object "SalesMApi" of data.json.
+ * the requests and schedules of module/sales (commission, leave, overtime, schedule, visit check, near-expiry, photo check), served under /api. Its seed is the object "RequestsScheduleApi" of data.json.
  *
  *   SalesService:       /Sales/GetVacationList, AddVacation, AjaxUpdateVacation, GetVacationDetail,
  *                       GetYearHoliday, VacationMailApprove, GetVacationTypeEnum,
@@ -11,16 +11,16 @@
  *                       GetScheduleMealTime, GetShowWorkMode, GetRecentWorkMode,
  *                       /VisitPlan/GetUserVisitCheckDetails, GetUserVisitCheckSummary
  *   dudaoac Service:    /Common/QueryUserPositionData (the leave "30000" and overtime "30020" type
- *                       groups are this object's "CommTypes", served by SalesAApi's QueryCommTypeList)
+ *                       groups are this object's "CommTypes", served by PromoterWorkApi's QueryCommTypeList)
  *   ProductService:     /Advent/GetWillExpireList, GetWillExpireSubBrandSkus, UpdateWillExpireSkus
  * The commission list (/WiseSync/GetWiseSyncDetail) and the ID photo (/Sign/GetIdCardPhoto) are
- * served by WorkbenchApi and SalesAApi.
+ * served by WorkbenchApi and PromoterWorkApi.
  *
  * Seeded days are given relative to the server's today (DaysAgo, MonthOffset), so the screens,
  * which open on today, have data. Requests: "未审批" (Status 200) until the applicant's approver
  * agrees ("210", 已同意) or rejects ("220", 已拒绝, with a reason); only a rejected request may
  * be edited, which makes it pending again. An agreed 年休假/调休 request uses up its hours.
- * Attendance records show SalesAApi's punches, and the visit check DudaoacApi's plan tasks with
+ * Attendance records show PromoterWorkApi's punches, and the visit check DudaoacApi's plan tasks with
  * their sign-ins and leavings; the seed's SignRecords and Visits fill the days nobody wrote to.
  */
 package stubserver;
@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class SalesMApi {
+final class RequestsScheduleApi {
 
     private static final String PENDING = "200";
     private static final String AGREED = "210";
@@ -56,7 +56,7 @@ final class SalesMApi {
     private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
 
-    /** The shape of the object "SalesMApi" of data.json. */
+    /** The shape of the object "RequestsScheduleApi" of data.json. */
     static final class Seed {
         /** Type groups by type code: "30000" leave, "30020" overtime; a row without code is a header. */
         Map<String, List<CommType>> CommTypes = new HashMap<>();
@@ -197,9 +197,9 @@ final class SalesMApi {
     final Map<String, String> recentWorkMode = new HashMap<>();
     private int nextId = 5000;
 
-    SalesMApi(Store store) {
+    RequestsScheduleApi(Store store) {
         this.store = store;
-        this.seed = store.section("SalesMApi", Seed.class);
+        this.seed = store.section("RequestsScheduleApi", Seed.class);
         LocalDate today = LocalDate.now();
         for (SchedSeed s : seed.Schedules) {
             YearMonth ym = YearMonth.from(today).plusMonths(s.MonthOffset);
@@ -495,7 +495,7 @@ final class SalesMApi {
 
     // ---- attendance records ----
 
-    /** The code name, start and end ("" for a leave) the user planned for the day (J25), or null. */
+    /** The code name, start and end ("" for a leave) the user planned for the day, or null. */
     String[] planned(String userId, LocalDate d) {
         List<Code> codes = new ArrayList<>(seed.ScheduleShifts);
         codes.addAll(seed.ScheduleLeaves);
@@ -509,7 +509,7 @@ final class SalesMApi {
         return null;
     }
 
-    /** The user's shift of the day: the shift planned for it (J25), else the user's working hours. */
+    /** The user's shift of the day: the shift planned for it, else the user's working hours. */
     private String[] shiftOf(String userId, LocalDate d) {
         String[] plan = planned(userId, d);
         return plan != null && isTime(plan[1]) && isTime(plan[2]) ? new String[] {plan[1], plan[2]}
@@ -517,7 +517,7 @@ final class SalesMApi {
     }
 
     /**
-     * One record per day of the month up to today: the punches (SalesAApi's, else the seed's) and
+     * One record per day of the month up to today: the punches (PromoterWorkApi's, else the seed's) and
      * a status judged by the day's shift (正常, 迟到, 早退, 迟到/早退, 缺卡; today without a punch 未打卡).
      */
     private Reply signRecords(Req r) {
@@ -545,10 +545,10 @@ final class SalesMApi {
                     day = sd;
                 }
             }
-            SalesAApi.Day punched = store.salesA.days.get(user.UserId + "|" + s.StoreId + "|" + d);
+            PromoterWorkApi.Day punched = store.promoterWork.days.get(user.UserId + "|" + s.StoreId + "|" + d);
             boolean recorded = punched != null && punched.on != null;
-            String on = recorded ? SalesAApi.clock(punched.on) : day == null ? "" : day.OnDutyTime;
-            String off = recorded ? SalesAApi.clock(punched.off) : day == null ? "" : day.OffDutyTime;
+            String on = recorded ? PromoterWorkApi.clock(punched.on) : day == null ? "" : day.OnDutyTime;
+            String off = recorded ? PromoterWorkApi.clock(punched.off) : day == null ? "" : day.OffDutyTime;
             String status;
             if (on.isEmpty() && off.isEmpty() && d.equals(today)) {
                 status = "未打卡";

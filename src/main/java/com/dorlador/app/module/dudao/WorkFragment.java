@@ -111,8 +111,8 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_modify:
-                Intent liner3 = new Intent(getActivity(), ModifyActivity.class);
-                startActivity(liner3);
+                Intent modifyIntent = new Intent(getActivity(), ModifyActivity.class);
+                startActivity(modifyIntent);
                 break;
             case R.id.linear_about:
                 Intent intent = new Intent(getActivity(), AboutActivity.class);

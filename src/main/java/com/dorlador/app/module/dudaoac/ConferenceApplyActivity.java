@@ -385,12 +385,11 @@ public class ConferenceApplyActivity extends BaseActivity implements View.OnClic
 				}
 			} else if (whichTime == 2) {
 				String beginDate_time = selectDate + " " + startTime_tv.getText().toString().trim();
-				// Despite the names, startDate is the picked end time and endDate is the current
-				// start text. The end must be strictly later than the start.
-				Date startDate = StringToDate(compareTime);
-				Date endDate = StringToDate(beginDate_time);
+				// The end must be strictly later than the start.
+				Date pickedEnd = StringToDate(compareTime);
+				Date start = StringToDate(beginDate_time);
 
-				if (endDate == null || startDate.after(endDate)) {
+				if (start == null || pickedEnd.after(start)) {
 					endTime_tv.setText(String.format(" %tR分", selectedDate).replace(":", "时"));
 				} else {
 					Util.toastMsg("结束时间必须在开始时间之后,请重新选择！");

@@ -97,8 +97,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 } else if (403 == status) {
                     // Opens the login screen without finishing this one.
                     Util.toastMsg(com.dorlador.app.R.string.relogin);
-                    Intent liner1 = new Intent(getActivity(), LoginWorkBenchActivity.class);
-                    startActivity(liner1);
+                    Intent loginIntent = new Intent(getActivity(), LoginWorkBenchActivity.class);
+                    startActivity(loginIntent);
                 } else if (201 == status) {
                     Util.toastMsg(modelCommonModel.getMsg());
                 } else if (500 == status) {
@@ -129,8 +129,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             //点击修改事件监听
             case R.id.linear_modify:
-                Intent liner3 = new Intent(getActivity(), ModifyActivity.class);
-                startActivity(liner3);
+                Intent modifyIntent = new Intent(getActivity(), ModifyActivity.class);
+                startActivity(modifyIntent);
                 break;
             //点击关于事件监听
             case R.id.linear_about:

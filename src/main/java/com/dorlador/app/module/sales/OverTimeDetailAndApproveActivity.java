@@ -258,8 +258,8 @@ public class OverTimeDetailAndApproveActivity extends BaseActivity implements Ad
             // Photo paths are separated by ';', so "a.jpg;b.jpg" gives two entries. An empty
             // string gives one empty entry, which is why the grid is hidden below in that case.
             String[] photos = overTimeModel.getPhotos().split(";");
-            List<String> photoss = Arrays.asList(photos);
-            adapter.updateData(sizeUtil.addPhotosNoMore(photoss));
+            List<String> photoList = Arrays.asList(photos);
+            adapter.updateData(sizeUtil.addPhotosNoMore(photoList));
             if (overTimeModel.getPhotos().equalsIgnoreCase("")) {
                 gridPhoto.setVisibility(View.GONE);
             } else {

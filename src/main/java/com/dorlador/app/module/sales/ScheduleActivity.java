@@ -162,7 +162,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
      */
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
     String Months = sdf.format(new Date()); // 当前日期
-    String str1 = "";
+    String currentMonth = "";
 
     SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
     Calendar calendar = Calendar.getInstance();
@@ -188,9 +188,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         YY_seleceted = calendar.get(Calendar.YEAR);
         MM_seleceted = calendar.get(Calendar.MONTH);
         DD_selected = calendar.get(Calendar.DATE);
-        str1 = sdf.format(new Date());
-        String[] data = str1.split("-");
-        // str1 is "yyyy-MM", so data[1] is the two-digit month. commitScheduleData parses the
+        currentMonth = sdf.format(new Date());
+        String[] data = currentMonth.split("-");
+        // currentMonth is "yyyy-MM", so data[1] is the two-digit month. commitScheduleData parses the
         // title back into that value.
         tvTitle.setText(data[1] + "月排班");
         tvCommit.setVisibility(View.INVISIBLE);
@@ -284,7 +284,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         calendarView.setDatepageChangeListener(this);
 
         //获取排班数据
-        getScheduleInMonth(str1);
+        getScheduleInMonth(currentMonth);
 
         mDialogHourMinute = new TimePickerDialog.Builder()
                 .setType(Type.HOURS_MINS)
@@ -877,7 +877,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 flag = 1;
                 startA = start_A.getText().toString().trim();
                 endA = end_A.getText().toString().trim();
-                String[] datatimee = str1.split("-");
+                String[] datatimee = currentMonth.split("-");
                 // Dates for a shift can be picked only after both of its times are filled.
                 if (TextUtils.isEmpty(startA) || TextUtils.isEmpty(endA)) {
                     Util.toastMsg("请先选择时间！");
@@ -1004,9 +1004,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 
         startA = start_A.getText().toString().trim();
         endA = end_A.getText().toString().trim();
-        // str1 holds the month at launch, so these checks run only while the selected page is that
+        // currentMonth holds the month at launch, so these checks run only while the selected page is that
         // month. A shift with no assigned dates may keep empty times.
-        String[] datatimee = str1.split("-");
+        String[] datatimee = currentMonth.split("-");
         if (YY_seleceted == Integer.parseInt(datatimee[0]) && MM_seleceted + 1 == Integer.parseInt(datatimee[1])) {
             // Start and end are required only for a shift that has at least one date; the first
             // shift that fails stops the whole submit.

@@ -221,8 +221,8 @@ public class LeaveStoreActivity extends BaseActivity {
         proDia.show();
 
         Log.i("离店", "VisitPlanId=" + VisitPlanId + "LeaveTime= ");
-        VisitorService vis = ZillaApi.NormalRestAdapter.create(VisitorService.class);
-        vis.leaveStore(VisitPlanId ,new retrofit.Callback<CommonModel>() {
+        VisitorService visitorService = ZillaApi.NormalRestAdapter.create(VisitorService.class);
+        visitorService.leaveStore(VisitPlanId ,new retrofit.Callback<CommonModel>() {
             @Override
             public void success(CommonModel commonModel, Response response) {
                 if (null != proDia) {

@@ -196,19 +196,19 @@ public class SalesReportAdapterOriginal extends BaseAdapter {
                 int position = (Integer) mHolder.price_et.getTag();
                 SalesReportListModel item = mData.get(position).get("list_item_inputvalue");
                 // Text that is empty after trimming or will not parse is stored as price 0.
-                BigDecimal rrice = new BigDecimal("0.0");
+                BigDecimal price = new BigDecimal("0.0");
                 try {
-                    rrice = new BigDecimal(mHolder.price_et.getText().toString().trim());
+                    price = new BigDecimal(mHolder.price_et.getText().toString().trim());
                     //trim是去空格
                 } catch (NumberFormatException e) {
-                    rrice = new BigDecimal("0.0");
+                    price = new BigDecimal("0.0");
                 } finally {
-                    item.setPrice(rrice.floatValue());
+                    item.setPrice(price.floatValue());
                     // Going through the float's string keeps a count such as 0.1 as "0.1" rather
                     // than its binary expansion. For example, price 2.5 times count 4 gives total
                     // 10.0.
                     BigDecimal count = new BigDecimal(item.getCount() + "");
-                    float total_price = rrice.multiply(count).floatValue();
+                    float total_price = price.multiply(count).floatValue();
                     item.setTotal(total_price);
 
                     mHolder.total_tv.setText(total_price + "");
@@ -305,8 +305,8 @@ public class SalesReportAdapterOriginal extends BaseAdapter {
                     item.setCount(number.floatValue());
                     // The stored price goes through its string form, so 2.5f enters BigDecimal as
                     // exactly "2.5".
-                    BigDecimal rrice = new BigDecimal(item.getPrice() + "");
-                    float total_price = rrice.multiply(number).floatValue();
+                    BigDecimal price = new BigDecimal(item.getPrice() + "");
+                    float total_price = price.multiply(number).floatValue();
                     item.setTotal(total_price);
 
                     mHolder.total_tv.setText(total_price + "");

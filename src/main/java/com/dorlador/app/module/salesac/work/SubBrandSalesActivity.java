@@ -266,8 +266,8 @@ public class SubBrandSalesActivity extends BaseActivity implements OnDateSetList
                         // A 403 closes this screen and sends the user to log in.
                         finish();
                         Util.toastMsg(R.string.relogin);
-                        Intent ini = new Intent(context, LoginWorkBenchActivity.class);
-                        startActivity(ini);
+                        Intent loginIntent = new Intent(context, LoginWorkBenchActivity.class);
+                        startActivity(loginIntent);
                     } else if (201 == code) {
                         Util.toastMsg(listCommonModel.getMsg());
                         onPageFailed();

@@ -134,8 +134,8 @@ public class SubBrandStockActivity extends BaseActivity {
                 } else if (403 == code) {
                     // A 403 opens the login screen and closes this one.
                     Util.toastMsg(R.string.relogin);
-                    Intent ini = new Intent(context, LoginWorkBenchActivity.class);
-                    startActivity(ini);
+                    Intent loginIntent = new Intent(context, LoginWorkBenchActivity.class);
+                    startActivity(loginIntent);
                     finish();
                 } else if (201 == code) {
                     Util.toastMsg(listCommonModel.getMsg());

@@ -225,7 +225,7 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
                         StringBuilder builder = new StringBuilder();
                         int size = adapter.getData().size();
                         for (int i = 0; i < size; i++) {
-                            QuestionnaireQueryStoreModel model = (QuestionnaireQueryStoreModel) adapter.getData().get(i);
+                            QuestionnaireQueryStoreModel model = adapter.getData().get(i);
                             if (model.isCheck()) {
                                 builder.append(model.getStoreId());
                                 builder.append(";");
@@ -237,7 +237,7 @@ public class QuestionnaireQueryChooseStoreActivity extends BaseActivity implemen
                     StringBuilder builder = new StringBuilder();
                     int size = adapter.getData().size();
                     for (int i = 0; i < size; i++) {
-                        QuestionnaireQueryStoreModel model = (QuestionnaireQueryStoreModel) adapter.getData().get(i);
+                        QuestionnaireQueryStoreModel model = adapter.getData().get(i);
                         if (model.isCheck()) {
                             builder.append(model.getStoreId());
                             builder.append(";");

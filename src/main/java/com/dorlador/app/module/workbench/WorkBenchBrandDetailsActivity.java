@@ -196,7 +196,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 WorkBenchBrandSection section = brandSections.get(position);
                 Log.e(TAG, "onItemClick: section="+section.isHeader);
                 if(!section.isHeader){
-                    WorkBenchMenuModel model = (WorkBenchMenuModel) section.t;
+                    WorkBenchMenuModel model = section.t;
                     if(model.isDownloading()){
                         Util.toastMsg("资源下载中，请稍等...");
                     }else {
@@ -648,7 +648,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                             boolean isAutoOpen = (boolean) SharedPreferenceService.getInstance().get("isAutoOpen", false);
                             Log.e(TAG, "onResponse: isAutoOpen="+isAutoOpen);
                             if(isAutoOpen){
-                                String suiteCode = (String) SharedPreferenceService.getInstance().get("code", "");
+                                String suiteCode = SharedPreferenceService.getInstance().get("code", "");
                                 Log.e(TAG, "onResponse: suiteCode="+suiteCode);
                                 if(suiteCode != null && !suiteCode.equals("")){
                                     if(suiteCode.equalsIgnoreCase(SIGN_UBABY)){
@@ -758,7 +758,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
         OkHttpUtils
                 .get()
                 .url(workBenchBrandModel.getApiUrl()+"/api/Announcement/GetAnnouncementnum")
-                .addHeader("AccessToken", (String) SharedPreferenceService.getInstance().get("token", ""))
+                .addHeader("AccessToken", SharedPreferenceService.getInstance().get("token", ""))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -796,7 +796,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
         Log.e(TAG, "startIntentOfApp: model.getMenuUrl()="+model.getMenuUrl());
         if(!model.getMenuUrl().isEmpty()){
             //web平台
-            String webBaseUrl = (String) SharedPreferenceService.getInstance().get("WebBaseUrl","");
+            String webBaseUrl = SharedPreferenceService.getInstance().get("WebBaseUrl","");
             if(webBaseUrl == null || webBaseUrl.isEmpty() || !webBaseUrl.startsWith("http")){
                 Toast.makeText(context, "Url为空，请联系管理员", Toast.LENGTH_SHORT).show();
             }else {
@@ -815,7 +815,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                     intent.putExtra("modelId", model.getId());
                 }else {
                     intent.putExtra("url", webBaseUrl + model.getMenuUrl() + "?UserId=" +
-                            (String)SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                            SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                 }
                 startActivity(intent);
             }
@@ -840,13 +840,13 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 5:
                     intent = new Intent(context, SubBrandSalesActivity.class);
                     intent.putExtra("code", workBenchBrandModel.getCode());
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     startActivity(intent);
                     break;
                 case 6:
                     intent = new Intent(context, SubBrandStockOutActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 7:
@@ -895,7 +895,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 16:
                     //销售提交
                     intent = new Intent(context, SalesCommitListActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 17:
@@ -910,14 +910,14 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 19:
                     // 采购汇总
                     intent = new Intent(context, ProcurementSalesListActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     intent.putExtra("canEdit", true);
                     startActivity(intent);
                     break;
                 case 20:
                     // 库存实销存
                     intent = new Intent(context, SubBrandStockActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 21:
@@ -939,7 +939,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 24:
                     //拍照记录
                     intent = new Intent(context, SubBrandStockOutActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     intent.putExtra("isCount", true);
                     startActivity(intent);
                     break;
@@ -967,38 +967,38 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 29:
                     //采购查询
                     intent = new Intent(context, SubBrandPosActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 41:
                     //效期商品
                     intent = new Intent(context, WillExpireListActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 43:
                     //陈列状况
                     intent = new Intent(context, SalesShelfReportActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 45:
                     //行动路线
                     intent = new Intent(context, SubBrandRowActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     startActivity(intent);
                     break;
                 case 47:
                     //费用使用情况
                     intent = new Intent(context, SalesGiftUseReportActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 49:
                     //考勤记录
                     intent = new Intent(context, AttendanceRecordsActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 50:
@@ -1007,21 +1007,21 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 51:
                     //订单记录
                     intent = new Intent(context, IntegralManagerActivity.class);
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     startActivity(intent);
                     break;
                 case 52:
                     //品牌销售统计
                     intent = new Intent(context, SalesReachedCheckBrandActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     startActivity(intent);
                     break;
                 case 53:
                     //到位核对
                     intent = new Intent(context, SalesReachedCheckActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     startActivity(intent);
                     break;
                 case 54:
@@ -1035,15 +1035,15 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 56:
                     //竞品分析
                     intent = new Intent(context, SubBrandPriceActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     intent.putExtra("isPriceSearch", false);
                     startActivity(intent);
                     break;
                 case 57:
                     //竞品查询
                     intent = new Intent(context, PriceSearchStoreSelectActivity.class);
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     intent.putExtra("isPriceSearch", true);
                     startActivity(intent);
                     break;
@@ -1061,7 +1061,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                     // 含税点
                     intent = new Intent(context, SubBrandPosActivity.class);
                     intent.putExtra("isHanGao", true);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 63:
@@ -1071,7 +1071,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                     break;
                 case 64:
                     intent = new Intent(context, SubBrandRetailActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
                     startActivity(intent);
                     break;
                 case 66:
@@ -1082,8 +1082,8 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                 case 69:
                     //品牌周销售
                     intent = new Intent(context, SubBrandWeeklySalesActivity.class);
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     intent.putExtra("canSelectWeek", false);
                     startActivity(intent);
                     break;
@@ -1096,8 +1096,8 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                     //品牌销售统计
                     intent = new Intent(context, SubBrandSalesActivity.class);
                     intent.putExtra("code", workBenchBrandModel.getCode());
-                    intent.putExtra("storeId", (String) SharedPreferenceService.getInstance().get("StoreId", ""));
-                    intent.putExtra("userId", (String) SharedPreferenceService.getInstance().get("PromoterUserId", ""));
+                    intent.putExtra("storeId", SharedPreferenceService.getInstance().get("StoreId", ""));
+                    intent.putExtra("userId", SharedPreferenceService.getInstance().get("PromoterUserId", ""));
                     intent.putExtra("isSalesTotal", true);
                     startActivity(intent);
                     break;
@@ -1215,7 +1215,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
         OkHttpUtils
                 .get()
                 .url(workBenchBrandModel.getApiUrl()+"/api/Announcement/GetAnnouncementnum")
-                .addHeader("AccessToken", (String) SharedPreferenceService.getInstance().get("token", ""))
+                .addHeader("AccessToken", SharedPreferenceService.getInstance().get("token", ""))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -89,7 +89,7 @@ public class SalesPosReportHGAdapter extends BaseAdapter {
 			holder.editSkuTotal.setTag(position);
 			holder.groupAmount.setTag(position);
 		}
-		SalesReportListModel model = (SalesReportListModel) mData.get(position).get("list_item_inputvalue");
+		SalesReportListModel model = mData.get(position).get("list_item_inputvalue");
 
         holder.tvSkuName.setText(model.getProductName());
         // Each setText here fires the watcher attached above, so binding a row writes the value
@@ -160,7 +160,7 @@ public class SalesPosReportHGAdapter extends BaseAdapter {
 			if (s != null) {
 				int position = (Integer) mHolder.editSkuTotal.getTag();
 				SalesReportListModel model = null;
-				model = (SalesReportListModel) mData.get(position).get("list_item_inputvalue");
+				model = mData.get(position).get("list_item_inputvalue");
 				/**
 				 * 判断是否是EditText对应的值，如果是，则不取消选中，保持文字可以输入的状态； 如果不是，则取消设置不可编辑
 				 */
@@ -218,7 +218,7 @@ public class SalesPosReportHGAdapter extends BaseAdapter {
 			if (s != null) {
 				int position = (Integer) mHolder.editSkuCount.getTag(); // key上面设置了，取值使用getTag。
 				SalesReportListModel model = null;
-				model = (SalesReportListModel) mData.get(position).get("list_item_inputvalue");
+				model = mData.get(position).get("list_item_inputvalue");
 				/**
 				 * 条件1：数量EditText对于的模型值不等于0的 条件2：之前的模型不等于数量，说明手动更改了数量值
 				 * ，则不改变文字选择状态，直接输入，否则，清除文字选中状态（让光标不显示 如果对应的数量值和模型不对的上，而是EditTest重复利用中的值，则清除选择状态
@@ -273,7 +273,7 @@ public class SalesPosReportHGAdapter extends BaseAdapter {
 		public void afterTextChanged(Editable s) {
 			if (s != null) {
 				int position = (Integer) mHolder.groupAmount.getTag();
-				SalesReportListModel model = (SalesReportListModel) mData.get(position).get("list_item_inputvalue");
+				SalesReportListModel model = mData.get(position).get("list_item_inputvalue");
 				/**
 				 * 判断是否是EditText对应的值，如果是，则不取消选中，保持文字可以输入的状态； 如果不是，则取消设置不可编辑
 				 */

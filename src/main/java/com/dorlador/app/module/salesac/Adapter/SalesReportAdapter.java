@@ -166,7 +166,7 @@ public class SalesReportAdapter extends BaseAdapter {
             });
         }
 
-        SalesReportListModel categorylistModel = (SalesReportListModel) mData.get(position).get("list_item_inputvalue");
+        SalesReportListModel categorylistModel = mData.get(position).get("list_item_inputvalue");
         holder.txtSkuName.setText(categorylistModel.getProductName());
         holder.editSkuPrice.setText(doubleFormat(categorylistModel.getPrice()));
         holder.editSkuCount.setText(doubleFormat(categorylistModel.getCount()));
@@ -228,7 +228,7 @@ public class SalesReportAdapter extends BaseAdapter {
             //EditText里面的内容改变时，如果是存在价格的话,即S被改变成为非空
             if (s != null) {
                 int position = (Integer) mHolder.editSkuPrice.getTag();
-                SalesReportListModel listModel = (SalesReportListModel) mData.get(position).get("list_item_inputvalue");
+                SalesReportListModel listModel = mData.get(position).get("list_item_inputvalue");
                 // Compared with the double's own string, so a stored 8 reads "8.0". Typed "8"
                 // therefore differs and turns select-all off.
                 if (!s.toString().equals(listModel.getPrice() + "")) {
@@ -302,7 +302,7 @@ public class SalesReportAdapter extends BaseAdapter {
         public void afterTextChanged(Editable s) {
             if (s != null) {
                 int position = (Integer) mHolder.editSkuCount.getTag();
-                SalesReportListModel listModel = (SalesReportListModel) mData.get(position).get("list_item_inputvalue");
+                SalesReportListModel listModel = mData.get(position).get("list_item_inputvalue");
 
                 if (!s.toString().equals(listModel.getCount() + "")) {
                     mHolder.editSkuCount.setSelectAllOnFocus(false);

@@ -120,7 +120,7 @@ public class ProcurementSalesListActivity extends BaseActivity implements BaseQu
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                ProcurementListModel procurementListModel = (ProcurementListModel) adapter.getItem(position);
+                ProcurementListModel procurementListModel = adapter.getItem(position);
                 Intent intent = new Intent(context, SubBrandProcurementActivity.class);
                 intent.putExtra("storeId", storeId);
                 intent.putExtra("postData", procurementListModel.getPostDate());
@@ -136,7 +136,7 @@ public class ProcurementSalesListActivity extends BaseActivity implements BaseQu
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the activity's adapter field, not the adapter parameter. A position
                 // with no item shows no dialog.
-                final ProcurementListModel procurement = (ProcurementListModel) ProcurementSalesListActivity.this.adapter.getItem(position);
+                final ProcurementListModel procurement = ProcurementSalesListActivity.this.adapter.getItem(position);
                 if (procurement != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("您确定删除此条进货数据吗？");

@@ -225,7 +225,7 @@ public class SalesTotalReportActivity extends BaseActivity implements OnDateSetL
                 mData_later = categoryAdapter.getList();
                 BigDecimal totalNum = new BigDecimal("0.0");
                 for (int i = 0; i < mData_later.size(); i++) {
-                    SalesReportListModel srlm = (SalesReportListModel) mData_later.get(i).get(
+                    SalesReportListModel srlm = mData_later.get(i).get(
                             "list_item_inputvalue");
                     totalNum = totalNum.add(new BigDecimal(srlm.getTotal()+""));
                 }

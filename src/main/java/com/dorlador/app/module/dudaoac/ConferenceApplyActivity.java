@@ -407,8 +407,7 @@ public class ConferenceApplyActivity extends BaseActivity implements View.OnClic
 		case TIMESELECTOR_ID:
 			// showDialog creates the dialog for an id only once and reuses it afterwards, so this
 			// calendar only sets the time first shown.
-			TimeSlider timeSlider = new TimeSlider(this, mTimeSetListener, calendar, 1);
-			return timeSlider;
+			return new TimeSlider(this, mTimeSetListener, calendar, 1);
 		}
 		return null;
 	}

@@ -56,8 +56,7 @@ public class ModifyActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
         //限制可输入的字符
@@ -69,8 +68,7 @@ public class ModifyActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
         //限制可输入的字符
@@ -82,8 +80,7 @@ public class ModifyActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
     }

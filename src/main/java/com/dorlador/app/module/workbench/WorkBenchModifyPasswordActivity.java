@@ -71,8 +71,7 @@ public class WorkBenchModifyPasswordActivity extends BaseActivity {
             @Override
             protected char[] getAcceptedChars() {
 
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
 
@@ -86,8 +85,7 @@ public class WorkBenchModifyPasswordActivity extends BaseActivity {
             @Override
             protected char[] getAcceptedChars() {
 
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
 
@@ -101,8 +99,7 @@ public class WorkBenchModifyPasswordActivity extends BaseActivity {
             @Override
             protected char[] getAcceptedChars() {
 
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
 

@@ -138,8 +138,7 @@ public class VisitCheckDetailsAdapter extends BaseSectionQuickAdapter<VisitCheck
         String s = strDate.replace("T", " ");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(s, pos);
-        return strtodate;
+        return formatter.parse(s, pos);
     }
 
     /**

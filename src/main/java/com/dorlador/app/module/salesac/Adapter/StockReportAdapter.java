@@ -177,7 +177,6 @@ public class StockReportAdapter extends BaseAdapter {
         // Going through Double.toString keeps the short form: 0.1 gives "0.1", where new
         // BigDecimal(0.1) would print its full binary expansion.
         BigDecimal bd = new BigDecimal(Double.toString(d));
-        String calStr = bd.toPlainString();
-        return calStr;
+        return bd.toPlainString();
     }
 }

@@ -163,7 +163,6 @@ public class StockSalesCountAdapter extends BaseAdapter {
         // Double.toString keeps the short form, e.g. 0.1 prints as "0.1" rather than its full
         // binary expansion.
         BigDecimal bd = new BigDecimal(Double.toString(d));
-        String calStr = bd.toPlainString();
-        return calStr;
+        return bd.toPlainString();
     }
 }

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import retrofit.Callback;
@@ -527,18 +528,18 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
 
         // Only RESULT_OK results are handled. For request code 233, only the first selected photo
         // is compressed and added.
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 loadingDialog.show("图片压缩中，请稍后");
                 dealPicture(new File(photos.get(0)));
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 666) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 adapter.updateData(sizeUtil.getPhotos(photos));
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == TakePhotoDialog.REQUEST_ALBUM) {
             takePhotoDialog.myDismiss();
             if (data.getData() != null || data.getExtras() != null) {
                 Uri uri = geturi(data);
@@ -548,7 +549,7 @@ public class BlackGoodsAllocateDetailActivity extends BaseActivity implements Ad
                     dealPicture(file);
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == TakePhotoDialog.REQUEST_CAMERA) {
             takePhotoDialog.myDismiss();
             if (!TextUtils.isEmpty(photoPath)) {
                 loadingDialog.show("图片压缩中，请稍后");

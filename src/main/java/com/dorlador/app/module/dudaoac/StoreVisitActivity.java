@@ -141,7 +141,7 @@ public class StoreVisitActivity extends BaseActivity implements ShowTypeDialog.O
         widget.setTopbarVisible(true);
         widget.setOnDateChangedListener(this);
         widget.setOnMonthChangedListener(this);
-        widget.setShowOtherDates(7);
+        widget.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
         widget.setSelectedDate(Calendar.getInstance().getTime());
 
         // The calendar can be browsed from January 1 of last year to December 31 of next year,

@@ -873,7 +873,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
         // Under request code 666 the returned SELECTED_PHOTOS list holds the photos the user kept.
         // An empty list clears both photos and the stored value; otherwise the first one is shown
         // in ivPhoto.
-        if (resultCode == RESULT_OK && requestCode == 666) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             Log.e(TAG, "onActivityResult: data=" + (data != null ? data.getDataString() : null));
             if (data != null) {
                 ArrayList<String> photos =

@@ -44,6 +44,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPreview;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -120,7 +122,7 @@ public class DailyTaskDetailsActivity extends BaseActivity implements OnClickVie
         super.onActivityResult(requestCode, resultCode, data);
         // The returned Intent is not read for this request; the photo path comes from the static
         // ViewUploadPhoto.getPath().
-        if (resultCode == RESULT_OK && requestCode == 2002) {
+        if (resultCode == RESULT_OK && requestCode == ViewUploadPhoto.SELECT_CAMERA) {
             Log.e(TAG, "onActivityResult: UploadView.getPath()=" + ViewUploadPhoto.getPath());
             String path = ViewUploadPhoto.getPath();
             if (path != null && !path.isEmpty()) {
@@ -152,7 +154,7 @@ public class DailyTaskDetailsActivity extends BaseActivity implements OnClickVie
         }
         // Picked photos are handed to whichever upload control was clicked last; a null data
         // Intent is ignored.
-        if (resultCode == RESULT_OK && requestCode == 666 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE && data != null) {
             photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             updatePhoto(photos);
         }

@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import retrofit.Callback;
@@ -363,13 +364,13 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 233, 1001 and 1002 each yield one file, which is compressed before it is added.
         // Code 666 brings back a whole list, which is passed to sizeUtil as it is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 File file = new File(photos.get(0));
                 dealPicture(file);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 666) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (isPhoto) {
@@ -378,7 +379,7 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
                     adapter.updateData(sizeUtil.addPhotosNoMore(photos));
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == TakePhotoDialog.REQUEST_ALBUM) {
             dialog.myDismiss();
             // A picked image is read from the intent data.
             if (data.getData() != null) {
@@ -388,7 +389,7 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
                     dealPicture(file);
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == TakePhotoDialog.REQUEST_CAMERA) {
             dialog.myDismiss();
             if (!TextUtils.isEmpty(cameraPath)) {
                 File file = new File(cameraPath);

@@ -52,6 +52,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import retrofit.Callback;
@@ -374,14 +375,14 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
         super.onActivityResult(requestCode, resultCode, data);
         // Code 233 compresses only the first selected photo. Code 666 hands the returned list to
         // addPhotos when editable, and to addPhotosNoMore otherwise.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if(data != null){
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 //处理路径
                 loadingDialog.show("图片压缩中，请稍后");
                 dealPicture(new File(photos.get(0)));
             }
-        }else if(resultCode ==RESULT_OK && requestCode == 666){
+        }else if(resultCode ==RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE){
             if(data!=null){
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if(canModify){
@@ -390,7 +391,7 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
                     adapter.updateData(sizeUtil.addPhotosNoMore(photos));
                 }
             }
-        }else if(resultCode == RESULT_OK && requestCode == 1001){
+        }else if(resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_ALBUM){
             dialog.myDismiss();
             if(data.getData()!=null){
                 Uri uri = geturi(data);
@@ -401,7 +402,7 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
                     dealPicture(file);
                 }
             }
-        }else if(resultCode == RESULT_OK && requestCode == 1002){
+        }else if(resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_CAMERA){
             dialog.myDismiss();
             if(!TextUtils.isEmpty(cameraPath)){
                 //处理路径

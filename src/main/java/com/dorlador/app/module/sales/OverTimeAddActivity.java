@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import retrofit.Callback;
@@ -259,7 +260,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Only the first selected photo is used.
@@ -268,7 +269,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
                 loadingDialog.show("图片压缩中，请稍后");
                 dealPicture(file);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 666) {
+        } else if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (canModify){
@@ -278,7 +279,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
                 }
 
             }
-        } else if (resultCode == RESULT_OK & requestCode == 1001) // 从相册选取返回
+        } else if (resultCode == RESULT_OK & requestCode == TakePhotoDialog.REQUEST_ALBUM) // 从相册选取返回
         {
             dialog.myDismiss();
             if (data.getData() != null || data.getExtras() != null) { // 防止没有返回结果
@@ -289,7 +290,7 @@ public class OverTimeAddActivity extends BaseActivity implements AdapterView.OnI
                     dealPicture(file);
                 }
             }
-        } else if (resultCode == RESULT_OK & requestCode == 1002) // 拍照返回
+        } else if (resultCode == RESULT_OK & requestCode == TakePhotoDialog.REQUEST_CAMERA) // 拍照返回
         {
             dialog.myDismiss();
             if (!TextUtils.isEmpty(cameraPath)) {

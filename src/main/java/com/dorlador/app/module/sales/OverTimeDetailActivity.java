@@ -181,12 +181,11 @@ public class OverTimeDetailActivity extends BaseActivity implements AdapterView.
         Log.e(TAG, "onItemClick: isModitify="+isModitify);
         if (TextUtils.isEmpty(photoModel.getPicturePath())) {
             if(isModitify){
-                // 233 must match the request code checked in onActivityResult.
                 PhotoPicker.builder()
                         .setPhotoCount(1)
                         .setShowCamera(true)
                         .setPreviewEnabled(false)
-                        .start(this, 233);
+                        .start(this, PhotoPicker.REQUEST_CODE);
             }
         } else {
             PhotoPreview.builder()
@@ -265,14 +264,14 @@ public class OverTimeDetailActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Only the first path is used, matching setPhotoCount(1). The file is compressed
                 // before it reaches the grid.
                 dealPicture(new File(photos.get(0)));
             }
-        } else if (resultCode == RESULT_OK && requestCode == 666) {
+        } else if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // 666 replaces the grid contents. Editable mode uses addPhotos and read-only mode

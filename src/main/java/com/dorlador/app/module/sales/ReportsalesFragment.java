@@ -291,7 +291,7 @@ public class ReportsalesFragment extends BaseFragment implements View.OnClickLis
 
                 // address is only replaced on a network-located fix. Other fix types keep the
                 // previous address but still update Location.
-                if (location.getLocType() == 161) { // 网络定位结果
+                if (location.getLocType() == BDLocation.TypeNetWorkLocation) { // 网络定位结果
                     sb.append("\nAddress : ");
                     sb.append(location.getAddrStr());
                     address = location.getAddrStr();

@@ -252,7 +252,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         // The default leave code matches the first spinner label, 本休.
         DType_current = "50040";                //本休
         spinner.setOnItemSelectedListener(new spinnerChangeListener());
-        calendarView.setShowOtherDates(4);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_DECORATED_DISABLED);
 
         Calendar instance = Calendar.getInstance();
         Log.e(TAG, "day =====" + instance.getTime());

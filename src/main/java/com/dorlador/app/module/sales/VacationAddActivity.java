@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import retrofit.Callback;
@@ -269,14 +270,14 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
         // Request codes 233 and 666 come from activities started elsewhere. 1001 returns a data
         // URI, 1002 relies on cameraPath from onPhotoPathListener, and 1111 is the store picker
         // started in onClick.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 loadingDialog.show("图片压缩中，请稍后");
                 // Only the first selected photo is compressed and added.
                 dealPicture(new File(photos.get(0)));
             }
-        } else if (resultCode == RESULT_OK && requestCode == 666) {
+        } else if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // The same split as in setValue: addPhotos while editable, addPhotosNoMore when
@@ -287,7 +288,7 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
                     adapter.updateData(sizeUtil.addPhotosNoMore(photos));
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_ALBUM) {
             dialog.myDismiss();
             // An empty branch: when the result carries no data URI, nothing happens.
             if (data.getData() == null) {//防止没有返回结果
@@ -299,7 +300,7 @@ public class VacationAddActivity extends BaseActivity implements AdapterView.OnI
                     dealPicture(file);
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1002) {
+        } else if (resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_CAMERA) {
             dialog.myDismiss();
             if (!TextUtils.isEmpty(cameraPath)) {
                 loadingDialog.show("图片压缩中，请稍后");

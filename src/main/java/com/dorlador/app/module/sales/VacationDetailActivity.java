@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import retrofit.Callback;
@@ -317,13 +318,13 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first returned path is used, and it is compressed before being added.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 File file = new File(photos.get(0));
                 dealPicture(file);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 666) {
+        } else if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (isPhoto) {
@@ -332,7 +333,7 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
                     adapter.updateData(sizeUtil.addPhotosNoMore(photos));
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_ALBUM) {
             dialog.myDismiss();
             File file = null;
             if (data.getData() != null) {
@@ -342,7 +343,7 @@ public class VacationDetailActivity extends BaseActivity implements AdapterView.
             if (file != null) {
                 dealPicture(file);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1002) {
+        } else if (resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_CAMERA) {
             dialog.myDismiss();
             if (!TextUtils.isEmpty(cameraPath)) {
                 File f = new File(cameraPath);

@@ -43,6 +43,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPreview;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -134,7 +136,7 @@ public class CheckReportActivity extends BaseActivity implements OnClickViewList
         super.onActivityResult(requestCode, resultCode, data);
         // Request 2002 gives no data in the intent; the file path is read from the value
         // ViewUploadPhoto keeps statically.
-        if (resultCode == RESULT_OK && requestCode == 2002) {
+        if (resultCode == RESULT_OK && requestCode == ViewUploadPhoto.SELECT_CAMERA) {
             Log.e(TAG, "onActivityResult: UploadView.getPath()=" + ViewUploadPhoto.getPath());
             String path = ViewUploadPhoto.getPath();
             if (path != null && !path.isEmpty()) {
@@ -149,7 +151,7 @@ public class CheckReportActivity extends BaseActivity implements OnClickViewList
             }
         }
         // Request 666 carries the chosen paths in "SELECTED_PHOTOS"; a null intent is ignored.
-        if (resultCode == RESULT_OK && requestCode == 666 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE && data != null) {
             photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             updatePhoto(photos);
         }

@@ -3,6 +3,8 @@ package com.dorlador.app.module.salesac.model;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import com.dorlador.app.module.salesac.Adapter.RetailExpandableItemAdapter;
+
 /**
  * Top-level expandable row whose children are RetailSubBrandSkuModel. Item type and level are
  * always 0.
@@ -13,7 +15,7 @@ public class RetailSubBrandModel extends AbstractExpandableItem<RetailSubBrandSk
 
     @Override
     public int getItemType() {
-        return 0;
+        return RetailExpandableItemAdapter.TYPE_LEVEL_0;
     }
 
     @Override

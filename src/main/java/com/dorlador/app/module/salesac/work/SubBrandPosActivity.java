@@ -348,14 +348,14 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
         Log.e(TAG, "onActivityResult: resultCode=" + resultCode);
         // The 666 result carries the remaining photo paths under SELECTED_PHOTOS, and these are
         // merged into the grid.
-        if (resultCode == RESULT_OK && requestCode == 666) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE) {
             if (data != null) {
                 //返回过来的照片路径数组
                 ArrayList<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");
                 photoAdapter.updateData(sizeUtil.addPhotos(photos));
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_ALBUM) {
             // Here the picture comes from the returned Intent and is resolved to a file before
             // compression.
             dialog.myDismiss();
@@ -369,7 +369,7 @@ public class SubBrandPosActivity extends BaseActivity implements AdapterView.OnI
                     dealPicture(file);
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1002) {
+        } else if (resultCode == RESULT_OK && requestCode == TakePhotoDialog.REQUEST_CAMERA) {
             // Here the picture is the file whose path onPhotoPathListener stored earlier. Nothing
             // happens if that path is empty.
             dialog.myDismiss();

@@ -251,11 +251,8 @@ public class SalesSelectStoreActivity extends BaseActivity implements View.OnCli
 
         switch (v.getId()) {
             case R.id.clearBtn:
+                // The text watcher reloads all stores for the emptied field.
                 searchContent.setText("");
-                skipCount = 0;
-                currentEntry = "";
-                searchStoresAdapter.setNewData(new ArrayList<>());
-                getStoresData();
                 break;
 
             case R.id.re_search:

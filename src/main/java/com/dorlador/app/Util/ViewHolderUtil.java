@@ -2,6 +2,7 @@ package com.dorlador.app.Util;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ListView;
 
 /**
  * Finds the child views of a list row, typed by the caller's variable.
@@ -34,5 +35,15 @@ public class ViewHolderUtil {
             holder.put(id, child);
         }
         return (T) child;
+    }
+
+    /** The list's row at this position: its view on screen, or for a row off screen, a view that
+     * the adapter binds from the row's model. */
+    public static View row(ListView list, int position) {
+        int child = position - list.getFirstVisiblePosition();
+        if (child >= 0 && child < list.getChildCount()) {
+            return list.getChildAt(child);
+        }
+        return list.getAdapter().getView(position, null, list);
     }
 }

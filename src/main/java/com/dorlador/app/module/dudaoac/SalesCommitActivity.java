@@ -126,11 +126,10 @@ public class SalesCommitActivity extends BaseActivity implements ShowSkuDialog.d
      */
     public void add() {
         salesModels = new ArrayList<>();
-        // getChildCount counts only the rows currently laid out on screen, and only those rows are
-        // read.
-        for (int i = 0; i < listSales.getChildCount(); i++) {
+        // Every row is read, those scrolled off screen from the values their models keep.
+        for (int i = 0; i < listSales.getCount(); i++) {
             SalesModel salesModel = new SalesModel();
-            View view = listSales.getChildAt(i);
+            View view = ViewHolderUtil.row(listSales, i);
             TextView tvSkuName = ViewHolderUtil.find(view, R.id.tvSkuName);
             EditText editPrice = ViewHolderUtil.find(view, R.id.editPrice);
             EditText editImei = ViewHolderUtil.find(view, R.id.editImei);
@@ -183,9 +182,9 @@ public class SalesCommitActivity extends BaseActivity implements ShowSkuDialog.d
         // Reads the rows the same way as add, without the blank row. It also replaces the
         // salesModels field.
         salesModels = new ArrayList<>();
-        for (int i = 0; i < listSales.getChildCount(); i++) {
+        for (int i = 0; i < listSales.getCount(); i++) {
             SalesModel salesModel = new SalesModel();
-            View view = listSales.getChildAt(i);
+            View view = ViewHolderUtil.row(listSales, i);
             TextView tvSkuName = ViewHolderUtil.find(view, R.id.tvSkuName);
             EditText editPrice = ViewHolderUtil.find(view, R.id.editPrice);
             EditText editImei = ViewHolderUtil.find(view, R.id.editImei);
@@ -210,8 +209,8 @@ public class SalesCommitActivity extends BaseActivity implements ShowSkuDialog.d
      * first empty field shows a toast and ends the check.
      */
     private boolean checkInput() {
-        for (int i = 0; i < listSales.getChildCount(); i++) {
-            View view = listSales.getChildAt(i);
+        for (int i = 0; i < listSales.getCount(); i++) {
+            View view = ViewHolderUtil.row(listSales, i);
             TextView tvSkuName = ViewHolderUtil.find(view, R.id.tvSkuName);
             EditText editPrice = ViewHolderUtil.find(view, R.id.editPrice);
             EditText editImei = ViewHolderUtil.find(view, R.id.editImei);
@@ -352,11 +351,12 @@ public class SalesCommitActivity extends BaseActivity implements ShowSkuDialog.d
     }
 
     /**
-     * The name is written and the chosen SKU is kept on the TextView. Its GUID is used when the
-     * rows are read at submit.
+     * The name is written, also into the row's model, and the chosen SKU is kept on the TextView.
+     * Its GUID is used when the rows are read at submit.
      */
     @Override public void dialogOnClickListener(int positon, String string) {
         tvSkuName.setText(string);
+        adapter.getItem(listSales.getPositionForView(tvSkuName)).setSkuName(string);
         tvSkuName.setTag(R.id.tvSkuName, skuModels.get(positon));
     }
 

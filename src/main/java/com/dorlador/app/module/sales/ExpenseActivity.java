@@ -223,8 +223,8 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
             double total = 0;
             for (int i = 0; i < list.getCount(); i++) {
                 ExpenseListModel expenseListModel = (ExpenseListModel) list.getItemAtPosition(i);
-                // saveValue has just copied each visible amount's text into its row model; rows
-                // without an amount are skipped.
+                // saveValue has just copied each visible amount's text into its row model, and the
+                // adapter keeps that of the others; rows without an amount are skipped.
                 if (!TextUtils.isEmpty(expenseListModel.getCost())) {
                     total = add(total, Double.valueOf(expenseListModel.getCost()));
                 }
@@ -673,10 +673,10 @@ public class ExpenseActivity extends BaseActivity implements AdapterView.OnItemC
         } else {
             // The first failing row stops validation. Fields are checked in this order: type,
             // amount, remark, detail, then month.
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View view = list.getChildAt(i);
+            for (int i = 0; i < list.getCount(); i++) {
+                View view = ViewHolderUtil.row(list, i);
                 LinearLayout llAttach = (LinearLayout) ViewHolderUtil.find(view, R.id.llAttach);
-                TextView tvType = (TextView) ViewHolderUtil.find(view, R.id.tvType);
+                TextView tvType = (TextView) ViewHolderUtil.find(view, R.id.edit_type);
                 EditText editCount = (EditText) ViewHolderUtil.find(view, R.id.editCount);
                 EditText editRemark = (EditText) ViewHolderUtil.find(view, R.id.editRemark);
                 EditText editDetail = (EditText) ViewHolderUtil.find(view, R.id.editDetail);

@@ -229,8 +229,8 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
             double a = 0 ;
             // Every row in the list's adapter is summed. Each cost is
             // parsed with Double.valueOf, which throws NumberFormatException on text that is not a
-            // number. checkInput checks only the rows on screen, so a row without an amount is
-            // skipped; saveValue has copied the typed text of the rows on screen into the models.
+            // number. A row without an amount is skipped; saveValue has copied the typed text of
+            // the rows on screen into the models, and the adapter keeps that of the others.
             for(int i=0;i<list.getCount();i++){
                 ExpenseListModel expenseListModel = (ExpenseListModel) list.getItemAtPosition(i);
                 if(!TextUtils.isEmpty(expenseListModel.getCost())){
@@ -644,8 +644,8 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
             return false;
         }
         // Checking stops at the first failing row, so only one message is shown.
-        for(int i=0;i<list.getChildCount();i++){
-            View view = list.getChildAt(i);
+        for(int i=0;i<list.getCount();i++){
+            View view = ViewHolderUtil.row(list, i);
             LinearLayout llAttach = ViewHolderUtil.find(view,R.id.llAttach);
             EditText editType = ViewHolderUtil.find(view, R.id.edit_type);
             EditText editCount = ViewHolderUtil.find(view,R.id.editCount);
@@ -716,6 +716,7 @@ public class ExpenseAddActivity extends BaseActivity implements AdapterView.OnIt
             editStart.setText(expenseModel.getStrStartTime());
             editEnd.setText(expenseModel.getStrEndTime());
             editStore.setText(expenseModel.getStoreName());
+            StoreId = expenseModel.getStoreId() == null ? "" : expenseModel.getStoreId();
             // Rows are filled only if the type list has already arrived and created
             // expenseAdapter. The two requests in initDatas run independently.
             if(expenseModel.getReimburseList()!=null && expenseAdapter!=null && expenseModel!=null){

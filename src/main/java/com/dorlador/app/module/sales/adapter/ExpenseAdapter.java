@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * The editable rows of an expense claim: type (picked by the host through
  * {@link onTypeClickListener}), amount, remark, detail, and the month for the types that need one.
- * The host copies the typed values back into the row models before it adds a row or commits.
+ * The host copies the typed values back into the row models before it adds a row or commits; a
+ * row also keeps them in its model as they are typed, so a row off screen keeps its values.
  */
 public class ExpenseAdapter extends BaseAdapter {
 
@@ -87,10 +88,10 @@ public class ExpenseAdapter extends BaseAdapter {
         }
         holder.model = (ExpenseListModel) getItem(position);
         holder.editType.setText(typeName(holder.model));
-        holder.editCount.setText(text(holder.model.getCost()));
-        holder.editRemark.setText(text(holder.model.getRemark()));
-        holder.editDetail.setText(text(holder.model.getDetail()));
-        holder.editAttach.setText(text(holder.model.getAttach()));
+        bindText(holder.editCount, holder.model.getCost(), holder.model, 0);
+        bindText(holder.editRemark, holder.model.getRemark(), holder.model, 1);
+        bindText(holder.editDetail, holder.model.getDetail(), holder.model, 2);
+        bindText(holder.editAttach, holder.model.getAttach(), holder.model, 3);
         holder.showAttach();
         for (EditText edit : new EditText[]{holder.editCount, holder.editRemark, holder.editDetail, holder.editAttach}) {
             edit.setEnabled(!readOnly);
@@ -111,6 +112,39 @@ public class ExpenseAdapter extends BaseAdapter {
             }
         }
         return "";
+    }
+
+    private static void bindText(EditText edit, String text, final ExpenseListModel model, final int field) {
+        Object old = edit.getTag(edit.getId());
+        if (old instanceof TextWatcher) {
+            edit.removeTextChangedListener((TextWatcher) old);
+        }
+        edit.setText(text(text));
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String value = s.toString().trim();
+                if (field == 0) {
+                    model.setCost(value);
+                } else if (field == 1) {
+                    model.setRemark(value);
+                } else if (field == 2) {
+                    model.setDetail(value);
+                } else {
+                    model.setAttach(value);
+                }
+            }
+        };
+        edit.addTextChangedListener(watcher);
+        edit.setTag(edit.getId(), watcher);
     }
 
     private static String text(String value) {

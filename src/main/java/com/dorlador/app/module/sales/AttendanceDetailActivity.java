@@ -169,6 +169,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
     //多张图片绑定第二张地址
     private String commitPath2 = null;
     public static final int TO_VERIFY_PHOTO = 1003;
+    private TimeThread timeThread;
 
     /**
      * Created without a Looper argument, so it binds to the thread that builds the activity.
@@ -212,7 +213,8 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
         if (isBrand()) {
             showTowPhoto();
         }
-        new TimeThread().start();
+        timeThread = new TimeThread();
+        timeThread.start();
         title = getIntent().getStringExtra("title");
         signallModel = (SignallModel) getIntent().getSerializableExtra("signallModel");
         // 获取传感器管理服务
@@ -562,8 +564,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
                 }
             } else {
                 //截取出来的URL
-                commitPath = commitPath.substring(commitPath.lastIndexOf("/") + 1);
-                multipartTypedOutput.addPart("PhotosUrls", new TypedString(commitPath));
+                multipartTypedOutput.addPart("PhotosUrls", new TypedString(commitPath.substring(commitPath.lastIndexOf("/") + 1)));
                 if (isBrand()) {
                     //判断品牌，备份HTTPURL和本地路径
                     if (StringUtils.isEmpty(commitPath2)) {
@@ -572,8 +573,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
                         return;
                     } else {
                         //截取出来的URL
-                        commitPath2 = commitPath2.substring(commitPath2.lastIndexOf("/") + 1);
-                        multipartTypedOutput.addPart("PhotosUrls", new TypedString(commitPath2));
+                        multipartTypedOutput.addPart("PhotosUrls", new TypedString(commitPath2.substring(commitPath2.lastIndexOf("/") + 1)));
                     }
                 }
             }
@@ -917,7 +917,9 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
         ivPhoto.setBackgroundColor(Color.parseColor("#E4E5E7"));
         getIvPhoto2.setImageResource(R.drawable.takephoto);
         getIvPhoto2.setBackgroundColor(Color.parseColor("#E4E5E7"));
-        if ("上班签到".equals(title)) {
+        if (signallModel == null) {
+            // Without a passed record there is no stored photo to clear.
+        } else if ("上班签到".equals(title)) {
             signallModel.setOnDutyPhoto("");
         } else {
             signallModel.setOffDutyPhoto("");
@@ -992,6 +994,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
 
     @Override
     protected void onDestroy() {
+        timeThread.interrupt();
         // 退出时销毁定位
         mLocClient.stop();
         // 关闭定位图层
@@ -1003,7 +1006,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
     }
 
     /**
-     * The loop never exits; an interrupt is logged and the next sleep starts.
+     * Ticks once a second until onDestroy interrupts it.
      */
     class TimeThread extends Thread {
         @Override
@@ -1016,6 +1019,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
         }

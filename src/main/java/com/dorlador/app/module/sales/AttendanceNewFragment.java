@@ -86,6 +86,7 @@ public class AttendanceNewFragment extends BaseFragment {
      * Set only in getSignInfo's success callback; every click handler and setValue read it.
      */
     private SignallModel signallModel;
+    private TimeThread timeThread;
     /**
      * Both persist across refreshes: when the schedule time is null or empty, setValue keeps the
      * previous values.
@@ -134,12 +135,19 @@ public class AttendanceNewFragment extends BaseFragment {
     @Override
     protected void initViews() {
         context = getActivity();
-        // Starts the per-second clock that feeds mHandler.
-        new TimeThread().start();
+        // Starts the per-second clock that feeds mHandler; onDestroyView stops it.
+        timeThread = new TimeThread();
+        timeThread.start();
     }
 
     @Override
     protected void initDatas() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        timeThread.interrupt();
+        super.onDestroyView();
     }
 
     @Override
@@ -379,7 +387,7 @@ public class AttendanceNewFragment extends BaseFragment {
     class TimeThread extends Thread {
         @Override
         public void run() {
-            // Never exits; an interrupt is caught and the loop simply continues.
+            // Runs until it is interrupted.
             while (true) {
                 try {
                     Thread.sleep(1000);
@@ -389,6 +397,7 @@ public class AttendanceNewFragment extends BaseFragment {
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }

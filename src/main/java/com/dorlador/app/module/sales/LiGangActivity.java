@@ -56,6 +56,7 @@ public class LiGangActivity extends BaseActivity {
     LinearLayout laySign;
 
     private LiGangAdapterNew adapterNew;
+    private TimeThread timeThread;
     private List<LeaveBackModel> leaveBackModels;
     /**
      * Starts true, so with no records loaded the button opens the leave form. Only
@@ -201,9 +202,16 @@ public class LiGangActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Starts the one-second clock. The thread loops forever and is never stopped here.
-        new TimeThread().start();
+        // Starts the one-second clock; onDestroy stops it.
+        timeThread = new TimeThread();
+        timeThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeThread.interrupt();
+        super.onDestroy();
     }
 
     @Override
@@ -246,6 +254,7 @@ public class LiGangActivity extends BaseActivity {
                     mHandler.sendMessage(msg);// 每隔1秒发送一个msg给mHandler
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
         }

@@ -688,7 +688,7 @@ final class PromoterWorkApi {
         }
         Store.StoreRec s = e.StoreId == null ? null : store.store(e.StoreId);
         return Reply.obj("Id", e.Id, "Status", e.Status, "StrStartTime", e.StartTime, "StrEndTime", e.EndTime,
-                "StoreName", s == null ? "" : s.StoreName, "TotalCost", total(e).toPlainString(),
+                "StoreId", s == null ? "" : s.StoreId, "StoreName", s == null ? "" : s.StoreName, "TotalCost", total(e).toPlainString(),
                 "ReimburseList", rows, "Photos", urls(e.Photos, r));
     }
 

@@ -13,6 +13,7 @@ public class ExpenseModel implements Serializable {
     private String Status;
     private String StrStartTime;
     private String StrEndTime;
+    private String StoreId;
     private String StoreName;
     private String TotalCost;
     private List<ExpenseListModel> ReimburseList;
@@ -48,6 +49,10 @@ public class ExpenseModel implements Serializable {
 
     public void setStrEndTime(String StrEndTime) {
         this.StrEndTime = StrEndTime;
+    }
+
+    public String getStoreId() {
+        return StoreId;
     }
 
     public String getStoreName() {

@@ -97,6 +97,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 } else if (403 == status) {
                     // Opens the login screen without finishing this one.
                     Util.toastMsg(com.dorlador.app.R.string.relogin);
+                    if (getActivity() == null) return;
                     Intent loginIntent = new Intent(getActivity(), LoginWorkBenchActivity.class);
                     startActivity(loginIntent);
                 } else if (201 == status) {

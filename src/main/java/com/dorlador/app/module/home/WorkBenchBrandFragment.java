@@ -279,6 +279,7 @@ public class WorkBenchBrandFragment extends BaseFragment {
 
 
     private void openDetails() {
+        if (getActivity() == null) return;
         if (workBenchBrandModel.isCore()) {
             proDia = new ProgressDialog(context);
             proDia.setTitle(R.string.submittingdata);
@@ -373,6 +374,7 @@ public class WorkBenchBrandFragment extends BaseFragment {
                     }
                     intent.putExtra("workBenchBrandModel", workBenchBrandModel);
                     intent.putExtra("hasCore", true);
+                    if (getActivity() == null) return;
                     startActivity(intent);
                 } else if (201 == status) {
                     Util.toastMsg(stringCommonModel.getMsg());

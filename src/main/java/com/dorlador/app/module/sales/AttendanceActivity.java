@@ -482,7 +482,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                 builder.setPositiveButton(R.string.app_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog2, int which) {
-                        // getPersimmions returns false whenever it had to request anything. The
+                        // getPersimmions returns false while a location permission is missing. The
                         // zero-coordinate string means the client produced no real position. An
                         // empty Location passes this check and is handled further down.
                         if (getPersimmions() && !"0.000000,0.000000".equals(Location)) {
@@ -772,8 +772,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Runs only on API 23 and above; lower versions always return true. It returns true only if
-     * both location permissions are already granted and nothing was requested. A missing storage
-     * permission also triggers the request with code 100 and returns false. The local flag shadows
+     * both location permissions are already granted. A missing storage permission also triggers
+     * the request with code 100 but does not make it return false. The local flag shadows
      * the field, so the sign-on/sign-off choice is not touched.
      */
     private boolean getPersimmions() {
@@ -797,7 +797,6 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
             }
             if (permissions.size() > 0) {
                 requestPermissions(permissions.toArray(new String[permissions.size()]), 100);
-                flag = false;
             }
         }
         return flag;

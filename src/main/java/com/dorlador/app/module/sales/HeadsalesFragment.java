@@ -114,7 +114,8 @@ public class HeadsalesFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Every shortcut shares the onClick below. The sales figures are requested on each call.
+     * Every shortcut shares the onClick below. The sales figures and the announcements are
+     * requested on each call.
      */
     @Override
     protected void initDatas() {
@@ -125,6 +126,7 @@ public class HeadsalesFragment extends BaseFragment implements View.OnClickListe
         txtLeave.setOnClickListener(this);
         txtOverTime.setOnClickListener(this);
         getpercent();
+        gettabs();
     }
 
     /**

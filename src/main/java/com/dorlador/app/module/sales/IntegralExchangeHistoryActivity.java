@@ -54,6 +54,7 @@ public class IntegralExchangeHistoryActivity extends BaseActivity {
     protected void initViews() {
         context = this;
         tvTitle.setText("我的积分");
+        userId = getIntent().hasExtra("userId") ? getIntent().getStringExtra("userId") : "";
         // The adapter starts on the empty models field. Each successful load swaps in a fresh list
         // through setNewData.
         adapter = new IntegralExchangeHistoryDataAdapter(models);

@@ -229,7 +229,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                                     Intent intent;
                                     if(model.getAssemSign().equalsIgnoreCase(SIGN_UBABY)){
                                         Log.e(TAG, "onItemClick: model.getMenuName()="+model.getMenuName());
-                                        if(userModel.getServerUrl() != null && !userModel.getServerUrl().isEmpty()){
+                                        if(userModel != null && userModel.getServerUrl() != null && !userModel.getServerUrl().isEmpty()){
                                             if(userModel.getImgServerUrl() != null && !userModel.getImgServerUrl().isEmpty()){
                                                 intent = new Intent(context, SDK_WebApp.class);
                                                 intent.putExtra("type", "baby");
@@ -366,8 +366,8 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
         OkHttpUtils
                 .post()
                 .url(ZillaApplication.getBaseUrl() + "/Authorize/SignIn")
-                .addParams("Account", "10000000000")
-                .addParams("Password", "YOUR_PASSWORD")
+                .addParams("Account", SharedPreferenceService.getInstance().get("isgAccount", ""))
+                .addParams("Password", SharedPreferenceService.getInstance().get("isgPassword", ""))
                 .addParams("LoginFromType", "Android")
                 .addParams("MobeilType", Build.MANUFACTURER + "_" + URLDecoder.decode(Build.MODEL))
                 .addParams("IMEI", MyUtils.getSerialNumber())
@@ -409,8 +409,8 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                             userConfig.setToken(accessToken);
                             userConfig.setUserName(positionModel.getUserName());
                             userConfig.setUserPhone(positionModel.getUserMobile());
-                            userConfig.setPassword("YOUR_PASSWORD");
-                            CrashReport.setUserId("10000000000");
+                            userConfig.setPassword(SharedPreferenceService.getInstance().get("isgPassword", ""));
+                            CrashReport.setUserId(SharedPreferenceService.getInstance().get("isgAccount", ""));
 
                             isISGOpen = true;
                             initDatas();
@@ -594,8 +594,9 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                         int status = listCommonModel.getStatus();
                         if (200 == status) {
                             /*请求成功*/
-                            final List<WorkBenchBrandAssemModel> assemModelList = listCommonModel.getContent();
-                            if(assemModelList == null || assemModelList.isEmpty()
+                            final List<WorkBenchBrandAssemModel> assemModelList = listCommonModel.getContent() == null
+                                    ? new ArrayList<WorkBenchBrandAssemModel>() : listCommonModel.getContent();
+                            if((assemModelList == null || assemModelList.isEmpty())
                                     && (otherModels == null || otherModels.isEmpty())){
                                 brandSections.remove(otherTypeSection);
                             }
@@ -620,7 +621,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                                     //添加永久保存标记
                                     boolean hasOpen = (boolean) SharedPreferenceService.getInstance().get("hasOpen_" + model.getId(), false);
                                     model.setHasOpened(hasOpen);
-                                    if(assemModel.getAssemSign().equals(SIGN_UBABY) || assemModel.getAssemSign().equals(SIGN_ICHECK)){
+                                    if(SIGN_UBABY.equals(assemModel.getAssemSign()) || SIGN_ICHECK.equals(assemModel.getAssemSign())){
                                         //优宝宝是原生组件，应用内可进入
                                         model.setInApp(true);
                                         boolean hasDownload = (boolean) SharedPreferenceService.getInstance().get("hasDownload_" + model.getId(), false);
@@ -629,7 +630,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                                     brandSections.add(new WorkBenchBrandSection(model));
 
                                     Log.e(TAG, "onResponse: model.getAssemSign()="+model.getAssemSign());
-                                    if(model.getAssemSign().equalsIgnoreCase(SIGN_UBABY)){
+                                    if(SIGN_UBABY.equalsIgnoreCase(model.getAssemSign())){
                                         Log.e(TAG, "onResponse: model.getDownloadAddress()="+model.getDownloadAddress());
                                         Log.e(TAG, "onResponse: model.getDownloadiOS()="+model.getDownloadiOS());
                                         if(userModel != null){
@@ -653,7 +654,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                                 if(suiteCode != null && !suiteCode.equals("")){
                                     if(suiteCode.equalsIgnoreCase(SIGN_UBABY)){
                                         //打开Ubaby
-                                        if(userModel.getServerUrl() != null && !userModel.getServerUrl().isEmpty()){
+                                        if(userModel != null && userModel.getServerUrl() != null && !userModel.getServerUrl().isEmpty()){
                                             Intent intent = new Intent(context, SDK_WebApp.class);
                                             intent.putExtra("type", "baby");
                                             intent.putExtra("userInfo", userInfo);

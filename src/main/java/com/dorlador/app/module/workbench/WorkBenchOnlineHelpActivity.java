@@ -144,6 +144,10 @@ public class WorkBenchOnlineHelpActivity extends BaseActivity {
                 Log.e(TAG, "onActivityResult: data.getData()=" + data.getData());
                 mUploadFile.onReceiveValue(data.getData());
             }
+        } else if (requestCode == 1002 && resultCode == RESULT_CANCELED) {
+            if (mUploadFile != null) {
+                mUploadFile.onReceiveValue(null);
+            }
         }
     }
 

@@ -176,6 +176,7 @@ public class ShopSellUserAdapter extends BaseAdapter {
                                 // compare against, so any start date is accepted.
                                 if (tvDateEnd.getText().toString().equals("结束日期")) {//直接添加开始日期
                                     tvDateStart.setText(dateDesc);
+                                    userModel.setTrainingBegin(dateDesc);
                                 } else {//结束日期小于开始日期提示
                                     // If either text fails to parse, its value stays 0. An
                                     // unparseable end (0) rejects every start. An unparseable
@@ -194,6 +195,7 @@ public class ShopSellUserAdapter extends BaseAdapter {
                                         Toast.makeText(mContext, "开始日期不可以大于结束日期", Toast.LENGTH_SHORT).show();
                                     } else {
                                         tvDateStart.setText(dateDesc);
+                                        userModel.setTrainingBegin(dateDesc);
                                     }
                                 }
                             }
@@ -247,6 +249,7 @@ public class ShopSellUserAdapter extends BaseAdapter {
                                     Toast.makeText(mContext, "结束日期不可以小于开始日期", Toast.LENGTH_SHORT).show();
                                 } else {
                                     tvDateEnd.setText(dateDesc);
+                                    userModel.setTrainingEnd(dateDesc);
                                 }
                             }
                         }).textConfirm("确认") //text of confirm button

@@ -51,7 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -152,11 +154,16 @@ public class PromoterWorkTest extends AppTestBase {
         home.pause().resume();
         waitForLoading();
         click(summary.findViewById(R.id.laySign));
-        assertEquals(AttendanceDetailActivity.class.getName(), nextStarted(summary).getComponent().getClassName());
+        Intent sign = nextStarted(summary);
+        assertEquals(AttendanceDetailActivity.class.getName(), sign.getComponent().getClassName());
+        Set<Thread> clocks = clocks(AttendanceDetailActivity.class);
+        open(AttendanceDetailActivity.class, sign).destroy();
+        waitFor("the sign screen's clock to stop", () -> clocks.containsAll(clocks(AttendanceDetailActivity.class)));
     }
 
     @Test
     public void leaveThePostAndReturn() {
+        Set<Thread> clocks = clocks(LiGangActivity.class);
         ActivityController<LiGangActivity> records = open(LiGangActivity.class, openModule(PROMOTER, PROMOTER_PASSWORD, 15));
         LiGangActivity list = records.get();
         waitFor("no record yet", () -> list.findViewById(R.id.tvNothing).getVisibility() == View.VISIBLE);
@@ -181,6 +188,8 @@ public class PromoterWorkTest extends AppTestBase {
         confirm();
         waitFor("leave mode again", () -> text(list, R.id.tvSign).equals("离岗登记"));
         waitFor("the return record", () -> texts(lay(list.findViewById(R.id.listLiGang))).get(2).startsWith("返岗时间："));
+        records.destroy();
+        waitFor("the clock to stop", () -> clocks.containsAll(clocks(LiGangActivity.class)));
     }
 
     @Test
@@ -200,12 +209,27 @@ public class PromoterWorkTest extends AppTestBase {
         assertEquals("交通费", ((EditText) row.findViewById(R.id.edit_type)).getText().toString());
         ((EditText) row.findViewById(R.id.editCount)).setText("128.5");
         ((EditText) row.findViewById(R.id.editDetail)).setText("门店往返打车");
+        // Rows are added and typed into until the first scrolls off; then the list goes back up,
+        // so the last typed row is off screen at the commit.
+        int added = 0;
+        while (rows.getFirstVisiblePosition() == 0) {
+            click(form.findViewById(R.id.btnAddExpense));
+            int position = ++added;
+            rows.setSelection(position);
+            View more = waitFor("row " + position, () -> rows.getChildAt(position - rows.getFirstVisiblePosition()));
+            click(more.findViewById(R.id.edit_type));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            ((EditText) more.findViewById(R.id.editCount)).setText("10");
+        }
+        rows.setSelection(0);
+        waitFor("the first row", () -> rows.getFirstVisiblePosition() == 0);
         click(form.findViewById(R.id.toolbar_tv_commit));
         waitFor("the form to close", form::isFinishing);
         assertEquals("提交成功，等待审批", latestToast());
 
+        String total = "￥" + new java.math.BigDecimal("128.5").add(java.math.BigDecimal.TEN.multiply(java.math.BigDecimal.valueOf(added)));
         claims.pause().resume();
-        waitFor("the new claim", () -> texts(lay(list.findViewById(R.id.listExpenseList))).contains("￥128.5"));
+        waitFor("the new claim", () -> texts(lay(list.findViewById(R.id.listExpenseList))).contains(total));
         assertTrue(texts(list.findViewById(R.id.listExpenseList)).contains("2025-04-01 ~ 2025-04-02"));
     }
 
@@ -332,6 +356,8 @@ public class PromoterWorkTest extends AppTestBase {
         assertFalse(agreed.findViewById(R.id.toolbar_tv_commit).isEnabled());
         assertEquals(View.GONE, agreed.findViewById(R.id.btnAddExpense).getVisibility());
 
+        String store = claim(claims, "E1003").getStoreName();
+        assertFalse(store.isEmpty());
         ExpenseAddActivity rejected = openClaim(list, claims, "E1003");
         ListView rows = (ListView) rejected.findViewById(R.id.list_expense);
         waitFor("the rejected claim's row", () -> text(rejected, R.id.edit_add_start).equals("2025-02-17")
@@ -343,6 +369,7 @@ public class PromoterWorkTest extends AppTestBase {
         screen.pause().resume();
         waitFor("the claim waiting again", () -> "未审批".equals(claim(claims, "E1003").getStatus()));
         assertEquals("230", claim(claims, "E1003").getTotalCost());
+        assertEquals(store, claim(claims, "E1003").getStoreName());
     }
 
     @Test
@@ -441,6 +468,17 @@ public class PromoterWorkTest extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** The running clock threads of a screen. */
+    private static Set<Thread> clocks(Class<?> screen) {
+        Set<Thread> running = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == screen) {
+                running.add(thread);
+            }
+        }
+        return running;
     }
 
     private static void click(View view) {

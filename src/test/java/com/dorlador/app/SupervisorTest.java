@@ -294,12 +294,19 @@ public class SupervisorTest extends AppTestBase {
         waitFor("records", () -> rows(records).contains("唯一码：IMEI0001"));
         click(sales.get(), R.id.toolbar_tv_commit);
         SalesCommitActivity form = start(SalesCommitActivity.class, nextStarted(sales.get())).get();
-        fillSale(form, 1, "399", "IMEI0002", "周末促销");
+        fillSale(form, 0, 1, "399", "IMEI0002", "周末促销");
+        // More lines than the screen holds: each is added and filled until the first scrolls off.
+        ListView lines = form.findViewById(R.id.listSales);
+        int line = 0;
+        while (lines.getFirstVisiblePosition() == 0) {
+            click(form, R.id.btnAdd);
+            fillSale(form, ++line, 0, "299", "IMEI01" + line, "补录");
+        }
         click(form, R.id.toolbar_tv_commit);
         waitFor("close", form::isFinishing);
         sales.pause().resume();
         waitFor("new record", () -> rows(records).contains("唯一码：IMEI0002"));
-        assertTrue(has(rows(records), "声波牙刷S2", "价格：399", "备注：周末促销"));
+        assertTrue(has(rows(records), "声波牙刷S2", "价格：399", "备注：周末促销", "唯一码：IMEI01" + line));
     }
 
     @Test
@@ -437,7 +444,7 @@ public class SupervisorTest extends AppTestBase {
         SalesCommitActivity form = start(SalesCommitActivity.class, nextStarted(sales.get())).get();
         click(form, R.id.toolbar_tv_commit);
         toasted("请选择正确的SKU");
-        fillSale(form, 0, "299", "IMEI0001", "复购");
+        fillSale(form, 0, 0, "299", "IMEI0001", "复购");
         click(form, R.id.toolbar_tv_commit);
         toasted("唯一码IMEI0001已提报");
         assertFalse(form.isFinishing());
@@ -750,14 +757,15 @@ public class SupervisorTest extends AppTestBase {
         return replace;
     }
 
-    private static void fillSale(SalesCommitActivity form, int sku, String price, String code, String remark) {
+    private static void fillSale(SalesCommitActivity form, int line, int sku, String price, String code, String remark) {
         ListView rows = form.findViewById(R.id.listSales);
+        rows.setSelection(line);
         waitFor("SKUs", () -> {
-            click(rows.getChildAt(0), R.id.tvSkuName);
+            click(rows.getChildAt(line - rows.getFirstVisiblePosition()), R.id.tvSkuName);
             return ShadowDialog.getLatestDialog() instanceof ShowSkuDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         pick(sku);
-        View row = rows.getChildAt(0);
+        View row = rows.getChildAt(line - rows.getFirstVisiblePosition());
         type(row, R.id.editPrice, price);
         type(row, R.id.editImei, code);
         type(row, R.id.editRemark, remark);

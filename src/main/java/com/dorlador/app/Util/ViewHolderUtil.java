@@ -1,7 +1,9 @@
 package com.dorlador.app.Util;
 
 import android.util.SparseArray;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 /**
@@ -35,6 +37,18 @@ public class ViewHolderUtil {
             holder.put(id, child);
         }
         return (T) child;
+    }
+
+    /** Shows the text in a row's field and puts the watcher in place of the one bound before, so a
+     * recycled row writes only into the model it now shows. */
+    public static void bindText(EditText edit, String text, TextWatcher watcher) {
+        Object old = edit.getTag(edit.getId());
+        if (old instanceof TextWatcher) {
+            edit.removeTextChangedListener((TextWatcher) old);
+        }
+        edit.setText(text);
+        edit.addTextChangedListener(watcher);
+        edit.setTag(edit.getId(), watcher);
     }
 
     /** The list's row at this position: its view on screen, or for a row off screen, a view that

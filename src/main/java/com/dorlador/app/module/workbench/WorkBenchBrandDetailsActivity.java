@@ -596,7 +596,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                             /*请求成功*/
                             final List<WorkBenchBrandAssemModel> assemModelList = listCommonModel.getContent() == null
                                     ? new ArrayList<WorkBenchBrandAssemModel>() : listCommonModel.getContent();
-                            if((assemModelList == null || assemModelList.isEmpty())
+                            if(assemModelList.isEmpty()
                                     && (otherModels == null || otherModels.isEmpty())){
                                 brandSections.remove(otherTypeSection);
                             }

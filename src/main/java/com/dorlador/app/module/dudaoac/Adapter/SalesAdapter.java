@@ -87,12 +87,7 @@ public class SalesAdapter extends BaseAdapter {
     }
 
     private void bindText(EditText edit, String text, final SalesModel model, final int field) {
-        Object old = edit.getTag(edit.getId());
-        if (old instanceof TextWatcher) {
-            edit.removeTextChangedListener((TextWatcher) old);
-        }
-        edit.setText(text);
-        TextWatcher watcher = new TextWatcher() {
+        ViewHolderUtil.bindText(edit, text, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -112,8 +107,6 @@ public class SalesAdapter extends BaseAdapter {
                     model.setRemark(value);
                 }
             }
-        };
-        edit.addTextChangedListener(watcher);
-        edit.setTag(edit.getId(), watcher);
+        });
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlador.app.R;
+import com.dorlador.app.Util.ViewHolderUtil;
 import com.dorlador.app.module.dudaoac.model.CommTypeModel;
 import com.dorlador.app.module.sales.model.ExpenseListModel;
 
@@ -115,12 +116,7 @@ public class ExpenseAdapter extends BaseAdapter {
     }
 
     private static void bindText(EditText edit, String text, final ExpenseListModel model, final int field) {
-        Object old = edit.getTag(edit.getId());
-        if (old instanceof TextWatcher) {
-            edit.removeTextChangedListener((TextWatcher) old);
-        }
-        edit.setText(text(text));
-        TextWatcher watcher = new TextWatcher() {
+        ViewHolderUtil.bindText(edit, text(text), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -142,9 +138,7 @@ public class ExpenseAdapter extends BaseAdapter {
                     model.setAttach(value);
                 }
             }
-        };
-        edit.addTextChangedListener(watcher);
-        edit.setTag(edit.getId(), watcher);
+        });
     }
 
     private static String text(String value) {

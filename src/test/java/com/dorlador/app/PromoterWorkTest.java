@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dorlador.app.Util.RetrofitUtil;
 import com.dorlador.app.module.sales.AttendanceDayExerciseActivity;
 import com.dorlador.app.module.sales.AttendanceDetailActivity;
 import com.dorlador.app.module.sales.AttendanceNewActivity;
@@ -51,13 +52,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import retrofit.RestAdapter;
+
 import stubserver.StubServer;
+import zilla.libcore.api.ZillaApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,7 +130,7 @@ public class PromoterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void quizMustBeDoneBeforeTheSupervisorMaySign() {
+    public void quizMustBeDoneBeforeTheSupervisorMaySign() throws Exception {
         ActivityController<AttendanceNewActivity> home = open(AttendanceNewActivity.class, openModule(SUPERVISOR, SUPERVISOR_PASSWORD, 1));
         AttendanceNewActivity summary = home.get();
         waitFor("the day's record", () -> text(summary, R.id.tvTimeArea).length() > 0);
@@ -157,7 +162,15 @@ public class PromoterWorkTest extends AppTestBase {
         Intent sign = nextStarted(summary);
         assertEquals(AttendanceDetailActivity.class.getName(), sign.getComponent().getClassName());
         Set<Thread> clocks = clocks(AttendanceDetailActivity.class);
-        open(AttendanceDetailActivity.class, sign).destroy();
+        RestAdapter api = ZillaApi.NormalRestAdapter;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            // The screen's face check is answered only after the screen is gone, and then by a failure.
+            ZillaApi.NormalRestAdapter = RetrofitUtil.getMyRestAdapter("http://127.0.0.1:" + silent.getLocalPort(), request -> { });
+            open(AttendanceDetailActivity.class, sign).destroy();
+        } finally {
+            ZillaApi.NormalRestAdapter = api;
+        }
+        Thread.sleep(500);
         waitFor("the sign screen's clock to stop", () -> clocks.containsAll(clocks(AttendanceDetailActivity.class)));
     }
 

@@ -618,13 +618,14 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
     /**
      * Content "0" means face verification is required; any other value means it is not. 403 closes
      * every activity and opens LoginWorkBenchActivity. A network failure is treated as not
-     * required.
+     * required. A reply that comes after the screen is destroyed is dropped.
      */
     private void getIsNeedVerify() {
         SignService signService = ZillaApi.create(SignService.class);
         signService.getIsNeedFaceVerify(new Callback<CommonModel<String>>() {
             @Override
             public void success(CommonModel<String> commonModel, Response response) {
+                if (isDestroyed()) return;
                 loadingDialog.dismiss();
                 Log.e(TAG, "getIsNeedVerify: commonModel===" + new Gson().toJson(commonModel));
                 if (200 == commonModel.getStatus()) {
@@ -652,6 +653,7 @@ public class AttendanceDetailActivity extends BaseActivity implements SensorEven
 
             @Override
             public void failure(RetrofitError error) {
+                if (isDestroyed()) return;
                 loadingDialog.dismiss();
                 isNeedVerify = false;
                 txtIsNeedVerifyTips.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ import com.dorlador.app.module.workbench.WorkBenchModifyPasswordActivity;
 import com.dorlador.app.module.workbench.WorkBenchOnlineHelpActivity;
 import com.dorlador.app.module.WebViewActivity;
 import com.dorlador.app.module.workbench.adapter.WorkBenchBrandModuleAdapter;
+import com.dorlador.app.module.workbench.model.WorkBenchBrandModel;
 import com.dorlador.app.module.workbench.model.WorkBenchBrandSection;
 import com.dorlador.app.module.workbench.WorkBenchWiseShopActivity;
 
@@ -193,6 +194,14 @@ public class WorkbenchTest extends AppTestBase {
         Intent check = nextStarted(details);
         assertScreen(SDK_WebApp.class, check);
         assertEquals("iCheck", check.getStringExtra("type"));
+        ((WorkBenchBrandModuleAdapter) modules.getAdapter()).getData().get(moduleRow(modules, "销售看板")).t.setDownloadAddress(null);
+        clickRow(modules, moduleRow(modules, "销售看板"));
+        assertEquals("地址有误", latestToast());
+        Intent noReport = new Intent(details.getIntent());
+        WorkBenchBrandModel brand = (WorkBenchBrandModel) noReport.getSerializableExtra("workBenchBrandModel");
+        brand.setManageUrl(null);
+        click(launch(WorkBenchBrandDetailsActivity.class, noReport.putExtra("workBenchBrandModel", brand)), R.id.tv_details_report_manage);
+        assertEquals("管理报表的url地址有误，请联系管理员", latestToast());
     }
 
     private static int moduleRow(RecyclerView modules, String name) {

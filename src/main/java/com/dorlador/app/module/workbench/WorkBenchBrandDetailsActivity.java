@@ -201,7 +201,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
                         Util.toastMsg("资源下载中，请稍等...");
                     }else {
                         if(model.getAssemType() != null && model.getAssemType().equals("2000100")){
-                            if(Patterns.WEB_URL.matcher(model.getDownloadAddress()).matches()){
+                            if(model.getDownloadAddress() != null && Patterns.WEB_URL.matcher(model.getDownloadAddress()).matches()){
                                 if(model.getAssemSign() != null && model.getAssemSign().contains("dashboard")){
                                     Intent intent = new Intent(context, WorkBenchDashBoardActivity.class);
                                     intent.putExtra("title", model.getMenuName());
@@ -308,7 +308,7 @@ public class WorkBenchBrandDetailsActivity extends BaseActivity implements View.
             case R.id.tv_details_report_manage:
                 //管理报表
                 Log.e(TAG, "onClick: workBenchBrandModel.getManageUrl()="+workBenchBrandModel.getManageUrl());
-                if(!Patterns.WEB_URL.matcher(workBenchBrandModel.getManageUrl()).matches()){
+                if(workBenchBrandModel.getManageUrl() == null || !Patterns.WEB_URL.matcher(workBenchBrandModel.getManageUrl()).matches()){
                     Util.toastMsg("管理报表的url地址有误，请联系管理员");
                 }else {
                     Intent intentReport = new Intent(context, WorkBenchDashBoardActivity.class);
